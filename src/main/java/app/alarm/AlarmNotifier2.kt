@@ -1,0 +1,169 @@
+package app.alarm
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.NotificationManager.IMPORTANCE_HIGH
+import android.app.PendingIntent
+import android.app.PendingIntent.FLAG_UPDATE_CURRENT
+import android.content.Context
+import android.content.Context.NOTIFICATION_SERVICE
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Build.VERSION.SDK_INT
+import android.os.Build.VERSION_CODES.O
+import android.text.format.DateUtils
+import app.res.DrawableResources
+import app.res.ImageResources
+import app.res.PluralResources
+import app.res.StringResources
+import app.util.AppForegroundObserver
+import app.util.Dismissable
+import app.util.createNotificationChannel
+import app.util.getActivityPendingIntent
+import app.util.getBroadcastPendingIntent
+import de.obtato.timebox.AlarmActivity
+import de.obtato.timebox.MainActivity
+import M4.a_2
+
+/**
+ * Shows one alarm notification, but only while the app is in the background.
+ */
+class AlarmNotifier2(
+    private val context: Context,
+    private val lifecycle: AppForegroundObserver,
+    private val alarmPreferences: AlertConfig
+) : ComponentInjector, Dismissable {
+
+    private val notificationManager = context.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+
+    init {
+        // Channel must exist before the first notify on API 26 and later.
+        createChannel()
+    }
+
+    private fun showNotification(label: String?) {
+        // Shows the moment the notification is posted, not a stored alarm time.
+        val timeText = DateUtils.formatDateTime(context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME)
+
+        C.k_2.e_2(context, CHANNEL_ID)
+            .t(DrawableResources.alarmNotificationIcon)
+            .p(BitmapFactory.decodeResource(context.resources, ImageResources.alarmLargeIcon))
+            .g(
+                context.getActivityPendingIntent(
+                    intent = MainActivity.createIntent(context)
+                )
+            )
+            .s(Notification.PRIORITY_HIGH)
+            .a(
+                DrawableResources.cancelActionIcon, context.getString(StringResources.cancelActionText),
+                buildCancelIntent(context)
+            )
+            .e(true)
+            .q(false)
+            .x(longArrayOf(0))
+            .u(null)
+            .y(Notification.VISIBILITY_PUBLIC)
+            .j(Notification.COLOR_DEFAULT)
+            .h(context.getString(StringResources.alarmTimeText, timeText))
+            .m(
+                context.getActivityPendingIntent(
+                    0,
+                    AlarmActivity.createIntent(context, label),
+                    FLAG_UPDATE_CURRENT
+                ),
+                true
+            )
+            .apply {
+                // REMIND shows a count based on priority, chosen through plurals. Every other
+                // behaviour offers the repeat action instead.
+                when (alarmPreferences.sound) {
+                    AlarmBehavior.REMIND -> {
+                        val priority = alarmPreferences.priority
+                        val remindCountText = context.resources
+                            .getQuantityString(PluralResources.remindCountPlural, priority, priority)
+
+                        a(DrawableResources.snoozeActionIcon, remindCountText, buildRemindIntent(context))
+                    }
+                    else                 -> a(
+                        DrawableResources.snoozeActionIcon, context.getString(StringResources.repeatActionText),
+                        buildRepeatIntent(context)
+                    )
+                }
+            }
+            .apply {
+                // Both null and empty labels fall back to the default text.
+                if (label.isNullOrEmpty()) {
+                    i(context.getString(StringResources.alarmDefaultText))
+                } else {
+                    i(context.getString(StringResources.alarmLabelText, label))
+                }
+            }.also {
+                // Fixed id, so a new alarm replaces any earlier one and cancel() removes it.
+                notificationManager.notify(NOTIFICATION_ID, it.b())
+            }
+    }
+
+    private fun buildCancelIntent(context: Context): PendingIntent {
+        val cancelIntent = Intent(ACTION_ALARM_CANCEL)
+        return context.getBroadcastPendingIntent(intent = cancelIntent)
+    }
+
+    private fun buildRepeatIntent(context: Context): PendingIntent {
+        val repeatIntent = Intent(ACTION_ALARM_REPEAT)
+        return context.getBroadcastPendingIntent(intent = repeatIntent)
+    }
+
+    private fun buildRemindIntent(context: Context): PendingIntent {
+        val remindIntent = Intent(ACTION_ALARM_REMIND)
+        return context.getBroadcastPendingIntent(intent = remindIntent)
+    }
+
+    private fun createChannel() {
+        // Channels only exist from API 26. Below that nothing is created.
+        if (SDK_INT >= O) {
+            val channelName = context.getString(StringResources.channelName)
+            createNotificationChannel(notificationManager, CHANNEL_ID, channelName, IMPORTANCE_HIGH)
+        }
+    }
+
+    /**
+     * Dismissing only removes the notification. Flash or sound sources are not touched.
+     */
+    override fun dismiss() = cancel()
+
+    fun cancel() = notificationManager.cancel(NOTIFICATION_ID)
+
+    fun deleteChannel() {
+        if (SDK_INT >= O) {
+            // Targets "timebox-alarm", which differs from CHANNEL_ID, so the channel in use is
+            // left in place.
+            a_2.a.h("Deleting obsolete alarm channel <%s>", "timebox-alarm")
+            notificationManager.deleteNotificationChannel("timebox-alarm")
+        }
+    }
+
+    override fun inject(modifier: AlarmModifier) {
+        // In the foreground no notification is posted at all.
+        if (lifecycle.isInForeground) {
+            a_2.a.h("Skipping alarm notification as app is in foreground")
+        } else {
+            a_2.a.a("Showing alarm notification")
+
+            showNotification(modifier.label)
+        }
+    }
+
+    companion object {
+        private const val CHANNEL_ID = "timebox-alarm-notification"
+
+        private const val ACTION_ALARM_CANCEL = "de.example.timer.CANCEL_ALARM"
+        private const val ACTION_ALARM_REPEAT = "de.example.timer.REPEAT"
+        private const val ACTION_ALARM_REMIND = "de.example.timer.REMIND"
+
+        /**
+         * Shared by notify and cancel. Changing it leaves notifications posted under the old id
+         * uncancellable.
+         */
+        private const val NOTIFICATION_ID = 19886
+    }
+}

@@ -1,0 +1,77 @@
+package app.alarm
+
+import android.content.Context
+import android.os.Vibrator
+import app.util.WakeLockHolder
+import app.util.getVibrator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import java.util.concurrent.CancellationException
+import u4.b0_2
+import V3.i_2
+
+class AlarmVibrator(context: Context, private val alarmPreferences: AlertConfig, private val scope: CoroutineScope) : AlarmNotifier() {
+    private val vibrator: Vibrator = getVibrator(context)
+    private val wakeLock = WakeLockHolder(context, "vibrator")
+    private var vibrationJob: Job? = null
+    private var vibrating = false
+
+    fun hasVibrator(): Boolean {
+        return vibrator.hasVibrator()
+    }
+
+    fun startVibration(v: VibrationPattern) {
+        // Without hardware or with NONE, nothing starts, listeners are not notified and vibrating
+        // stays false.
+        if (hasVibrator() && v != VibrationPattern.NONE) {
+            vibrating = true
+            vibratePattern(v.timings)
+            notifyListeners()
+        }
+    }
+
+    private fun vibratePattern(timings: LongArray) {
+        // Start a new vibration job
+        vibrationJob = scope.launch {
+            try {
+                wakeLock.acquire()
+                // A repeat index of -1 plays the pattern once.
+                vibrator.vibrate(timings, -1)
+                val vibrateTime = i_2.R(timings)
+                delay(vibrateTime)
+            } catch(ce: CancellationException) {
+                // Rethrown so that cancel() ends the job instead of being logged as an unexpected
+                // error.
+                throw ce
+            } catch (e: Exception) {
+                M4.a_2.a.d(e, "Unexpected error while trying to call vibrator service")
+            } finally {
+                // Runs on completion, failure and cancel alike, so the wake lock is always
+                // released and the flag cleared.
+                wakeLock.release()
+                vibrating = false
+
+                // Started as a separate coroutine in scope, so it still runs when this job was
+                // cancelled.
+                scope.launch(b0_2.c()) {
+                    notifyListeners()
+                }
+            }
+        }
+    }
+
+    override fun isActive(): Boolean {
+        return vibrating
+    }
+
+    override fun cancel() {
+        vibrator.cancel()
+        vibrationJob?.cancel()
+    }
+
+    override fun inject(modifier: AlarmModifier) {
+        startVibration(alarmPreferences.vibrationPattern)
+    }
+}

@@ -1,0 +1,26 @@
+package app.alarm
+
+class CompositeAlarm : AlarmNotifier() {
+    private val alarms = mutableListOf<AlertSource>()
+
+
+    private fun onChildAlarmChanged(child: AlertSource) = notifyListeners()
+
+    /**
+     * False when no alarms have been added.
+     */
+    override val isActive: Boolean
+        get() = alarms.any { it.isActive }
+
+    fun addAlarm(cancelableAlarm: AlertSource) {
+        // A repeat would register a second listener on the child and notify twice per change.
+        if (cancelableAlarm in alarms) throw IllegalStateException("$cancelableAlarm has already been added to this");
+        alarms.add(cancelableAlarm)
+        cancelableAlarm.addListener { onChildAlarmChanged(it) }
+    }
+
+    override fun cancel() = alarms.forEach { it.cancel() }
+
+    override fun inject(modifier: AlarmModifier) = alarms.forEach { it.inject(modifier) }
+
+}

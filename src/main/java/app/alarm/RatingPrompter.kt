@@ -1,0 +1,75 @@
+package app.alarm
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import app.prefs.BooleanPreference
+import app.prefs.IntPreference
+import app.prefs.LongPreference
+import app.res.StyleIds
+import app.util.openPlayStore
+import app.view.DialogBuilder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/** Asks the user for a rating once the alarm count is high enough. */
+class RatingPrompter(
+    private val context: Context,
+    private val scope: CoroutineScope,
+    private val alarmStore: IntPreference,
+    private val ratingClock: LongPreference,
+    private val ratingPrefs: BooleanPreference
+) : ComponentInjector {
+
+    override fun inject(modifier: AlarmModifier) {
+        // The count is incremented on every alarm, even after rating is done or declined, so it
+        // keeps growing.
+        val alarmCount = alarmStore.increment()
+        M4.a_2.a.a("Alarm count is: %d", alarmCount)
+        val rateAfter = 3
+        // Prompts only when rating is not yet done or declined, at least three alarms have run,
+        // and the interval has passed.
+        if (!ratingPrefs.getValue() && alarmCount >= rateAfter && isRatingDue()) {
+            scope.launch { showRatingDialogAfterDelay() }
+        }
+    }
+
+    private fun isRatingDue(): Boolean {
+        val last = ratingClock.getValue()
+        // A stored time of zero or less means no prompt was ever shown, so the first check is
+        // always due.
+        return last <= 0 || System.currentTimeMillis() - RetentionPolicy.retentionMillis > last
+    }
+
+    private suspend fun showRatingDialogAfterDelay() {
+        delay(4500)
+        M4.a_2.a.a("Sending local broadcast to display rating dialog...")
+        k0.a_2.b(context).d(Intent("de.obtato.timer.SHOW_RATING"))
+    }
+
+    fun isRatingDone(): Boolean {
+        return ratingPrefs.getValue()
+    }
+
+    fun showRatingPrompt(activity: Activity) {
+        // Stamped when the dialog opens, so "Later", which does nothing, still waits a full
+        // interval.
+        ratingClock.setValue(System.currentTimeMillis()) // Reset interval
+        DialogBuilder(activity).run {
+            setMessage(StyleIds.ratingPromptMessage)
+            addButton(StyleIds.ratingPromptRate) { openRatingStore(activity) }
+            addButton(StyleIds.ratingPromptLater, null)
+            addButton(StyleIds.ratingPromptNever) { markRatingDone() }
+            show()
+        }
+    }
+
+    fun openRatingStore(activity: Activity) {
+        openPlayStore(activity)
+        // Both "Rate" and "Never" set this flag, which stops inject from ever prompting again.
+        ratingPrefs.setValue(true) // Prevent prompting again.
+    }
+
+    private fun markRatingDone() = ratingPrefs.setValue(true)
+}

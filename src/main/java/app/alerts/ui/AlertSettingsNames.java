@@ -1,0 +1,9 @@
+package app.alerts.ui;
+
+public abstract class AlertSettingsNames
+{
+  /**
+   * Holds the same value as AlertDataStoreNames.PREFS_NAME; keep the two equal.
+   */
+  public static String PREFS_NAME = "J3.u";
+}

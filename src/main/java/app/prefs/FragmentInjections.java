@@ -1,0 +1,10 @@
+package app.prefs;
+
+/**
+ * Static setter the injector uses to fill ExpirationFragment.expirationBehavior.
+ */
+public abstract class FragmentInjections {
+    public static void injectHelper(ExpirationFragment $this, ExpirationBehavior instance) {
+        $this.expirationBehavior = instance;
+    }
+}

@@ -1,0 +1,10 @@
+package app.prefs;
+
+import de.obtato.timebox.preferences.SettingsActivity;
+
+/**
+ * Injection entry point that fills the dependencies of a SettingsActivity.
+ */
+public interface SettingsActivityInjector {
+    void inject(SettingsActivity activity);
+}

@@ -1,0 +1,88 @@
+package app.prefs;
+
+import app.alarm.AlarmPlayer;
+import app.alarm.AlarmVibrator;
+import app.alarm.AlertControls;
+import app.alarm.FlashAlarmController;
+
+import de.obtato.timebox.Timer;
+import de.obtato.timebox.preferences.SettingsFragment;
+
+/**
+ * Static setters the injector uses to fill SettingsFragment fields after construction. Each one
+ * assigns exactly one field and does nothing else, so a null instance is stored as null. The field
+ * written is the one in the body.
+ */
+public abstract class SettingsFragmentInjections {
+    public static void injectAppState(SettingsFragment $this, AppState instance) {
+        $this.appState = instance;
+    }
+
+    public static void injectBilling(SettingsFragment $this, AlarmPlayer instance) {
+        $this.audioAlarm = instance;
+    }
+
+    public static void injectEvents(SettingsFragment $this, BackPressedHint instance) {
+        $this.backPressedPreference = instance;
+    }
+
+    public static void injectPreferenceManager(SettingsFragment $this, androidx.preference.f_2 instance) {
+        $this.customDataStore = instance;
+    }
+
+    public static void injectNavigator(SettingsFragment $this, ExpirationBehavior instance) {
+        $this.expirationBehavior = instance;
+    }
+
+    public static void injectResources(SettingsFragment $this, SoundHapticDescription instance) {
+        $this.feedbackPreference = instance;
+    }
+
+    public static void injectLogger(SettingsFragment $this, FlashAlarmController instance) {
+        $this.flashLightAlarm = instance;
+    }
+
+    /**
+     * This has the same parameter type as injectAdController, so only the method chosen decides
+     * whether alarmDefault or alertsEnabled receives the instance.
+     */
+    public static void injectThemeStore(SettingsFragment $this, BooleanPreference instance) {
+        $this.alarmDefault = instance;
+    }
+
+    /**
+     * Writes alertsEnabled; swapping this call with injectThemeStore would exchange the two
+     * boolean preferences without any error.
+     */
+    public static void injectAdController(SettingsFragment $this, BooleanPreference instance) {
+        $this.alertsEnabled = instance;
+    }
+
+    public static void injectAnalytics(SettingsFragment $this, IntPreference instance) {
+        $this.lastNonMuteVolume = instance;
+    }
+
+    public static void injectBackup(SettingsFragment $this, StringPreference instance) {
+        $this.ringtone = instance;
+    }
+
+    public static void injectThemeController(SettingsFragment $this, ThemeManager instance) {
+        $this.themePreference = instance;
+    }
+
+    public static void injectBillingClient(SettingsFragment $this, Timer instance) {
+        $this.settingsHelper = instance;
+    }
+
+    public static void injectWatchFaceSettings(SettingsFragment $this, AlarmVibrator instance) {
+        $this.vibrator = instance;
+    }
+
+    public static void injectTimeZoneSettings(SettingsFragment $this, AlertControls instance) {
+        $this.volume = instance;
+    }
+
+    public static void injectNightMode(SettingsFragment $this, CityPreference instance) {
+        $this.watchFacePreference = instance;
+    }
+}

@@ -1,0 +1,69 @@
+package app.res;
+
+import generated.ContextCasts;
+
+import generated.GeneratedComponent;
+
+import android.app.Service;
+
+import de.obtato.timebox.NotificationService;
+
+import managers.ServiceComponentHolder;
+
+/**
+ * Builds its component lazily and injects the NotificationService subclass once, before the
+ * platform's onCreate runs.
+ */
+public abstract class BaseNotificationService extends Service implements GeneratedComponent {
+
+    /**
+     * Volatile so the unlocked first read in component() never returns a partly constructed holder
+     * to another thread.
+     */
+    private volatile ServiceComponentHolder notificationComponent;
+    private final Object lock;
+    private boolean injected;
+
+    public BaseNotificationService() {
+        lock = new Object();
+        injected = false;
+    }
+
+    protected ServiceComponentHolder createComponent() {
+        return new ServiceComponentHolder(this);
+    }
+
+    public final ServiceComponentHolder component() {
+        if (notificationComponent == null) {
+            synchronized (lock) {
+                if (notificationComponent == null) {
+                    notificationComponent = createComponent();
+                }
+            }
+        }
+        return notificationComponent;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return component().generatedComponent();
+    }
+
+    /**
+     * Only the first call injects.
+     */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((NotificationServiceInjector) generatedComponent()).inject((NotificationService) ContextCasts.cast(this));
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        // Injection precedes super.onCreate(), so subclass fields are already set once the super
+        // call returns.
+        inject();
+        super.onCreate();
+    }
+}

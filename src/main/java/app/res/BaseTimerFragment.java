@@ -1,0 +1,137 @@
+package app.res;
+
+import generated.HiltPreconditions;
+
+import generated.ContextCasts;
+import generated.GeneratedComponent;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseFragment;
+
+import contextfix.ContextChecks;
+
+import de.obtato.timebox.TimerFragment;
+
+import managers.HiltComponentManager;
+
+import viewmodel.HiltViewModelFactory;
+
+/**
+ * The fragment base; it hands out a wrapped context and inflater, and injects TimerFragment once
+ * on attach.
+ */
+public abstract class BaseTimerFragment extends BaseFragment implements GeneratedComponent {
+
+    private ContextWrapper contextWrapper;
+    private boolean hasContextWrapperBase;
+
+    private volatile HiltComponentManager component;
+    private boolean injected;
+    private final Object lock;
+
+    public BaseTimerFragment() {
+        lock = new Object();
+        injected = false;
+    }
+
+    @NonNull
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory instead of replacing it.
+        return HiltViewModelFactory.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * The wrapper is built from the first attached context and kept.
+     */
+    private void ensureContext() {
+        if (contextWrapper == null) {
+            contextWrapper = HiltComponentManager.wrapContext(super.getContext(), this);
+            // Recorded once, along with the wrapper, and read by getContext().
+            hasContextWrapperBase = ContextChecks.isFixDisabled(super.getContext());
+        }
+    }
+
+    /**
+     * Created at most once.
+     */
+    public final HiltComponentManager component() {
+        if (component == null) {
+            synchronized (lock) {
+                if (component == null) {
+                    component = createComponent();
+                }
+            }
+        }
+        return component;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return component().generatedComponent();
+    }
+
+    protected HiltComponentManager createComponent() {
+        return new HiltComponentManager(this);
+    }
+
+    /**
+     * Runs from onAttach; the flag ignores the repeated attach callbacks.
+     */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((TimerFragmentInjector) generatedComponent()).inject((TimerFragment) ContextCasts.cast(this));
+        }
+    }
+
+    /**
+     * A fragment attached once may only be attached again to the same activity.
+     */
+    @Override
+    public void onAttach(@NonNull Activity activity) {
+        super.onAttach(activity);
+        // The wrapper is read before ensureContext(), so the check sees the previous attach and
+        // not this one.
+        ContextWrapper currentWrapper = contextWrapper;
+        HiltPreconditions.checkState(currentWrapper == null || HiltComponentManager.findActivity(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContext();
+        inject();
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        ensureContext();
+        inject();
+    }
+
+    /**
+     * While detached, this returns null unless the flag recorded at wrap time is set.
+     */
+    @Override
+    public Context getContext() {
+        if (super.getContext() == null && !hasContextWrapperBase) {
+            return null;
+        }
+        ensureContext();
+        return contextWrapper;
+    }
+
+    @NonNull
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // The cloned inflater uses the wrapped context, so views inflated for this fragment get
+        // that context.
+        return inflater.cloneInContext(HiltComponentManager.wrapInflaterContext(inflater, this));
+    }
+}

@@ -1,0 +1,31 @@
+package app.res;
+
+import android.app.Activity;
+
+import logging.Logger;
+
+/**
+ * A no-op {@link InterruptionsManager} for when no interruption handling is required.
+ */
+final class NoopInterruptionsManager extends InterruptionsManager {
+
+    /**
+     * Logs a warning each time an instance is created.
+     */
+    public NoopInterruptionsManager() {
+        Logger.INSTANCE.w("NoopInterruptionsManager created, no interruption handling required");
+    }
+
+    /**
+     * Always reports false.
+     */
+    @Override
+    public boolean interruptionsDisabled() {
+        return false;
+    }
+
+    @Override
+    public void handleInterruptions(Activity activity) {
+        // Do nothing
+    }
+}

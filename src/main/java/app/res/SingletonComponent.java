@@ -1,0 +1,11 @@
+package app.res;
+
+import components.ViewWithFragmentLevel;
+
+import generated.ComponentMarker;
+
+/**
+ * Member-free.
+ */
+public abstract class SingletonComponent implements ViewWithFragmentLevel, ComponentMarker {
+}

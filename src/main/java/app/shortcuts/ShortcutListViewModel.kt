@@ -1,0 +1,112 @@
+package app.shortcuts
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import app.prefs.IntPreference
+import app.res.BaseEntryDao
+import app.res.StringIds
+import app.util.BaseViewModel
+import app.util.SingleEventLiveData
+import de.obtato.timebox.TimeboxApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ShortcutListViewModel(
+    application: Application,
+    scope: CoroutineScope,
+    private val repository: BaseEntryDao<ShortcutSpec>,
+    prefs: IntPreference) :
+    BaseViewModel(application, scope) {
+
+    private val sortOrderData: MutableLiveData<ShortcutSpec> = MutableLiveData()
+
+    private val sortOrderLive = repository.liveBySortOrder(
+            SortOrder.resolve(prefs.value).value)
+
+    private val selectedEvents : SingleEventLiveData<Any?> = SingleEventLiveData()
+
+    private val selectedEventsView : LiveData<Any?> = selectedEvents
+
+    private val sortOrderInput: MutableLiveData<Int> = MutableLiveData()
+
+    private val shortcutsLive = sortOrderInput.switchMap { loadShortcutsFor(it) }
+
+    /**
+     * Every request posts into the same sortOrderData, so switchMap keeps one source. Results
+     * arrive later from the IO dispatcher.
+     */
+    private fun loadShortcutsFor(id: Int?): MutableLiveData<ShortcutSpec> {
+        val data = sortOrderData
+        when (id) {
+            // -1 requests a new, empty shortcut
+            -1 -> viewModelScope.launch(Dispatchers.IO) {
+                // The new shortcut goes last: with 4 stored, its order key is 5.
+                data.postValue(ShortcutSpec(shortcutId = 0, label = "", duration = 0, orderKey = getShortcutCount() + 1, styleId = -1))
+            }
+            else      -> {
+                // A null ID loads ID 0.
+                val idValue = id ?: 0
+                viewModelScope.launch(Dispatchers.IO) {
+                    data.postValue(repository.getById(idValue.toLong()))
+                }
+            }
+        }
+
+        return data
+    }
+
+    fun clearSortOrder() {
+        sortOrderInput.value = null
+    }
+
+    fun setSortOrder(value: Int) {
+        // Repeating the current value is skipped, so switchMap does not reload.
+        if (sortOrderInput.value == null || sortOrderInput.value != value) {
+            sortOrderInput.value = value
+        }
+    }
+
+    fun getSortOrderLive() = sortOrderLive
+
+    fun getSelectedEvent(): LiveData<Any?> {
+        return selectedEventsView
+    }
+
+    fun getShortcutsLive(): LiveData<ShortcutSpec> {
+        return shortcutsLive
+    }
+
+    fun getShortcutCount(): Int {
+        return repository.count()
+    }
+
+    /**
+     * The shortcut ID itself is the event payload.
+     */
+    fun publishShortcut(shortcutId: Int) = selectedEvents.setValue(shortcutId)
+
+    fun saveShortcut(shortcut: ShortcutSpec) {
+        backgroundScope.launch {
+            // An empty or null label gets a numbered default name: with 4 entries counted, the
+            // number is 5.
+            if (shortcut.label.isNullOrEmpty()) {
+                shortcut.label = getApplication<TimeboxApplication>().getString(
+                    StringIds.timer_shortcut_default_name,
+                    repository.countAll() + 1)
+            }
+
+            // ID 0 marks a shortcut not yet stored, so it is upserted. Any other ID is updated in
+            // place.
+            if (shortcut.shortcutId == 0) {
+                repository.upsert(shortcut)
+            }
+            else {
+                repository.update(shortcut)
+            }
+        }
+    }
+}

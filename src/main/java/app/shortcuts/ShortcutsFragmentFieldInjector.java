@@ -1,0 +1,15 @@
+package app.shortcuts;
+
+import app.prefs.ThemeManager;
+
+import de.obtato.timebox.shortcuts.ShortcutsFragment;
+
+public abstract class ShortcutsFragmentFieldInjector {
+
+    /**
+     * Writes the ThemeManager straight into ShortcutsFragment.theme, with no null check.
+     */
+    public static void injectFactory(ShortcutsFragment instance, ThemeManager factory) {
+        instance.theme = factory;
+    }
+}

@@ -1,0 +1,37 @@
+package de.obtato.timebox;
+
+import app.res.MainActivityInjector;
+
+import android.content.Context;
+
+import app.base.BaseActivity;
+
+public abstract class MainActivityBase extends BaseActivity {
+
+    private boolean injected = false;
+
+    MainActivityBase() {
+        addInjectionListener();
+    }
+
+    // Injects the dependencies as soon as a context is available.
+    private void addInjectionListener() {
+        H(new d.b_2() {
+            @Override // d.b_2
+            public void a(Context context) {
+                MainActivityBase.this.inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        // The flag makes injection run once even if the context-available callback fires again or
+        // inject is called directly.
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        ((MainActivityInjector) ((D3.c_2) D3.e_2.a(this)).t()).injectMainActivity((MainActivity) D3.e_2.a(this));
+    }
+}

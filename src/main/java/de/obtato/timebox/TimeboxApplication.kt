@@ -1,0 +1,42 @@
+package de.obtato.timebox
+
+import app.alarm.AlarmNotifier2
+import app.data.ShortcutRepository
+import app.log.Logger
+import app.prefs.PreferencesMigrator
+import app.res.BaseTimeboxApplication
+import app.res.SimpleCallback
+import app.shortcuts.ShortcutSyncManager
+import javax.inject.Inject
+
+open class TimeboxApplication : BaseTimeboxApplication() {
+
+    @Inject
+    lateinit var timerScheduler: ShortcutSyncManager
+
+    @Inject
+    lateinit var repository: ShortcutRepository
+
+    @Inject
+    lateinit var settings: AlarmNotifier2
+
+    @Inject
+    lateinit var terminator: SimpleCallback
+
+    @Inject
+    lateinit var preferencesMigration: PreferencesMigrator
+
+    override fun onCreate() {
+        super.onCreate()
+        // Requires injection to be done by super.onCreate(), or the lateinit access throws.
+        preferencesMigration.runMigrations()
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        Logger.d("On terminate called")
+        // Android calls onTerminate only in emulated processes, never on real devices, so this
+        // callback cannot be relied on there.
+        terminator.run()
+    }
+}

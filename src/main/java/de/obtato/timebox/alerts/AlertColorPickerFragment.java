@@ -1,0 +1,23 @@
+package de.obtato.timebox.alerts;
+
+import app.res.StyleIds;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import app.view.ColorAdapter;
+
+import de.obtato.timebox.preferences.ColorPickerFragment;
+
+public final class AlertColorPickerFragment extends ColorPickerFragment {
+
+    @Override
+    public void n1(@Nullable Bundle savedInstanceState) {
+        super.n1(savedInstanceState);
+
+        // Adds one ALERT entry after the inherited n1 step has run on the same adapter.
+        getAdapter().insertColor(new ColorAdapter.ColorInfo(StyleIds.ALERT, -1, 0, 4, null));
+    }
+
+}

@@ -1,0 +1,185 @@
+package de.obtato.timebox.preferences
+
+import android.app.Dialog
+import android.os.Bundle
+import android.text.format.DateUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.WatchFaceBinding3
+import de.obtato.timebox.base.BaseActivity
+import app.prefs.CityPreference
+import app.prefs.CityZone
+import app.res.LayoutIds
+import res.StringIds
+import app.res.ViewIds
+import app.util.AnimationDurations
+import util.dpToPxInt
+
+class WatchFaceTypeFragment : HiltWatchFaceTypeFragment() {
+
+    lateinit var preference: CityPreference
+
+    private val watchFaceTypes = CityZone.entries
+    private val adapter = TypeAdapter()
+    private lateinit var recycler: RecyclerView
+
+    /**
+     * Default until onResume reads the stored value; onStart's delayed scroll reads this field
+     * only when it runs.
+     */
+    private var selectedType = CityZone.BERLIN
+
+    /**
+     * Lazy so the context is read after the fragment is attached, on first use in
+     * onCreateViewHolder.
+     */
+    private val inflater by lazy { LayoutInflater.from(context) }
+
+    private fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+        return inflater.inflate(LayoutIds.fragment_watch_face_type, container, false).apply {
+            recycler = findViewById(ViewIds.recycler)
+            recycler.layoutManager = LinearLayoutManager(activity)
+            recycler.adapter = adapter
+            recycler.setHasFixedSize(true)
+            // Lets rows scroll through the list's padding area instead of being clipped at it.
+            recycler.clipToPadding = false
+
+            val spacing = dpToPxInt(requireContext(), 16f)
+            // Vertical divider, inset on both sides
+            val divider = C2.a_2(recycler.context, 1)
+            divider.p(spacing)
+            divider.o(spacing)
+            recycler.addItemDecoration(divider)
+        }
+    }
+
+    private fun isSelected(type: CityZone): Boolean =
+        type == selectedType
+
+
+    /**
+     * Stores the selected type and closes this screen.
+     */
+    private fun selectType(type: CityZone) {
+        // Stored before any delay, so the choice is kept however the screen closes.
+        preference.city = type
+        if (showsDialog) {
+            val duration = AnimationDurations.dismissDelay(requireContext().resources)
+            // If the dialog or its list can't be found, dismiss at once instead of leaving the
+            // dialog open.
+            dialog?.findViewById<View>(ViewIds.recycler)?.postDelayed(::dismiss, duration) ?: run {
+                dismiss()
+            }
+        } else {
+            findNavController().J()
+        }
+    }
+
+
+    override fun onStart() {
+        super.onStart()
+
+        if (!showsDialog) {
+            (requireActivity() as BaseActivity).setToolbarLifted(true)
+        }
+
+        // Selected type
+        recycler.postDelayed({
+            // CityZone.entries holds every value, so a CityZone selection always yields an index
+            // of 0 or more.
+            val index = watchFaceTypes.indexOfFirst { it == selectedType }
+            val layout = recycler.layoutManager as LinearLayoutManager
+            if (index < layout.a2() || index > layout.f2()) {
+                recycler.m1(index)
+            }
+        }, 50)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!showsDialog) {
+            requireActivity().setTitle(StringIds.watch_face_type_title)
+        }
+        selectedType = preference.city
+    }
+
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+
+        // No parent exists yet in the dialog path, so the view is inflated without a container.
+        val v = createView(layoutInflater, null)
+        return B2.b_2(requireActivity())
+            .r(v)
+            .a()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return when {
+            // Returning null keeps DialogFragment from attaching a second copy of the view built
+            // in onCreateDialog.
+            showsDialog -> null // Dialog has already been created
+            else -> createView(inflater, container)
+        }
+    }
+
+
+    inner class TypeAdapter : RecyclerView.Adapter<TypeViewHolder>() {
+
+        init {
+            setHasStableIds(true)
+        }
+
+        override fun getItemCount(): Int = watchFaceTypes.size
+        /**
+         * Ordinals are unique per entry, so ids stay stable; reordering CityZone changes them.
+         */
+        override fun getItemId(position: Int): Long = watchFaceTypes[position].ordinal.toLong()
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TypeViewHolder {
+            return TypeViewHolder(WatchFaceBinding3.inflate(inflater, parent, false))
+        }
+
+        override fun onBindViewHolder(holder: TypeViewHolder, position: Int) {
+            holder.bind(watchFaceTypes[position])
+        }
+    }
+
+
+    inner class TypeViewHolder(private val binding: WatchFaceBinding3) : RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(type: CityZone) {
+            binding.timeView.text = preference.cityNameOf(type)
+
+            binding.watchFace.setType(type)
+
+            if (type.observesDstRule) {
+                binding.dayView.text = getString(StringIds.watch_face_type_note)
+                binding.dayView.visibility = View.VISIBLE
+            } else {
+                binding.dayView.visibility = View.GONE
+            }
+
+            if (type.isSummerOnly) {
+                // 20 * 60 * 1000 = 1,200,000 ms, which is 20 minutes. It fits in an Int and is
+                // widened when added to the Long time.
+                val plus20Min = System.currentTimeMillis() + 20 * 60 * 1000
+                binding.watchFace.setEndTime(
+                    DateUtils.formatDateTime(context, plus20Min, DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_ABBREV_TIME)
+                )
+            }
+
+            // INVISIBLE rather than GONE keeps the row the same size whether selected or not.
+            binding.backgroundImage.visibility = if (isSelected(type)) View.VISIBLE else View.INVISIBLE
+        }
+
+        init {
+            itemView.setOnClickListener {
+                selectType(watchFaceTypes[u()])
+            }
+        }
+    }
+}
