@@ -2,6 +2,8 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
+import timber.log.Timber;
+
 /**
  * Wraps one SharedPreferences boolean entry; reads fall back to defaultValue when the key is
  * absent.
@@ -27,7 +29,7 @@ public class BooleanPreference {
     }
 
     public void setValue(boolean value) {
-        M4.a_2.a.m("Setting new preference value of [%s] to %b", key, value);
+        Timber.v("Setting new preference value of [%s] to %b", key, value);
         prefs.edit().putBoolean(key, value).apply();
     }
 

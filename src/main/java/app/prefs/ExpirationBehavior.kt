@@ -65,7 +65,7 @@ class ExpirationBehavior(context: Context, settings: SharedPreferences) :
     fun setBehavior(newBehavior: AlarmBehavior) {
         val bitsValue = getBits()
         // Keeps the minutes and replaces the lower 32 bits with the new behaviour.
-        val upperBits = (bitsValue and 0x7FFFFFFF00000000L) or newBehavior.getValue()
+        val upperBits = (bitsValue and 0x7FFFFFFF00000000L) or newBehavior.value
         setBits(upperBits)
     }
 

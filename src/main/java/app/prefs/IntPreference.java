@@ -2,6 +2,8 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
+import timber.log.Timber;
+
 public class IntPreference {
 
     private final SharedPreferences prefs;
@@ -25,7 +27,7 @@ public class IntPreference {
     }
 
     public void setLevel(int value) {
-        M4.a_2.a.m("Setting new preference value of [%s] to %d", key, value);
+        Timber.v("Setting new preference value of [%s] to %d", key, value);
         prefs.edit().putInt(key, value).apply();
     }
 

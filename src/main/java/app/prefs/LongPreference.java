@@ -2,6 +2,8 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
+import timber.log.Timber;
+
 /**
  * Wraps one SharedPreferences long entry; reads fall back to defaultValue when the key is absent.
  */
@@ -26,7 +28,7 @@ public class LongPreference {
     }
 
     public void setValue(long value) {
-        M4.a_2.a.m("Setting new preference value of [%s] to %d", key, value);
+        Timber.v("Setting new preference value of [%s] to %d", key, value);
         prefs.edit().putLong(key, value).apply();
     }
 

@@ -2,6 +2,8 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
+import timber.log.Timber;
+
 /**
  * Wraps one SharedPreferences string entry; reads fall back to defaultValue when the key is
  * absent.
@@ -27,7 +29,7 @@ public class StringPreference {
     }
 
     public final void setValue(String value) {
-        M4.a_2.a.m("Setting new preference value of [%s] to \"%s\"", key, value);
+        Timber.v("Setting new preference value of [%s] to \"%s\"", key, value);
         prefs.edit().putString(key, value).apply();
     }
 

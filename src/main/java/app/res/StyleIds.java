@@ -1,5 +1,7 @@
 package app.res;
 
+import de.obtato.timebox.R;
+
 /**
  * Holds style ids as int fields; each field name spells its own value in hexadecimal, for example
  * 0x7F14001F equals 2132017183.
@@ -189,4 +191,9 @@ public abstract class StyleIds {
     public static int id_7f140072 = 2132017266;
     public static int id_7f14013b = 2132017467;
     public static int id_7f140187 = 2132017543;
+
+    public static int prefKeyExpirationBehavior = R.string.prefKeyExpirationBehavior;
+    public static int expirationContinue = R.string.expirationContinue;
+    public static int expirationNothing = R.string.expirationNothing;
+    public static int expirationRemind = R.string.expirationRemind;
 }
