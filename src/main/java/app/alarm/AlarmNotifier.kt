@@ -1,6 +1,6 @@
 package app.alarm
 
-import M4.Logger
+import app.log.Logger
 
 abstract class AlarmNotifier: AlertSource {
     private val listeners = mutableListOf<AlertSourceListener>()

@@ -12,7 +12,7 @@ import android.provider.Settings
 import androidx.media.AudioAttributesCompat
 import androidx.media.AudioFocusRequestCompat
 import androidx.media.AudioManagerCompat
-import app.logging.Logger
+import app.log.Logger
 import app.util.WakeLockHolder
 import app.util.hasNotificationPermission
 import kotlinx.coroutines.CancellationException

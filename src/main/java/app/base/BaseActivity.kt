@@ -15,7 +15,7 @@ import app.view.DialogUtils
 import billing.AppStateHandler
 import billing.BillingListener
 import com.google.android.material.appbar.AppBarLayout
-import logging.Logger
+import app.log.Logger
 
 /**
  * Base for screens that use billing: it applies the stored theme, relays volume keys to a

@@ -1,7 +1,7 @@
 package app.res
 
 import app.alarm.AlertControls
-import app.logging.Logger
+import app.log.Logger
 import app.prefs.LongPreference
 import app.prefs.VibratorPreference
 import app.view.DialogUtils

@@ -2,7 +2,7 @@ package app.res;
 
 import android.app.Activity;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * A no-op {@link InterruptionsManager} for when no interruption handling is required.

@@ -6,7 +6,7 @@ import app.alarm.VibrationPattern;
 
 import app.prefs.VibrateModeUtils;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 /**
  * This class provides a bean holding alert data.

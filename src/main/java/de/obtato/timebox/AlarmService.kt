@@ -7,7 +7,7 @@ import android.os.IBinder
 import app.alarm.AlarmBehavior
 import app.alerts.ui.Alert
 import app.alerts.ui.AlertPlayer
-import app.logging.Logger
+import app.log.Logger
 import app.prefs.ExpirationBehavior
 import app.res.BaseAlarmService
 import dagger.hilt.android.AndroidEntryPoint

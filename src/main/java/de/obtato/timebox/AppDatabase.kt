@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.logging.Logger
+import app.log.Logger
 import app.res.BaseEntryDao
 
 /**

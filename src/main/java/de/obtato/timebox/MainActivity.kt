@@ -4,7 +4,7 @@ import ads.AdsManager
 import app.alarm.AlarmPlayer
 import app.binding.NavHostBinding
 import app.view.TimerDialog
-import logging.Logger
+import app.log.Logger
 import app.prefs.AppState
 import app.prefs.BooleanPreference
 import app.shortcuts.PomodoroShortcutViewModel

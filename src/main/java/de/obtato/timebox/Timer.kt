@@ -17,7 +17,7 @@ import app.res.BaseEntryDao
 import app.shortcuts.ShortcutSpec
 import util.getActivityPendingIntent
 import util.getServicePendingIntent
-import logging.Logger
+import app.log.Logger
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong

@@ -2,7 +2,7 @@ package de.obtato.timebox.about
 
 import base.BaseActivity
 import ui.BaseFragment
-import log.Logger
+import app.log.Logger
 import app.prefs.AppState
 import res.R
 import billing.AppStateHandler

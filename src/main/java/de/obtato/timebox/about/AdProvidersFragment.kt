@@ -17,7 +17,7 @@ import com.google.ads.consent.AdProvider
 import common.BaseFragment
 import de.obtato.timebox.base.BaseActivity
 import de.obtato.timer.R
-import logging.AppLog
+import app.log.Logger as AppLog
 
 class AdProvidersFragment : BaseFragment() {
 

@@ -15,7 +15,7 @@ import de.obtato.timebox.base.BaseActivity
 import de.obtato.timebox.preferences.PersonalizedAdsPreference
 import de.obtato.timer.R
 import javax.inject.Inject
-import logging.AppLog
+import app.log.Logger as AppLog
 import util.create
 import util.navigateSafely
 

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.AndroidViewModel
 import de.obtato.timebox.preferences.PersonalizedAdsPreference
-import logging.AppLog
+import app.log.Logger as AppLog
 
 class AdsFragmentViewModel @ViewModelInject constructor(
     application: Application,

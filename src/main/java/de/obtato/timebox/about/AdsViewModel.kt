@@ -19,7 +19,7 @@ import de.obtato.timer.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.AppLog
+import app.log.Logger as AppLog
 
 class AdsViewModel @ViewModelInject constructor(
     application: Application,

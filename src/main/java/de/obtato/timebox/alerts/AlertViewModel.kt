@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import app.alerts.ui.Alert
-import app.logging.Logger
+import app.log.Logger
 import app.res.BaseEntryDao
 import app.util.BaseViewModel
 import app.util.SingleEventLiveData

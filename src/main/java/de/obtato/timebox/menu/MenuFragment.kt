@@ -29,7 +29,7 @@ import ads.AdsManager
 import app.alarm.AlertControls
 import base.BaseFragment
 import app.binding.ScrollFormBinding
-import log.Logger
+import app.log.Logger
 import app.prefs.BooleanPreference
 import app.prefs.IntPreference
 import app.prefs.ThemeManager

@@ -1,7 +1,7 @@
 package de.obtato.timebox.shortcuts
 
 import app.binding.WatchFaceBinding
-import app.logging.Logger
+import app.log.Logger
 import app.prefs.CityPreference
 import app.prefs.ThemeManager
 import app.prefs.ThemeViewModel

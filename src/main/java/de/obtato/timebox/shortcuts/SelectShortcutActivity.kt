@@ -1,6 +1,6 @@
 package de.obtato.timebox.shortcuts
 
-import app.logging.Logger
+import app.log.Logger
 import app.res.R
 import app.shortcuts.ShortcutSpec
 import android.app.Activity

@@ -33,7 +33,7 @@ import de.obtato.timebox.shortcuts.ShortcutsAdapter.OnShortcutClickListener
 import app.view.DialogBuilder
 import dialogs.DialogStyle
 import dialogs.showDialog
-import logging.Logger
+import app.log.Logger
 import app.prefs.ThemeManager
 import app.prefs.ThemeViewModel
 import res.ColumnsRes

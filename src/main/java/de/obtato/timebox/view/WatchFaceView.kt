@@ -35,7 +35,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.math.sin
-import log.Logger
+import app.log.Logger
 import app.prefs.CityZone
 import prefs.FeedbackPreference
 import prefs.ThemePreference
