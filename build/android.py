@@ -6,10 +6,10 @@ androidx.test:monitor into target/test-classes), rewrites their resources for De
 runs aapt over the app's manifest and res with the libraries' res (R for the app and each library
 package, the resource apk), and writes Robolectric's test_config.properties.
 """
-import glob, os, re, shutil, subprocess, sys, zipfile
+import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
 target = os.path.abspath(sys.argv[1])
-base = os.path.dirname(target)
+base = os.path.abspath(sys.argv[2]) if len(sys.argv) > 2 else os.path.dirname(target)
 aar_dir = os.path.join(target, "aars")
 unpacked = os.path.join(target, "aar")
 classes = os.path.join(target, "classes")
@@ -115,6 +115,18 @@ def packages():
     return found
 
 
+def inputs_hash():
+    digest = hashlib.sha1()
+    paths = [os.path.join(base, "src", "main", "AndroidManifest.xml")]
+    for root, dirs, files in os.walk(os.path.join(base, "src", "main", "res")):
+        dirs.sort()
+        paths += [os.path.join(root, f) for f in sorted(files)]
+    for path in paths:
+        digest.update(path.encode())
+        digest.update(open(path, "rb").read())
+    return digest.hexdigest()
+
+
 def aapt():
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
@@ -126,6 +138,9 @@ def aapt():
         cmd += ["-S", res]
     cmd += ["-I", FRAMEWORK, "-J", gen, "--extra-packages", ":".join(packages()), "-F", apk]
     subprocess.run(cmd, check=True)
+    # R is compiled here, once per change of the resources, into target/classes
+    sources = glob.glob(os.path.join(gen, "**", "R.java"), recursive=True)
+    subprocess.run(["javac", "-nowarn", "-encoding", "UTF-8", "--release", "17", "-d", classes] + sources, check=True)
 
 
 def test_config():
@@ -138,5 +153,9 @@ def test_config():
 
 
 unpack()
-aapt()
+stamp = os.path.join(target, "resources.sha1")
+current = inputs_hash()
+if not (os.path.exists(apk) and os.path.exists(stamp) and open(stamp).read() == current):
+    aapt()
+    open(stamp, "w").write(current)
 test_config()
