@@ -7,5 +7,8 @@ abstract class AlarmModifier {
     open val label: String? = null
     open val description: String? = null
 
-    companion object
+    companion object {
+        @JvmField
+        val EMPTY: AlarmModifier = object : AlarmModifier() {}
+    }
 }

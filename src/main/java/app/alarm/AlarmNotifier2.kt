@@ -17,13 +17,14 @@ import app.res.ImageResources
 import app.res.PluralResources
 import app.res.StringResources
 import app.util.AppForegroundObserver
-import app.util.Dismissable
+import app.util.ForegroundListener
 import app.util.createNotificationChannel
 import app.util.getActivityPendingIntent
 import app.util.getBroadcastPendingIntent
 import de.obtato.timebox.AlarmActivity
 import de.obtato.timebox.MainActivity
-import M4.a_2
+import androidx.core.app.NotificationCompat
+import app.log.Logger
 
 /**
  * Shows one alarm notification, but only while the app is in the background.
@@ -32,7 +33,7 @@ class AlarmNotifier2(
     private val context: Context,
     private val lifecycle: AppForegroundObserver,
     private val alarmPreferences: AlertConfig
-) : ComponentInjector, Dismissable {
+) : ComponentInjector, ForegroundListener {
 
     private val notificationManager = context.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
@@ -45,27 +46,27 @@ class AlarmNotifier2(
         // Shows the moment the notification is posted, not a stored alarm time.
         val timeText = DateUtils.formatDateTime(context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME)
 
-        C.k_2.e_2(context, CHANNEL_ID)
-            .t(DrawableResources.alarmNotificationIcon)
-            .p(BitmapFactory.decodeResource(context.resources, ImageResources.alarmLargeIcon))
-            .g(
+        NotificationCompat.Builder(context, CHANNEL_ID)
+            .setSmallIcon(DrawableResources.alarmNotificationIcon)
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, ImageResources.alarmLargeIcon))
+            .setContentIntent(
                 context.getActivityPendingIntent(
                     intent = MainActivity.createIntent(context)
                 )
             )
-            .s(Notification.PRIORITY_HIGH)
-            .a(
+            .setPriority(Notification.PRIORITY_HIGH)
+            .addAction(
                 DrawableResources.cancelActionIcon, context.getString(StringResources.cancelActionText),
                 buildCancelIntent(context)
             )
-            .e(true)
-            .q(false)
-            .x(longArrayOf(0))
-            .u(null)
-            .y(Notification.VISIBILITY_PUBLIC)
-            .j(Notification.COLOR_DEFAULT)
-            .h(context.getString(StringResources.alarmTimeText, timeText))
-            .m(
+            .setAutoCancel(true)
+            .setOngoing(false)
+            .setVibrate(longArrayOf(0))
+            .setSound(null)
+            .setVisibility(Notification.VISIBILITY_PUBLIC)
+            .setDefaults(Notification.COLOR_DEFAULT)
+            .setContentText(context.getString(StringResources.alarmTimeText, timeText))
+            .setFullScreenIntent(
                 context.getActivityPendingIntent(
                     0,
                     AlarmActivity.createIntent(context, label),
@@ -82,9 +83,9 @@ class AlarmNotifier2(
                         val remindCountText = context.resources
                             .getQuantityString(PluralResources.remindCountPlural, priority, priority)
 
-                        a(DrawableResources.snoozeActionIcon, remindCountText, buildRemindIntent(context))
+                        addAction(DrawableResources.snoozeActionIcon, remindCountText, buildRemindIntent(context))
                     }
-                    else                 -> a(
+                    else                 -> addAction(
                         DrawableResources.snoozeActionIcon, context.getString(StringResources.repeatActionText),
                         buildRepeatIntent(context)
                     )
@@ -93,28 +94,28 @@ class AlarmNotifier2(
             .apply {
                 // Both null and empty labels fall back to the default text.
                 if (label.isNullOrEmpty()) {
-                    i(context.getString(StringResources.alarmDefaultText))
+                    setContentTitle(context.getString(StringResources.alarmDefaultText))
                 } else {
-                    i(context.getString(StringResources.alarmLabelText, label))
+                    setContentTitle(context.getString(StringResources.alarmLabelText, label))
                 }
             }.also {
                 // Fixed id, so a new alarm replaces any earlier one and cancel() removes it.
-                notificationManager.notify(NOTIFICATION_ID, it.b())
+                notificationManager.notify(NOTIFICATION_ID, it.build())
             }
     }
 
     private fun buildCancelIntent(context: Context): PendingIntent {
-        val cancelIntent = Intent(ACTION_ALARM_CANCEL)
+        val cancelIntent = Intent(ACTION_ALARM_CANCEL).setPackage(context.packageName)
         return context.getBroadcastPendingIntent(intent = cancelIntent)
     }
 
     private fun buildRepeatIntent(context: Context): PendingIntent {
-        val repeatIntent = Intent(ACTION_ALARM_REPEAT)
+        val repeatIntent = Intent(ACTION_ALARM_REPEAT).setPackage(context.packageName)
         return context.getBroadcastPendingIntent(intent = repeatIntent)
     }
 
     private fun buildRemindIntent(context: Context): PendingIntent {
-        val remindIntent = Intent(ACTION_ALARM_REMIND)
+        val remindIntent = Intent(ACTION_ALARM_REMIND).setPackage(context.packageName)
         return context.getBroadcastPendingIntent(intent = remindIntent)
     }
 
@@ -122,14 +123,14 @@ class AlarmNotifier2(
         // Channels only exist from API 26. Below that nothing is created.
         if (SDK_INT >= O) {
             val channelName = context.getString(StringResources.channelName)
-            createNotificationChannel(notificationManager, CHANNEL_ID, channelName, IMPORTANCE_HIGH)
+            notificationManager.createNotificationChannel(CHANNEL_ID, channelName, IMPORTANCE_HIGH)
         }
     }
 
     /**
      * Dismissing only removes the notification. Flash or sound sources are not touched.
      */
-    override fun dismiss() = cancel()
+    override fun onForeground() = cancel()
 
     fun cancel() = notificationManager.cancel(NOTIFICATION_ID)
 
@@ -137,17 +138,17 @@ class AlarmNotifier2(
         if (SDK_INT >= O) {
             // Targets "timebox-alarm", which differs from CHANNEL_ID, so the channel in use is
             // left in place.
-            a_2.a.h("Deleting obsolete alarm channel <%s>", "timebox-alarm")
+            Logger.info("Deleting obsolete alarm channel <%s>", "timebox-alarm")
             notificationManager.deleteNotificationChannel("timebox-alarm")
         }
     }
 
     override fun inject(modifier: AlarmModifier) {
         // In the foreground no notification is posted at all.
-        if (lifecycle.isInForeground) {
-            a_2.a.h("Skipping alarm notification as app is in foreground")
+        if (lifecycle.isInForeground()) {
+            Logger.info("Skipping alarm notification as app is in foreground")
         } else {
-            a_2.a.a("Showing alarm notification")
+            Logger.debug("Showing alarm notification")
 
             showNotification(modifier.label)
         }
@@ -156,9 +157,9 @@ class AlarmNotifier2(
     companion object {
         private const val CHANNEL_ID = "timebox-alarm-notification"
 
-        private const val ACTION_ALARM_CANCEL = "de.example.timer.CANCEL_ALARM"
-        private const val ACTION_ALARM_REPEAT = "de.example.timer.REPEAT"
-        private const val ACTION_ALARM_REMIND = "de.example.timer.REMIND"
+        const val ACTION_ALARM_CANCEL = "de.example.timer.CANCEL_ALARM"
+        const val ACTION_ALARM_REPEAT = "de.example.timer.REPEAT"
+        const val ACTION_ALARM_REMIND = "de.example.timer.REMIND"
 
         /**
          * Shared by notify and cancel. Changing it leaves notifications posted under the old id

@@ -25,10 +25,10 @@ import java.io.FileNotFoundException
 
 class AlarmPlayer(
     private val context: Context,
-    private val preferences: LiveDataObserver,
+    private val preferences: AlertConfig,
     private val scope: CoroutineScope,
 ) : AlarmNotifier() {
-    private val volume: AlertControls = preferences.controls()
+    private val volume: AlertControls = preferences.controls
 
     private var currentPlayer: Playback? = null
 
@@ -47,7 +47,7 @@ class AlarmPlayer(
     private fun resolveRingtone(ringtone: String?): Boolean {
         // A null argument falls back to the stored default; a null or empty string then yields a
         // null Uri, which createRingtoneData replaces with the notification default.
-        val str = ringtone ?: preferences.defaultRingtone()
+        val str = ringtone ?: preferences.title
         this.ringtoneData =
             createRingtoneData(if (!str.isNullOrEmpty()) Uri.parse(str) else null)
         return this.ringtoneData != null
@@ -73,7 +73,7 @@ class AlarmPlayer(
 
     private fun isSilentRequest(ringtone: String?): Boolean {
         // Silent mode applies only when no ringtone is named explicitly.
-        return preferences.isSilentMode() && ringtone == null
+        return preferences.isEnabled && ringtone == null
     }
 
     @Synchronized
@@ -121,7 +121,7 @@ class AlarmPlayer(
         // generator.
         if (isSilentRequest(ringtone)) return 0
         if (!resolveRingtone(ringtone)) return 11
-        if (!hasNotificationPermission(context)) return 13
+        if (!context.hasNotificationPermission()) return 13
 
         // The stream is opened and closed at once only to prove the uri is readable.
         this.ringtoneData?.uri?.let { uri ->
@@ -151,7 +151,7 @@ class AlarmPlayer(
 
     @Synchronized
     override fun inject(modifier: AlarmModifier) {
-        startPlaying(preferences.maxPlayTime(), modifier.getDescription())
+        startPlaying(preferences.repeatCount, modifier.description)
     }
 
     @Synchronized
@@ -230,7 +230,7 @@ class AlarmPlayer(
             // With a limit, the wake lock times out by itself; otherwise it is held until stop()
             // releases it.
             if (hasMaxPlayTime()) {
-                super.acquireWithTimeout(maxPlayTime)
+                super.acquireForMillis(maxPlayTime)
             } else super.acquire()
         }
 

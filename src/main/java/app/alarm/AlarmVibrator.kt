@@ -9,11 +9,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
-import u4.b0_2
-import V3.i_2
+import app.log.Logger
+import kotlinx.coroutines.Dispatchers
 
 class AlarmVibrator(context: Context, private val alarmPreferences: AlertConfig, private val scope: CoroutineScope) : AlarmNotifier() {
-    private val vibrator: Vibrator = getVibrator(context)
+    private val vibrator: Vibrator = context.getVibrator()
     private val wakeLock = WakeLockHolder(context, "vibrator")
     private var vibrationJob: Job? = null
     private var vibrating = false
@@ -39,14 +39,14 @@ class AlarmVibrator(context: Context, private val alarmPreferences: AlertConfig,
                 wakeLock.acquire()
                 // A repeat index of -1 plays the pattern once.
                 vibrator.vibrate(timings, -1)
-                val vibrateTime = i_2.R(timings)
+                val vibrateTime = timings.sum()
                 delay(vibrateTime)
             } catch(ce: CancellationException) {
                 // Rethrown so that cancel() ends the job instead of being logged as an unexpected
                 // error.
                 throw ce
             } catch (e: Exception) {
-                M4.a_2.a.d(e, "Unexpected error while trying to call vibrator service")
+                Logger.error(e, "Unexpected error while trying to call vibrator service")
             } finally {
                 // Runs on completion, failure and cancel alike, so the wake lock is always
                 // released and the flag cleared.
@@ -55,7 +55,7 @@ class AlarmVibrator(context: Context, private val alarmPreferences: AlertConfig,
 
                 // Started as a separate coroutine in scope, so it still runs when this job was
                 // cancelled.
-                scope.launch(b0_2.c()) {
+                scope.launch(Dispatchers.Main) {
                     notifyListeners()
                 }
             }

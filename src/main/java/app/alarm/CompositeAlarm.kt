@@ -9,8 +9,7 @@ class CompositeAlarm : AlarmNotifier() {
     /**
      * False when no alarms have been added.
      */
-    override val isActive: Boolean
-        get() = alarms.any { it.isActive }
+    override fun isActive(): Boolean = alarms.any { it.isActive }
 
     fun addAlarm(cancelableAlarm: AlertSource) {
         // A repeat would register a second listener on the child and notify twice per change.

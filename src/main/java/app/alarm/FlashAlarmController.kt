@@ -10,7 +10,7 @@ import android.os.Build.VERSION.SDK_INT
 import android.os.Build.VERSION_CODES.M
 import androidx.annotation.RequiresApi
 import app.util.WakeLockHolder
-import M4.a_2
+import app.log.Logger
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,8 +50,7 @@ class FlashAlarmController(
      */
     fun isFlashAvailable(): Boolean = delegate.hasFlashCameras()
 
-    override val isActive: Boolean
-        get() = delegate.isActive
+    override fun isActive(): Boolean = delegate.isActive()
 
     override fun cancel() = delegate.cancel()
 
@@ -81,8 +80,7 @@ class FlashAlarmController(
 
         override fun hasFlashCameras(): Boolean = flashCameras.isNotEmpty()
 
-        override val isActive: Boolean
-            get() = torchOn
+        override fun isActive(): Boolean = torchOn
 
         // On any failure flashCameras keeps its previous value, which is initially empty.
         // AssertionError is an Error, so catching Exception alone would miss it.
@@ -98,9 +96,9 @@ class FlashAlarmController(
                     .sortedWith(FacingComparator())
                     .toList()
             } catch (e: Exception) {
-                a_2.a.d(e, "Error initializing camera flashes")
+                Logger.error(e, "Error initializing camera flashes")
             } catch (e: AssertionError) {
-                a_2.a.d(e, "Assertion error initializing camera flashes")
+                Logger.error(e, "Assertion error initializing camera flashes")
             }
         }
 
@@ -148,20 +146,20 @@ class FlashAlarmController(
                     }
                 }
             } catch (e: CameraAccessException) {
-                a_2.a.p(e, "Cannot access flash light")
+                Logger.warn(e, "Cannot access flash light")
             } catch (e: CancellationException) {
                 // The timeout from withTimeout is a CancellationException. Rethrowing it here
                 // keeps normal expiry and cancel() out of the error log.
                 throw e
             } catch (e: Exception) {
-                a_2.a.d(e, "Error flashing flash light")
+                Logger.error(e, "Error flashing flash light")
             } finally {
                 try {
                     // Cancellation can land inside the 20 ms on-window, so the torch is forced off
                     // on every exit path.
                     cameraManager.setTorchMode(cameraId, false)
                 } catch (e: Exception) {
-                    a_2.a.p(e, "Error resetting camera flash light")
+                    Logger.warn(e, "Error resetting camera flash light")
                 }
 
                 flashLight.release()
@@ -199,8 +197,7 @@ class FlashAlarmController(
 
         open fun hasFlashCameras(): Boolean = false
 
-        override val isActive: Boolean
-            get() = torchOn
+        override fun isActive(): Boolean = torchOn
 
         override fun cancel() {
             // empty

@@ -3,6 +3,8 @@ package app.alarm
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.log.Logger
 import app.prefs.BooleanPreference
 import app.prefs.IntPreference
 import app.prefs.LongPreference
@@ -26,7 +28,7 @@ class RatingPrompter(
         // The count is incremented on every alarm, even after rating is done or declined, so it
         // keeps growing.
         val alarmCount = alarmStore.increment()
-        M4.a_2.a.a("Alarm count is: %d", alarmCount)
+        Logger.debug("Alarm count is: %d", alarmCount)
         val rateAfter = 3
         // Prompts only when rating is not yet done or declined, at least three alarms have run,
         // and the interval has passed.
@@ -39,13 +41,13 @@ class RatingPrompter(
         val last = ratingClock.getValue()
         // A stored time of zero or less means no prompt was ever shown, so the first check is
         // always due.
-        return last <= 0 || System.currentTimeMillis() - RetentionPolicy.retentionMillis > last
+        return last <= 0 || System.currentTimeMillis() - RetentionPolicy.getRetentionMillis() > last
     }
 
     private suspend fun showRatingDialogAfterDelay() {
         delay(4500)
-        M4.a_2.a.a("Sending local broadcast to display rating dialog...")
-        k0.a_2.b(context).d(Intent("de.obtato.timer.SHOW_RATING"))
+        Logger.debug("Sending local broadcast to display rating dialog...")
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("de.obtato.timer.SHOW_RATING"))
     }
 
     fun isRatingDone(): Boolean {

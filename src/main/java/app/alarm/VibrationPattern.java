@@ -1,7 +1,7 @@
 package app.alarm;
 
-import enums.a_2;
-import enums.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant's code is its index written as a string. Lookups by code rely on codes staying
@@ -21,7 +21,7 @@ public enum VibrationPattern
   /** Long pattern. */
   LONG("3", 3, new long[] { 0, 600, 200, 300, 200, 600, 200, 600, 200, 300, 200, 600 });
 
-  private static final a_2 entries = b_2.a(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   private final String code;
   private final int index;
   private final long[] timings;
@@ -35,7 +35,7 @@ public enum VibrationPattern
   }
 
 
-  public static a_2 getEntries()
+  public static EnumEntries getEntries()
   {
     return entries;
   }

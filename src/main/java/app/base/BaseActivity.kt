@@ -3,35 +3,59 @@ package app.base
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import app.alarm.RatingPrompter
 import app.prefs.ThemeManager
 import app.res.StyleIds
 import app.res.ViewIds
-import app.res.VolumeController
+import app.res.PreferenceOwner
 import app.util.dpToPxFloat
 import app.view.DialogBuilder
 import app.view.DialogUtils
 import billing.AppStateHandler
 import billing.BillingListener
 import com.google.android.material.appbar.AppBarLayout
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.log.Logger
+import app.consent.UserMessagingPlatform
 
 /**
  * Base for screens that use billing: it applies the stored theme, relays volume keys to a
  * registered controller and shows the billing and upgrade dialogs.
  */
-abstract class BaseActivity : AppCompatActivity(), BillingListener {
+abstract class BaseActivity : AppCompatActivity(), BillingListener, GeneratedComponentManagerHolder {
+
+    /**
+     * Hilt's activity component manager, created on first use; the *Base activities inject
+     * through generatedComponent().
+     */
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    override fun componentManager(): ActivityComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    /**
+     * Overridden by the *Base activities, which inject this activity once a context is available.
+     */
+    protected open fun inject() {}
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     lateinit var themePreference: ThemeManager
     lateinit var billingFacade: AppStateHandler
     lateinit var rating: RatingPrompter
 
-    var volumeController: VolumeController? = null
+    var volumeController: PreferenceOwner? = null
 
     protected val destinationListener = NavController.OnDestinationChangedListener { _, destination, _ ->
         if (!destination.label.isNullOrBlank()) {
-            supportActionBar?.w(destination.label)
+            supportActionBar?.title = destination.label
         }
     }
 
@@ -63,15 +87,15 @@ abstract class BaseActivity : AppCompatActivity(), BillingListener {
     }
 
     fun setToolbarLifted(lifted: Boolean) {
-        (findViewById<AppBarLayout>(ViewIds.toolbar))?.run {
+        (findViewById<AppBarLayout>(ViewIds.appBar))?.run {
             setLiftOnScroll(lifted)
             // When lifted, the elevation is reset to 0 so the lift-on-scroll state controls the
             // shadow; otherwise a fixed 4dp elevation is used.
             if (lifted) {
-                B(true)
+                setLiftable(true)
                 elevation = 0F
             } else {
-                B(false)
+                setLiftable(false)
                 elevation = dpToPxFloat(this@BaseActivity, 4)
             }
         }
@@ -130,6 +154,23 @@ abstract class BaseActivity : AppCompatActivity(), BillingListener {
     }
 
     override fun setTitle(titleId: Int) {
-        supportActionBar?.v(titleId)
+        supportActionBar?.setTitle(titleId)
+    }
+
+    fun setNavigationEnabled(enabled: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(enabled)
+    }
+
+    fun setToolbar(toolbar: Toolbar) {
+        setSupportActionBar(toolbar)
+    }
+
+    /**
+     * Shows the ads consent form (when consent is required).
+     */
+    fun showConsentForm() {
+        UserMessagingPlatform.loadConsentForm(this) { error ->
+            error?.let { Logger.warn("Consent form failed: %s", it) }
+        }
     }
 }

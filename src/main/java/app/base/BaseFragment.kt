@@ -1,6 +1,7 @@
 package app.base
 
 import android.content.Context
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
@@ -20,13 +21,16 @@ open class BaseFragment : Fragment() {
         }
     }
 
-    protected fun getAppBarLayout(): AppBarLayout {
-        return requireActivity().findViewById(ViewIds.toolbar)
-    }
+    protected val appBarLayout: AppBarLayout
+        get() = requireActivity().findViewById(ViewIds.appBar)
+
+    protected fun headerContainer(): ViewGroup = appBarLayout
 
     protected fun navigateUp() {
-        findNavController().J()
+        findNavController().navigateUp()
     }
+
+    protected fun navigateBack() = navigateUp()
 
     protected fun runOnMainThread(action: () -> Unit) {
         // On the main thread the action runs synchronously; otherwise it is posted and is dropped

@@ -1,6 +1,7 @@
 package app.base
 
 import androidx.activity.result.ActivityResultLauncher
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
@@ -20,8 +21,9 @@ import app.res.ColorRes
 import app.res.DrawableResources
 import app.res.StyleIds
 import app.res.ViewIds
-import app.res.VolumeController
+import app.res.PreferenceOwner
 import app.util.navigateTo
+import app.log.Logger
 import de.obtato.timebox.preferences.ColorPickerFragment
 
 fun Fragment.setupToolbar() {
@@ -30,36 +32,53 @@ fun Fragment.setupToolbar() {
         // The toolbar is changed only when the layout has no spinner view.
         if (findViewById<View>(ViewIds.spinner) == null) {
             supportActionBar?.apply {
-                t(DrawableResources.ic_baseline_close_24)
-                s(StyleIds.timebox_preferences)
-                r(true)
+                setHomeAsUpIndicator(DrawableResources.ic_baseline_close_24)
+                setHomeActionContentDescription(StyleIds.timebox_preferences)
+                setDisplayHomeAsUpEnabled(true)
             }
         }
     }
 }
 
+fun setupToolbar(fragment: Fragment) = fragment.setupToolbar()
+
+fun Fragment.setupToolbar(@DrawableRes icon: Int) = setToolbarTitle(icon)
+
+fun setToolbarIcon(fragment: Fragment, @DrawableRes icon: Int) = fragment.setToolbarTitle(icon)
+
 fun Fragment.setToolbarTitle(@DrawableRes icon: Int) {
     with(requireActivity() as AppCompatActivity) {
 
         supportActionBar?.apply {
-            t(icon)
-            r(true)
+            setHomeAsUpIndicator(icon)
+            setDisplayHomeAsUpEnabled(true)
         }
     }
 }
 
-fun launchIntent(launcher: ActivityResultLauncher<Intent>, intent: Intent) {
-    launcher.launch(intent)
+fun ActivityResultLauncher<Intent>.launchIntent(intent: Intent) {
+    launch(intent)
+}
+
+/**
+ * Without an app that handles the intent, nothing is started and the failure is logged.
+ */
+fun launchSafely(launcher: ActivityResultLauncher<Intent>, intent: Intent) {
+    try {
+        launcher.launch(intent)
+    } catch (e: ActivityNotFoundException) {
+        Logger.warn(e, "No activity for %s", intent)
+    }
 }
 
 /**
  * Both casts throw unless the host is a BaseActivity and this fragment implements
- * VolumeController.
+ * PreferenceOwner.
  */
 fun Fragment.setVolumeController() {
     with (requireActivity()) {
         this as BaseActivity
-        volumeController = this@setVolumeController as VolumeController
+        volumeController = this@setVolumeController as PreferenceOwner
     }
 }
 
@@ -72,6 +91,12 @@ fun Fragment.clearVolumeController() {
         volumeController = null
     }
 }
+
+fun setButtonHandler(fragment: Fragment) = fragment.setVolumeController()
+
+fun clearButtonHandler(fragment: Fragment) = fragment.clearVolumeController()
+
+fun createRingtonePickerIntent(fragment: Fragment, ringtoneUri: String?) = fragment.createRingtoneIntent(ringtoneUri)
 
 fun Fragment.createRingtoneIntent(ringtoneUri: String?): Intent {
     val defaultUri = AlarmPlayer.getDefaultUri(requireContext())
@@ -101,13 +126,19 @@ fun Fragment.showColorPicker(createDialog: () -> Fragment, @IdRes navResId: Int,
     // Dual-pane layouts navigate to a destination, while others show a dialog; both branches pass
     // the key under "arg:model".
     if (resources.getBoolean(ColorRes.kIsDualPane)) {
-        navigateTo(findNavController(), navResId, bundleOf("arg:model" to key))
+        findNavController().navigateTo(navResId, bundleOf("arg:model" to key))
     } else {
         (createDialog.invoke() as ColorPickerFragment).apply {
             arguments = bundleOf("arg:model" to key)
-        }.Y2(B0(), "dialog")
+        }.show(parentFragmentManager, "dialog")
     }
 }
+
+fun showColorPicker(fragment: Fragment, createDialog: () -> Fragment, @IdRes navResId: Int, key: String?) =
+    fragment.showColorPicker(createDialog, navResId, key)
+
+fun showPickerDialog(fragment: Fragment, createDialog: () -> Fragment, @IdRes navResId: Int, key: String?) =
+    fragment.showColorPicker(createDialog, navResId, key)
 
 /**
  * Shows a dialog either as navigation destination or as [DialogFragment].
@@ -119,7 +150,7 @@ fun Fragment.showColorPicker(createDialog: () -> Fragment, @IdRes navResId: Int,
  */
 fun Fragment.showNavigationDialog(createDialog: () -> Fragment, @IdRes navResId: Int, args: Bundle? = null, extras: Navigator.Extras? = null) {
     if (resources.getBoolean(ColorRes.kIsDualPane)) {
-        navigateTo(NavHostFragment.findNavController(this), navResId, args, null, extras)
+        NavHostFragment.findNavController(this).navigateTo(navResId, args, null, extras)
     } else {
         createDialog.invoke().apply {
             // The factory must return a DialogFragment, or this cast throws.
@@ -129,7 +160,26 @@ fun Fragment.showNavigationDialog(createDialog: () -> Fragment, @IdRes navResId:
             args?.let {
                 arguments = it
             }
-            Y2(this@showNavigationDialog.B0(), "dialog")
+            show(this@showNavigationDialog.parentFragmentManager, "dialog")
         }
+    }
+}
+
+fun showNavigationDialog(fragment: Fragment, createDialog: () -> Fragment, @IdRes navResId: Int, args: Bundle? = null, extras: Navigator.Extras? = null) =
+    fragment.showNavigationDialog(createDialog, navResId, args, extras)
+
+fun showDialogFragment(fragment: Fragment, createDialog: () -> Fragment, @IdRes navResId: Int) =
+    fragment.showNavigationDialog(createDialog, navResId)
+
+/**
+ * Shows a fragment in the container on dual-pane layouts, else as dialog; the key is passed as
+ * argument "arg:model".
+ */
+fun Fragment.showFragment(createFragment: () -> Fragment, @IdRes containerId: Int, key: String?) {
+    val fragment = createFragment().apply { arguments = bundleOf("arg:model" to key) }
+    if (resources.getBoolean(ColorRes.kIsDualPane)) {
+        parentFragmentManager.beginTransaction().replace(containerId, fragment).addToBackStack(null).commit()
+    } else {
+        (fragment as DialogFragment).show(parentFragmentManager, "dialog")
     }
 }

@@ -1,7 +1,7 @@
 package app.binding;
 
 import app.res.ViewIds;
-import S0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 

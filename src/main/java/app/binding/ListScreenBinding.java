@@ -2,7 +2,7 @@ package app.binding;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import S0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,7 +117,7 @@ public final class ListScreenBinding {
     public static ListScreenBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
         // Inflates without attaching so that the layout root, not the parent, is returned and
         // bound; it is added by hand afterwards.
-        final var root = inflater.inflate(LayoutIds.listScreen, parent, false);
+        final var root = inflater.inflate(LayoutIds.alertsScreen, parent, false);
 
         if (attachToParent) {
             parent.addView(root);

@@ -1,6 +1,6 @@
 package app.binding;
 
-import S0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
@@ -30,12 +30,12 @@ public final class NavHostBinding {
     public final FragmentContainerView navHost;
 
     /** The bottom navigation */
-    public final com.google.android.material.navigation.f_2 bottomNav;
+    public final com.google.android.material.navigation.NavigationBarView bottomNav;
 
     /** An optional spacer view */
     public final View spacer;
 
-    private final ConstraintLayout rootView;
+    public final ConstraintLayout rootView;
 
     private NavHostBinding(
         final ConstraintLayout rootView,
@@ -43,7 +43,7 @@ public final class NavHostBinding {
         final TextView title,
         final View divider,
         final FragmentContainerView navHost,
-        final com.google.android.material.navigation.f_2 bottomNav,
+        final com.google.android.material.navigation.NavigationBarView bottomNav,
         final View spacer
     ) {
         this.rootView = rootView;
@@ -84,7 +84,7 @@ public final class NavHostBinding {
             }
 
             id = ViewIds.bottomNav;
-            final var bottomNav = (com.google.android.material.navigation.f_2) ViewBindings.findChildViewById(rootView, id);
+            final var bottomNav = (com.google.android.material.navigation.NavigationBarView) ViewBindings.findChildViewById(rootView, id);
             if (bottomNav == null) {
                 break missingId;
             }

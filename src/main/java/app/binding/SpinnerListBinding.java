@@ -103,7 +103,7 @@ public final class SpinnerListBinding {
                 // or a subclass. Otherwise the lookup's cast fails.
                 SwitchMaterial toggle = ViewBindings.findChildViewById(rootView, id);
                 if (toggle != null) {
-                    id = ViewIds.list;
+                    id = ViewIds.colorList;
 
                     RecyclerView list = ViewBindings.findChildViewById(rootView, id);
                     if (list != null) {

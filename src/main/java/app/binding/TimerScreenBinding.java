@@ -31,7 +31,7 @@ public final class TimerScreenBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final TextView title;
+    public final TextView remainingTime;
 
     @NonNull
     public final ImageButton closeButton;
@@ -43,7 +43,7 @@ public final class TimerScreenBinding {
     public final FrameLayout frame;
 
     @NonNull
-    public final TextView label;
+    public final TextView endTime;
 
     @NonNull
     public final TimerLayout timerLayout;
@@ -83,11 +83,11 @@ public final class TimerScreenBinding {
         WatchFaceView watchFace
     ) {
         this.root = root;
-        this.title = title;
+        this.remainingTime = title;
         this.closeButton = closeButton;
         this.fab = fab;
         this.frame = frame;
-        this.label = label;
+        this.endTime = label;
         this.timerLayout = timerLayout;
         this.footer = footer;
         this.watchFace = watchFace;
@@ -118,7 +118,7 @@ public final class TimerScreenBinding {
     }
 
     /**
-     * Lookup order is timerTitle, closeButton, timerFab, timerFrame, timerLabel, timerLayout,
+     * Lookup order is remainingTime, closeButton, timerFab, timerFrame, endTime, timerLayout,
      * toolbar, watchFace. The first absent view is reported.
      */
     @NonNull
@@ -127,7 +127,7 @@ public final class TimerScreenBinding {
         // view.
         int id;
         missingId: {
-            id = ViewIds.timerTitle;
+            id = ViewIds.remainingTime;
 
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
@@ -143,7 +143,7 @@ public final class TimerScreenBinding {
 
                         FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
                         if (frame != null) {
-                            id = ViewIds.timerLabel;
+                            id = ViewIds.endTime;
 
                             TextView label = ViewBindings.findChildViewById(rootView, id);
                             if (label != null) {

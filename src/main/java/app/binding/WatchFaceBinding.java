@@ -1,6 +1,6 @@
 package app.binding;
 
-import S0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
@@ -27,15 +27,15 @@ public final class WatchFaceBinding {
     public final MaterialButton button;
 
     /** A slide-to-act view */
-    public final SlideToActView slider;
+    public final SlideToActView buttonStop;
 
     /** Main text view */
-    public final TextView titleView;
+    public final TextView time;
 
     /** Subtitle text view */
     public final TextView subtitleView;
 
-    private final ConstraintLayout rootView;
+    public final ConstraintLayout rootView;
 
     private WatchFaceBinding(
         final ConstraintLayout rootView,
@@ -47,8 +47,8 @@ public final class WatchFaceBinding {
     ) {
         this.rootView = rootView;
         this.button = button;
-        this.slider = slider;
-        this.titleView = titleView;
+        this.buttonStop = slider;
+        this.time = titleView;
         this.subtitleView = subtitleView;
         this.watchFace = watchFace;
     }
@@ -108,7 +108,7 @@ public final class WatchFaceBinding {
     public static WatchFaceBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
         // Inflates without attaching so that the layout root, not the parent, is returned and
         // bound; it is then added by hand. Passing true with a null parent fails at addView.
-        final var root = inflater.inflate(LayoutIds.watchFace, parent, false);
+        final var root = inflater.inflate(LayoutIds.alarmScreen, parent, false);
 
         if (attachToParent) {
             parent.addView(root);

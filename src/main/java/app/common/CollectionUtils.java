@@ -11,6 +11,6 @@ public abstract class CollectionUtils
   public static final <T> ArrayList<T> toArrayList(Collection<? extends T> collection)
   {
     // The wildcard parameter lets a collection of subtypes become an ArrayList<T>.
-    return ArrayListConverter.toArrayList(collection);
+    return new ArrayList<T>(collection);
   }
 }

@@ -1,5 +1,7 @@
 package app.common;
 
+import de.obtato.timebox.R;
+
 public abstract class ResourceIds
 {
   /**

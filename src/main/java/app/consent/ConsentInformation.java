@@ -20,7 +20,9 @@ public interface ConsentInformation {
 
         NOT_REQUIRED,
 
-        REQUIRED
+        REQUIRED,
+
+        OBTAINED
     }
 
     interface ConsentInfoSuccessListener {

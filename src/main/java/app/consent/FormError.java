@@ -14,7 +14,7 @@ public class FormError {
         this.message = errorMessage;
     }
 
-    public int getCode() {
+    public int getErrorCode() {
         return code;
     }
 

@@ -29,9 +29,9 @@ public abstract class UserMessagingPlatform {
     }
 
     public static void loadConsentForm(Activity activity, ConsentForm.OnConsentFormDismissedListener onConsentFormDismissedListener) {
-        // When isConsentFormAvailable() is true, no form is loaded and the listener is called at
-        // once with null.
-        if (!ConsentCore.get(activity).getConsentInformation().isConsentFormAvailable()) {
+        // Unless consent is required, no form is loaded and the listener is called at once with
+        // null.
+        if (ConsentCore.get(activity).getConsentInformation().getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
             ConsentFormManager consentService = ConsentCore.get(activity).getFormManager();
             // The load handler is created and the form load starts only after this main-thread
             // check passes.

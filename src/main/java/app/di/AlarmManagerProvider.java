@@ -1,18 +1,18 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.app.AlarmManager;
 import android.content.Context;
 
-public abstract class AlarmManagerProvider implements d_2
+public abstract class AlarmManagerProvider implements Factory
 {
 	/**
-	 * Returns ServiceModule.provideAlarmManager for this context, passed through c_2.c.
+	 * Returns ServiceModule.provideAlarmManager for this context, passed through checkNotNullFromProvides.
 	 */
 	public static AlarmManager provideAlarmManager(Context context)
 	{
-		return (AlarmManager) c_2.c(ServiceModule.INSTANCE.provideAlarmManager(context));
+		return (AlarmManager) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAlarmManager(context));
 	}
 }

@@ -1,7 +1,7 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.app.AlarmManager;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.content.Context;
 import app.res.BaseEntryDao;
 import app.util.AppForegroundObserver;
 
-public abstract class AppSchedulerProvider implements d_2
+public abstract class AppSchedulerProvider implements Factory
 {
 	/**
 	 * Returns provideAlarmScheduler as the Timer, built from the DAO, the foreground observer and
@@ -17,6 +17,6 @@ public abstract class AppSchedulerProvider implements d_2
 	 */
 	public static de.obtato.timebox.Timer provideAppScheduler(Context context, BaseEntryDao BaseEntry, AppForegroundObserver Notifier, AlarmManager AlarmManager)
 	{
-		return (de.obtato.timebox.Timer) c_2.c(ServiceModule.INSTANCE.provideAlarmScheduler(context, BaseEntry, Notifier, AlarmManager));
+		return (de.obtato.timebox.Timer) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAlarmScheduler(context, BaseEntry, Notifier, AlarmManager));
 	}
 }

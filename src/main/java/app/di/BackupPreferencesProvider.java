@@ -1,14 +1,14 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.prefs.BooleanPreference;
 
-public abstract class BackupPreferencesProvider implements d_2
+public abstract class BackupPreferencesProvider implements Factory
 {
 	/**
 	 * Returns PreferencesModule.provideStatsPreference for this context and file, cast to
@@ -16,6 +16,6 @@ public abstract class BackupPreferencesProvider implements d_2
 	 */
 	public static BooleanPreference provideBackupPreferences(Context context, SharedPreferences preferences)
 	{
-		return (BooleanPreference) c_2.c(PreferencesModule.INSTANCE.provideStatsPreference(context, preferences));
+		return (BooleanPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideStatsPreference(context, preferences));
 	}
 }

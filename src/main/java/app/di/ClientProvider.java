@@ -1,17 +1,17 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import app.util.NotificationBuilder;
+import app.util.AdErrorCounter;
 
-public abstract class ClientProvider implements d_2
+public abstract class ClientProvider implements Factory
 {
 	/**
-	 * Takes no arguments and returns ServiceModule.provideNotificationBuilder after c_2.c.
+	 * Takes no arguments and returns ServiceModule.provideNotificationBuilder after checkNotNullFromProvides.
 	 */
-	public static NotificationBuilder provideClient()
+	public static AdErrorCounter provideClient()
 	{
-		return (NotificationBuilder) c_2.c(ServiceModule.INSTANCE.provideNotificationBuilder());
+		return (AdErrorCounter) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideNotificationBuilder());
 	}
 }

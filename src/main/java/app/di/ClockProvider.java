@@ -1,15 +1,16 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import kotlinx.coroutines.CoroutineScope;
 
-public abstract class ClockProvider implements d_2
+public abstract class ClockProvider implements Factory
 {
 	/**
 	 * Takes no arguments. Each call asks ServiceModule.provideCoroutineScope again.
 	 */
-	public static u4.L_2 provideClock()
+	public static CoroutineScope provideClock()
 	{
-		return (u4.L_2) c_2.c(ServiceModule.INSTANCE.provideCoroutineScope());
+		return (CoroutineScope) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideCoroutineScope());
 	}
 }

@@ -1,14 +1,14 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.prefs.VibratorPreference;
 
-public abstract class ClockStoreProvider implements d_2
+public abstract class ClockStoreProvider implements Factory
 {
 	/**
 	 * Returns PreferencesModule.provideClockPreference for this context and file, cast to
@@ -16,6 +16,6 @@ public abstract class ClockStoreProvider implements d_2
 	 */
 	public static VibratorPreference provideClockStore(Context context, SharedPreferences preferences)
 	{
-		return (VibratorPreference) c_2.c(PreferencesModule.INSTANCE.provideClockPreference(context, preferences));
+		return (VibratorPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideClockPreference(context, preferences));
 	}
 }

@@ -1,20 +1,20 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.prefs.AppState;
 
-public abstract class ConfigStoreProvider implements d_2
+public abstract class ConfigStoreProvider implements Factory
 {
 	/**
 	 * Returns provideLicensePreference for this context and preference file, cast to AppState.
 	 */
 	public static AppState provideConfigStore(Context context, SharedPreferences preferences)
 	{
-		return (AppState) c_2.c(PreferencesModule.INSTANCE.provideLicensePreference(context, preferences));
+		return (AppState) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideLicensePreference(context, preferences));
 	}
 }

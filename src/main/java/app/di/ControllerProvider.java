@@ -1,14 +1,14 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.alarm.AlarmPlayer;
 import app.alarm.AlarmVibrator;
 import app.alarm.AlertSource;
 import app.alarm.FlashAlarmController;
 
-public abstract class ControllerProvider implements d_2
+public abstract class ControllerProvider implements Factory
 {
 	/**
 	 * Combines the player, the flash controller and the vibrator through provideAlarmSet, and
@@ -16,6 +16,6 @@ public abstract class ControllerProvider implements d_2
 	 */
 	public static AlertSource provideController(AlarmPlayer TaskEventRepository, FlashAlarmController AlarmReceiver, AlarmVibrator AlarmNotificationChannel)
 	{
-		return (AlertSource) c_2.c(ServiceModule.INSTANCE.provideAlarmSet(TaskEventRepository, AlarmReceiver, AlarmNotificationChannel));
+		return (AlertSource) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAlarmSet(TaskEventRepository, AlarmReceiver, AlarmNotificationChannel));
 	}
 }

@@ -1,17 +1,17 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 import app.res.BaseEntryDao;
 
-public abstract class DaoProvider implements d_2
+public abstract class DaoProvider implements Factory
 {
 	public static BaseEntryDao provideDao(Context context)
 	{
-		// Returns DatabaseModule.provideDao for this context, passed through c_2.c.
-		return (BaseEntryDao) c_2.c(DatabaseModule.INSTANCE.provideDao(context));
+		// Returns DatabaseModule.provideDao for this context, passed through checkNotNullFromProvides.
+		return (BaseEntryDao) Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideDao(context));
 	}
 }

@@ -1,7 +1,7 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -9,15 +9,16 @@ import app.alarm.RatingPrompter;
 import app.prefs.BooleanPreference;
 import app.prefs.IntPreference;
 import app.prefs.LongPreference;
+import kotlinx.coroutines.CoroutineScope;
 
-public abstract class DispatcherProvider implements d_2
+public abstract class DispatcherProvider implements Factory
 {
 	/**
 	 * Returns provideBootReceiver as a RatingPrompter. The six arguments keep their order, and
 	 * each has a distinct type.
 	 */
-	public static RatingPrompter provideDispatcher(Context context, u4.L_2 CoroutineScope, de.obtato.timebox.Timer Timer, IntPreference Reminder, LongPreference HistoryEntry, BooleanPreference BooleanPref)
+	public static RatingPrompter provideDispatcher(Context context, CoroutineScope CoroutineScope, de.obtato.timebox.Timer Timer, IntPreference Reminder, LongPreference HistoryEntry, BooleanPreference BooleanPref)
 	{
-		return (RatingPrompter) c_2.c(ServiceModule.INSTANCE.provideBootReceiver(context, CoroutineScope, Timer, Reminder, HistoryEntry, BooleanPref));
+		return (RatingPrompter) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideBootReceiver(context, CoroutineScope, Timer, Reminder, HistoryEntry, BooleanPref));
 	}
 }

@@ -1,22 +1,22 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 import app.alarm.AlertControls;
 import app.prefs.VibratorPreference;
-import app.res.EventStore;
+import app.res.InterruptionsManager;
 
-public abstract class EventStoreProvider implements d_2
+public abstract class EventStoreProvider implements Factory
 {
 	/**
-	 * Returns ServiceModule.provideSettingsStore as an EventStore, built from the alert controls
+	 * Returns ServiceModule.provideSettingsStore as an InterruptionsManager, built from the alert controls
 	 * and vibrator preference.
 	 */
-	public static EventStore provideEventStore(Context context, AlertControls AlarmSet, VibratorPreference Ringtone)
+	public static InterruptionsManager provideEventStore(Context context, AlertControls AlarmSet, VibratorPreference Ringtone)
 	{
-		return (EventStore) c_2.c(ServiceModule.INSTANCE.provideSettingsStore(context, AlarmSet, Ringtone));
+		return (InterruptionsManager) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideSettingsStore(context, AlarmSet, Ringtone));
 	}
 }

@@ -1,7 +1,7 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,14 +9,14 @@ import android.content.SharedPreferences;
 import app.prefs.BackPressedHint;
 import app.prefs.BitFlagPreference;
 
-public abstract class ExtraPreferencesProvider implements d_2
+public abstract class ExtraPreferencesProvider implements Factory
 {
 	/**
 	 * Returns provideBillingPreference, which also receives the BitFlagPreference, cast to
-	 * BackPressedHint after c_2.c.
+	 * BackPressedHint after checkNotNullFromProvides.
 	 */
 	public static BackPressedHint provideExtraPreferences(Context context, SharedPreferences preferences, BitFlagPreference BitFlag)
 	{
-		return (BackPressedHint) c_2.c(PreferencesModule.INSTANCE.provideBillingPreference(context, preferences, BitFlag));
+		return (BackPressedHint) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideBillingPreference(context, preferences, BitFlag));
 	}
 }

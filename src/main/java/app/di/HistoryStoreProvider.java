@@ -1,14 +1,14 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.prefs.LongPreference;
 
-public abstract class HistoryStoreProvider implements d_2
+public abstract class HistoryStoreProvider implements Factory
 {
 	/**
 	 * Returns PreferencesModule.provideLongPreference for this context and file, cast to
@@ -16,6 +16,6 @@ public abstract class HistoryStoreProvider implements d_2
 	 */
 	public static LongPreference provideHistoryStore(Context context, SharedPreferences preferences)
 	{
-		return (LongPreference) c_2.c(PreferencesModule.INSTANCE.provideLongPreference(context, preferences));
+		return (LongPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideLongPreference(context, preferences));
 	}
 }

@@ -1,21 +1,21 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.prefs.StringPreference;
 
-public abstract class LegacySettingsProvider implements d_2
+public abstract class LegacySettingsProvider implements Factory
 {
 	/**
 	 * Returns PreferencesModule.provideDefaultsPreference for this context and file, passed
-	 * through c_2.c.
+	 * through checkNotNullFromProvides.
 	 */
 	public static StringPreference provideLegacySettings(Context context, SharedPreferences preferences)
 	{
-		return (StringPreference) c_2.c(PreferencesModule.INSTANCE.provideDefaultsPreference(context, preferences));
+		return (StringPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideDefaultsPreference(context, preferences));
 	}
 }

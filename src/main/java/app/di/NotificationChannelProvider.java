@@ -1,21 +1,22 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 import app.alarm.AlertConfig;
 import app.alarm.AlarmVibrator;
+import kotlinx.coroutines.CoroutineScope;
 
-public abstract class NotificationChannelProvider implements d_2
+public abstract class NotificationChannelProvider implements Factory
 {
 	/**
 	 * Returns ServiceModule.provideWakeLock as an AlarmVibrator, with the AlertConfig and Timer
 	 * forwarded.
 	 */
-	public static AlarmVibrator provideNotificationChannel(Context context, u4.L_2 CoroutineScope, AlertConfig Timer, de.obtato.timebox.Timer Timer2)
+	public static AlarmVibrator provideNotificationChannel(Context context, CoroutineScope CoroutineScope, AlertConfig Timer, de.obtato.timebox.Timer Timer2)
 	{
-		return (AlarmVibrator) c_2.c(ServiceModule.INSTANCE.provideWakeLock(context, CoroutineScope, Timer, Timer2));
+		return (AlarmVibrator) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideWakeLock(context, CoroutineScope, Timer, Timer2));
 	}
 }

@@ -1,14 +1,14 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.prefs.BooleanPreference;
 
-public abstract class NotificationPreferencesProvider implements d_2
+public abstract class NotificationPreferencesProvider implements Factory
 {
 	/**
 	 * Returns PreferencesModule.provideSnoozePreference for this context and file, cast to
@@ -16,6 +16,6 @@ public abstract class NotificationPreferencesProvider implements d_2
 	 */
 	public static BooleanPreference provideNotificationPreferences(Context context, SharedPreferences preferences)
 	{
-		return (BooleanPreference) c_2.c(PreferencesModule.INSTANCE.provideSnoozePreference(context, preferences));
+		return (BooleanPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideSnoozePreference(context, preferences));
 	}
 }

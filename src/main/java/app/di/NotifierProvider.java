@@ -1,19 +1,19 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 import app.util.AppForegroundObserver;
 
-public abstract class NotifierProvider implements d_2
+public abstract class NotifierProvider implements Factory
 {
 	/**
 	 * Returns ServiceModule.provideAdNotifier for this context, cast to AppForegroundObserver.
 	 */
 	public static AppForegroundObserver provideNotifier(Context context)
 	{
-		return (AppForegroundObserver) c_2.c(ServiceModule.INSTANCE.provideAdNotifier(context));
+		return (AppForegroundObserver) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAdNotifier(context));
 	}
 }

@@ -1,21 +1,22 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 import app.alarm.AlertControls;
 import app.res.VibrationController;
+import kotlinx.coroutines.CoroutineScope;
 
-public abstract class PermissionProvider implements d_2
+public abstract class PermissionProvider implements Factory
 {
 	/**
 	 * Returns ServiceModule.provideVolumeController as a VibrationController for the given scope
 	 * and alert controls.
 	 */
-	public static VibrationController providePermission(Context context, u4.L_2 CoroutineScope, AlertControls AlarmSet)
+	public static VibrationController providePermission(Context context, CoroutineScope CoroutineScope, AlertControls AlarmSet)
 	{
-		return (VibrationController) c_2.c(ServiceModule.INSTANCE.provideVolumeController(context, CoroutineScope, AlarmSet));
+		return (VibrationController) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideVolumeController(context, CoroutineScope, AlarmSet));
 	}
 }

@@ -1,14 +1,14 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.prefs.CityPreference;
 
-public abstract class PlanStoreProvider implements d_2
+public abstract class PlanStoreProvider implements Factory
 {
 	/**
 	 * Returns PreferencesModule.provideSilentModePreference for this context and file, cast to
@@ -16,6 +16,6 @@ public abstract class PlanStoreProvider implements d_2
 	 */
 	public static CityPreference providePlanStore(Context context, SharedPreferences preferences)
 	{
-		return (CityPreference) c_2.c(PreferencesModule.INSTANCE.provideSilentModePreference(context, preferences));
+		return (CityPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideSilentModePreference(context, preferences));
 	}
 }

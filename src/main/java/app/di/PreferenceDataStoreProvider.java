@@ -1,19 +1,19 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceDataStore;
 
-public abstract class PreferenceDataStoreProvider implements d_2
+public abstract class PreferenceDataStoreProvider implements Factory
 {
 	/**
 	 * Wraps only the preference file, so no Context is needed.
 	 */
 	public static PreferenceDataStore providePreferenceDataStore(SharedPreferences preferences)
 	{
-		return (PreferenceDataStore) c_2.c(PreferencesModule.INSTANCE.providePreferenceDataStore(preferences));
+		return (PreferenceDataStore) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.providePreferenceDataStore(preferences));
 	}
 }

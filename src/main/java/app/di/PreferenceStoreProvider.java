@@ -1,21 +1,21 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.prefs.BooleanPreference;
 
-public abstract class PreferenceStoreProvider implements d_2
+public abstract class PreferenceStoreProvider implements Factory
 {
 	/**
 	 * Returns PreferencesModule.provideFirstRunPreference for this context and file, passed
-	 * through c_2.c.
+	 * through checkNotNullFromProvides.
 	 */
 	public static BooleanPreference providePreferenceStore(Context context, SharedPreferences preferences)
 	{
-		return (BooleanPreference) c_2.c(PreferencesModule.INSTANCE.provideFirstRunPreference(context, preferences));
+		return (BooleanPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideFirstRunPreference(context, preferences));
 	}
 }

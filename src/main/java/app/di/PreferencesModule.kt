@@ -231,7 +231,7 @@ object PreferencesModule {
         StringPreference(
             preferences,
             context.getString(StyleIds.RINGTONE_URI_KEY),
-            AlarmPlayer.defaultRingtone(context)?.toString()
+            AlarmPlayer.getDefaultUri(context)?.toString()
         )
 
 

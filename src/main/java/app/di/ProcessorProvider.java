@@ -1,7 +1,7 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import app.alarm.AlarmNotifier2;
 import app.alarm.AlertConfig;
 import app.util.AppForegroundObserver;
 
-public abstract class ProcessorProvider implements d_2
+public abstract class ProcessorProvider implements Factory
 {
 	/**
 	 * Returns provideRingtoneReceiver as an AlarmNotifier2, with the foreground observer, Timer
@@ -17,6 +17,6 @@ public abstract class ProcessorProvider implements d_2
 	 */
 	public static AlarmNotifier2 provideProcessor(Context context, AppForegroundObserver Notifier, de.obtato.timebox.Timer Timer, AlertConfig Timer2)
 	{
-		return (AlarmNotifier2) c_2.c(ServiceModule.INSTANCE.provideRingtoneReceiver(context, Notifier, Timer, Timer2));
+		return (AlarmNotifier2) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideRingtoneReceiver(context, Notifier, Timer, Timer2));
 	}
 }

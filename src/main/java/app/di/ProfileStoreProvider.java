@@ -1,14 +1,14 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.prefs.ExpirationBehavior;
 
-public abstract class ProfileStoreProvider implements d_2
+public abstract class ProfileStoreProvider implements Factory
 {
 	/**
 	 * Returns PreferencesModule.provideAdPreference for this context and file, cast to
@@ -16,6 +16,6 @@ public abstract class ProfileStoreProvider implements d_2
 	 */
 	public static ExpirationBehavior provideProfileStore(Context context, SharedPreferences preferences)
 	{
-		return (ExpirationBehavior) c_2.c(PreferencesModule.INSTANCE.provideAdPreference(context, preferences));
+		return (ExpirationBehavior) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideAdPreference(context, preferences));
 	}
 }

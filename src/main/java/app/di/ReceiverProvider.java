@@ -1,17 +1,17 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-public abstract class ReceiverProvider implements d_2
+public abstract class ReceiverProvider implements Factory
 {
 	/**
-	 * Returns ServiceModule.provideSystemNotifier for this context, passed through c_2.c.
+	 * Returns ServiceModule.provideSystemNotifier for this context, passed through checkNotNullFromProvides.
 	 */
-	public static de.obtato.timebox.SystemNotifier provideReceiver(Context context)
+	public static de.obtato.timebox.NotificationHelper provideReceiver(Context context)
 	{
-		return (de.obtato.timebox.SystemNotifier) c_2.c(ServiceModule.INSTANCE.provideSystemNotifier(context));
+		return (de.obtato.timebox.NotificationHelper) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideSystemNotifier(context));
 	}
 }

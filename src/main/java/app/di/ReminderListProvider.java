@@ -1,14 +1,14 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.alarm.AlertControls;
 
-public abstract class ReminderListProvider implements d_2
+public abstract class ReminderListProvider implements Factory
 {
 	/**
 	 * Returns PreferencesModule.provideAudioVolumeSource for this context and file, cast to
@@ -16,6 +16,6 @@ public abstract class ReminderListProvider implements d_2
 	 */
 	public static AlertControls provideReminderList(Context context, SharedPreferences preferences)
 	{
-		return (AlertControls) c_2.c(PreferencesModule.INSTANCE.provideAudioVolumeSource(context, preferences));
+		return (AlertControls) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideAudioVolumeSource(context, preferences));
 	}
 }

@@ -1,7 +1,7 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,14 +9,14 @@ import android.content.SharedPreferences;
 import app.alarm.AlertControls;
 import app.prefs.IntPreference;
 
-public abstract class ReminderRepositoryProvider implements d_2
+public abstract class ReminderRepositoryProvider implements Factory
 {
 	/**
 	 * Returns provideSoundPreference, which also receives the AlertControls, cast to IntPreference
-	 * after passing through c_2.c.
+	 * after passing through checkNotNullFromProvides.
 	 */
 	public static IntPreference provideReminderRepository(Context context, SharedPreferences preferences, AlertControls AlarmSet)
 	{
-		return (IntPreference) c_2.c(PreferencesModule.INSTANCE.provideSoundPreference(context, preferences, AlarmSet));
+		return (IntPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideSoundPreference(context, preferences, AlarmSet));
 	}
 }

@@ -1,14 +1,14 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.prefs.IntPreference;
 
-public abstract class ReminderStoreProvider implements d_2
+public abstract class ReminderStoreProvider implements Factory
 {
 	/**
 	 * Returns PreferencesModule.provideTimeFormatPreference for this context and file, cast to
@@ -16,6 +16,6 @@ public abstract class ReminderStoreProvider implements d_2
 	 */
 	public static IntPreference provideReminderStore(Context context, SharedPreferences preferences)
 	{
-		return (IntPreference) c_2.c(PreferencesModule.INSTANCE.provideTimeFormatPreference(context, preferences));
+		return (IntPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideTimeFormatPreference(context, preferences));
 	}
 }

@@ -1,19 +1,20 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.prefs.ThemeManager;
-import app.report.Report;
+import app.scheduler.Scheduler;
 import app.res.BaseEntryDao;
+import kotlinx.coroutines.CoroutineScope;
 
-public abstract class ReportProvider implements d_2
+public abstract class ReportProvider implements Factory
 {
 	/**
-	 * Returns ServiceModule.provideScheduler as a Report, with all four arguments kept in order.
+	 * Returns ServiceModule.provideScheduler as a Scheduler, with all four arguments kept in order.
 	 */
-	public static Report provideReport(de.obtato.timebox.Timer AppComponent, BaseEntryDao BaseEntry, u4.L_2 CoroutineScope, ThemeManager Timer)
+	public static Scheduler provideReport(de.obtato.timebox.Timer AppComponent, BaseEntryDao BaseEntry, CoroutineScope CoroutineScope, ThemeManager Timer)
 	{
-		return (Report) c_2.c(ServiceModule.INSTANCE.provideScheduler(AppComponent, BaseEntry, CoroutineScope, Timer));
+		return (Scheduler) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideScheduler(AppComponent, BaseEntry, CoroutineScope, Timer));
 	}
 }

@@ -1,14 +1,14 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.prefs.BitFlagPreference;
 
-public abstract class RuleSetProvider implements d_2
+public abstract class RuleSetProvider implements Factory
 {
 	/**
 	 * Returns PreferencesModule.provideLicenseStore for this context and file, cast to
@@ -16,6 +16,6 @@ public abstract class RuleSetProvider implements d_2
 	 */
 	public static BitFlagPreference provideRuleSet(Context context, SharedPreferences preferences)
 	{
-		return (BitFlagPreference) c_2.c(PreferencesModule.INSTANCE.provideLicenseStore(context, preferences));
+		return (BitFlagPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideLicenseStore(context, preferences));
 	}
 }

@@ -1,21 +1,22 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 import app.alarm.AlertConfig;
 import app.alarm.FlashAlarmController;
+import kotlinx.coroutines.CoroutineScope;
 
-public abstract class ScheduleProvider implements d_2
+public abstract class ScheduleProvider implements Factory
 {
 	/**
 	 * Returns provideAlarmReceiver as a FlashAlarmController. Both the AlertConfig and the Timer
 	 * are forwarded.
 	 */
-	public static FlashAlarmController provideSchedule(Context context, u4.L_2 CoroutineScope, AlertConfig Timer, de.obtato.timebox.Timer Timer2)
+	public static FlashAlarmController provideSchedule(Context context, CoroutineScope CoroutineScope, AlertConfig Timer, de.obtato.timebox.Timer Timer2)
 	{
-		return (FlashAlarmController) c_2.c(ServiceModule.INSTANCE.provideAlarmReceiver(context, CoroutineScope, Timer, Timer2));
+		return (FlashAlarmController) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAlarmReceiver(context, CoroutineScope, Timer, Timer2));
 	}
 }

@@ -21,13 +21,13 @@ import app.prefs.LongPreference
 import app.prefs.ThemeManager
 import app.prefs.VibratorPreference
 import app.res.BaseEntryDao
-import app.res.SettingsStore
+import app.res.InterruptionsManager
 import app.res.StyleIds
 import app.res.VibrationController
 import app.scheduler.Scheduler
 import app.shortcuts.ShortcutSyncManager
 import app.util.AppForegroundObserver
-import app.util.NotificationBuilder
+import app.util.AdErrorCounter
 import billing.AppStateHandler
 import billing.VersionListener
 import billing.VersionType
@@ -40,8 +40,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 object ServiceModule {
-    fun provideNotificationBuilder(): NotificationBuilder {
-        return NotificationBuilder()
+    fun provideNotificationBuilder(): AdErrorCounter {
+        return AdErrorCounter()
     }
 
     fun provideNotificationHelper(
@@ -129,12 +129,12 @@ object ServiceModule {
         appState: AppState,
         scope: CoroutineScope
     ): AppStateHandler {
-        // Maps the billing result onto the stored override. getState reports FULL_VERSION only
+        // Maps the billing result onto the stored level. getState reports FULL_VERSION only
         // when AppState says the full version is active.
         val state = object : VersionListener {
             override fun setState(type: VersionType) {
                 // 2 marks the full version, 1 the ad-supported version
-                appState.setOverride(
+                appState.setLevel(
                     if (type == VersionType.FULL_VERSION) 2 else 1
                 )
             }
@@ -190,8 +190,8 @@ object ServiceModule {
         context: Context,
         control: AlertControls,
         vibration: VibratorPreference
-    ): SettingsStore {
-        return SettingsStore.create(context, control, vibration)
+    ): InterruptionsManager {
+        return InterruptionsManager.create(context, control, vibration)
     }
 
     fun provideRingtoneReceiver(

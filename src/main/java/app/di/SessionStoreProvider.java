@@ -1,7 +1,7 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.alarm.AlarmNotifier2;
 import app.prefs.BitFlagPreference;
@@ -12,7 +12,7 @@ import app.prefs.VibratorPreference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public abstract class SessionStoreProvider implements d_2
+public abstract class SessionStoreProvider implements Factory
 {
 	/**
 	 * Returns provideRepeatPreference as a PreferencesMigrator. The arguments keep their order,
@@ -20,6 +20,6 @@ public abstract class SessionStoreProvider implements d_2
 	 */
 	public static PreferencesMigrator provideSessionStore(Context context, AlarmNotifier2 Processor, SharedPreferences preferences, VibratorPreference Ringtone, BitFlagPreference BitFlag, ThemeManager Timer)
 	{
-		return (PreferencesMigrator) c_2.c(PreferencesModule.INSTANCE.provideRepeatPreference(context, Processor, preferences, Ringtone, BitFlag, Timer));
+		return (PreferencesMigrator) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideRepeatPreference(context, Processor, preferences, Ringtone, BitFlag, Timer));
 	}
 }

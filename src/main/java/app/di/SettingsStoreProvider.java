@@ -1,14 +1,14 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.prefs.StringPreference;
 
-public abstract class SettingsStoreProvider implements d_2
+public abstract class SettingsStoreProvider implements Factory
 {
 	/**
 	 * Returns PreferencesModule.provideRingtoneUriPreference for this context and file, cast to
@@ -16,6 +16,6 @@ public abstract class SettingsStoreProvider implements d_2
 	 */
 	public static StringPreference provideSettingsStore(Context context, SharedPreferences preferences)
 	{
-		return (StringPreference) c_2.c(PreferencesModule.INSTANCE.provideRingtoneUriPreference(context, preferences));
+		return (StringPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideRingtoneUriPreference(context, preferences));
 	}
 }

@@ -1,18 +1,18 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public abstract class SharedPreferencesProvider implements d_2
+public abstract class SharedPreferencesProvider implements Factory
 {
 	/**
 	 * The preference file used by the other preference providers comes from here.
 	 */
 	public static SharedPreferences provideSharedPreferences(Context context)
 	{
-		return (SharedPreferences) c_2.c(PreferencesProvider.INSTANCE.getDefaultPreferences(context));
+		return (SharedPreferences) Preconditions.checkNotNullFromProvides(PreferencesProvider.INSTANCE.getDefaultPreferences(context));
 	}
 }

@@ -1,14 +1,14 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.prefs.IntPreference;
 
-public abstract class StoragePreferencesProvider implements d_2
+public abstract class StoragePreferencesProvider implements Factory
 {
 	/**
 	 * Returns PreferencesModule.provideVibratePreference for this context and file, cast to
@@ -16,6 +16,6 @@ public abstract class StoragePreferencesProvider implements d_2
 	 */
 	public static IntPreference provideStoragePreferences(Context context, SharedPreferences preferences)
 	{
-		return (IntPreference) c_2.c(PreferencesModule.INSTANCE.provideVibratePreference(context, preferences));
+		return (IntPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideVibratePreference(context, preferences));
 	}
 }

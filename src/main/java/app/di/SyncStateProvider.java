@@ -1,14 +1,14 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.prefs.SoundHapticDescription;
 
-public abstract class SyncStateProvider implements d_2
+public abstract class SyncStateProvider implements Factory
 {
 	/**
 	 * Returns PreferencesModule.provideTimePreference for this context and file, cast to
@@ -16,6 +16,6 @@ public abstract class SyncStateProvider implements d_2
 	 */
 	public static SoundHapticDescription provideSyncState(Context context, SharedPreferences preferences)
 	{
-		return (SoundHapticDescription) c_2.c(PreferencesModule.INSTANCE.provideTimePreference(context, preferences));
+		return (SoundHapticDescription) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideTimePreference(context, preferences));
 	}
 }

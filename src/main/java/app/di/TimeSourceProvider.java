@@ -1,14 +1,14 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.prefs.StringIntPreference;
 
-public abstract class TimeSourceProvider implements d_2
+public abstract class TimeSourceProvider implements Factory
 {
 	/**
 	 * Returns PreferencesModule.provideDatabasePreference for this context and file, cast to
@@ -16,6 +16,6 @@ public abstract class TimeSourceProvider implements d_2
 	 */
 	public static StringIntPreference provideTimeSource(Context context, SharedPreferences preferences)
 	{
-		return (StringIntPreference) c_2.c(PreferencesModule.INSTANCE.provideDatabasePreference(context, preferences));
+		return (StringIntPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideDatabasePreference(context, preferences));
 	}
 }

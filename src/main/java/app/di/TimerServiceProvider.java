@@ -1,21 +1,22 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 import app.alarm.AlarmPlayer;
 import app.alarm.AlertConfig;
+import kotlinx.coroutines.CoroutineScope;
 
-public abstract class TimerServiceProvider implements d_2
+public abstract class TimerServiceProvider implements Factory
 {
 	/**
 	 * Returns provideNotificationHelper as an AlarmPlayer, with the scope, Timer and AlertConfig
 	 * forwarded in order.
 	 */
-	public static AlarmPlayer provideTimerService(Context context, u4.L_2 CoroutineScope, de.obtato.timebox.Timer Timer, AlertConfig Timer2)
+	public static AlarmPlayer provideTimerService(Context context, CoroutineScope CoroutineScope, de.obtato.timebox.Timer Timer, AlertConfig Timer2)
 	{
-		return (AlarmPlayer) c_2.c(ServiceModule.INSTANCE.provideNotificationHelper(context, CoroutineScope, Timer, Timer2));
+		return (AlarmPlayer) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideNotificationHelper(context, CoroutineScope, Timer, Timer2));
 	}
 }

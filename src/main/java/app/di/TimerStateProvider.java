@@ -1,7 +1,7 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.alarm.AlertConfig;
 import app.alarm.AlertControls;
@@ -11,7 +11,7 @@ import app.prefs.StringIntPreference;
 import app.prefs.StringPreference;
 import app.prefs.VibratorPreference;
 
-public abstract class TimerStateProvider implements d_2
+public abstract class TimerStateProvider implements Factory
 {
 	/**
 	 * Forwards all seven arguments in order to provideVolumeSettings. StringPref and QuietTime
@@ -19,6 +19,6 @@ public abstract class TimerStateProvider implements d_2
 	 */
 	public static AlertConfig provideTimerState(BooleanPreference BooleanPref, StringPreference StringPref, AlertControls AlarmSet, StringPreference QuietTime, VibratorPreference Ringtone, StringIntPreference DefaultSettings, ExpirationBehavior Ad)
 	{
-		return (AlertConfig) c_2.c(PreferencesModule.INSTANCE.provideVolumeSettings(BooleanPref, StringPref, AlarmSet, QuietTime, Ringtone, DefaultSettings, Ad));
+		return (AlertConfig) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideVolumeSettings(BooleanPref, StringPref, AlarmSet, QuietTime, Ringtone, DefaultSettings, Ad));
 	}
 }

@@ -1,14 +1,14 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.prefs.ThemeManager;
 
-public abstract class TimerStoreProvider implements d_2
+public abstract class TimerStoreProvider implements Factory
 {
 	/**
 	 * Returns PreferencesModule.provideTimeboxSettings for this context and file, cast to
@@ -16,6 +16,6 @@ public abstract class TimerStoreProvider implements d_2
 	 */
 	public static ThemeManager provideTimerStore(Context context, SharedPreferences preferences)
 	{
-		return (ThemeManager) c_2.c(PreferencesModule.INSTANCE.provideTimeboxSettings(context, preferences));
+		return (ThemeManager) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideTimeboxSettings(context, preferences));
 	}
 }

@@ -1,7 +1,7 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -9,15 +9,16 @@ import app.prefs.IntPreference;
 import app.prefs.ThemeManager;
 import app.res.BaseEntryDao;
 import app.shortcuts.ShortcutSyncManager;
+import kotlinx.coroutines.CoroutineScope;
 
-public abstract class ViewStateProvider implements d_2
+public abstract class ViewStateProvider implements Factory
 {
 	/**
 	 * Returns provideQuietTimeRepository as a ShortcutSyncManager, with the scope, DAO,
 	 * ThemeManager and IntPreference kept in order.
 	 */
-	public static ShortcutSyncManager provideViewState(Context context, u4.L_2 CoroutineScope, BaseEntryDao BaseEntry, ThemeManager Timer, IntPreference Reminder)
+	public static ShortcutSyncManager provideViewState(Context context, CoroutineScope CoroutineScope, BaseEntryDao BaseEntry, ThemeManager Timer, IntPreference Reminder)
 	{
-		return (ShortcutSyncManager) c_2.c(ServiceModule.INSTANCE.provideQuietTimeRepository(context, CoroutineScope, BaseEntry, Timer, Reminder));
+		return (ShortcutSyncManager) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideQuietTimeRepository(context, CoroutineScope, BaseEntry, Timer, Reminder));
 	}
 }

@@ -1,21 +1,22 @@
 package app.di;
 
-import E3.c_2;
-import E3.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 import app.prefs.AppState;
 import billing.AppStateHandler;
+import kotlinx.coroutines.CoroutineScope;
 
-public abstract class WidgetProvider implements d_2
+public abstract class WidgetProvider implements Factory
 {
 	/**
 	 * Returns provideLicenseChecker as an AppStateHandler, using the app state and the coroutine
 	 * scope.
 	 */
-	public static AppStateHandler provideWidget(Context context, AppState AppState, u4.L_2 CoroutineScope)
+	public static AppStateHandler provideWidget(Context context, AppState AppState, CoroutineScope CoroutineScope)
 	{
-		return (AppStateHandler) c_2.c(ServiceModule.INSTANCE.provideLicenseChecker(context, AppState, CoroutineScope));
+		return (AppStateHandler) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideLicenseChecker(context, AppState, CoroutineScope));
 	}
 }

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import F.a_2;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * This class centralizes the calculations for drawing a material design shadow.
@@ -163,9 +163,9 @@ public class ShadowPainter {
 
   public void setShadowColor(int shadowColor) {
     // 0x44 is 68, and (int) (68 × 0.3) truncates 20.4 to 20.
-    startColor = a_2.k(shadowColor, 0x44);
-    middleColor = a_2.k(shadowColor, (int) (0x44 * .3f));
-    endColor = a_2.k(shadowColor, 0);
+    startColor = ColorUtils.setAlphaComponent(shadowColor, 0x44);
+    middleColor = ColorUtils.setAlphaComponent(shadowColor, (int) (0x44 * .3f));
+    endColor = ColorUtils.setAlphaComponent(shadowColor, 0);
     // The color returned by getPaint follows the start color after every change.
     paint.setColor(startColor);
   }

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * App state kept as an int preference that defaults to -1. Only -1, 1 and 2 pass validation.
  */
@@ -33,7 +35,7 @@ public final class AppState extends IntPreference {
                 l.onAppStateChanged(this);
             }
         } catch (Exception e) {
-            M4.a_2.a.d(e, "Error notifying AppStateChangedListener of updated app state");
+            Timber.e(e, "Error notifying AppStateChangedListener of updated app state");
         }
     }
 

@@ -13,7 +13,7 @@ import app.res.StyleIds
  * @param preferences default SharedPreferences instance.
  * @param featureFlags bit mask based feature flags.
  */
-internal class BackPressedHint(
+class BackPressedHint(
     private val context: Context,
     private val preferences: SharedPreferences,
     private val featureFlags: BitFlagPreference,

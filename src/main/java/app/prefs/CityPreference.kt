@@ -10,7 +10,7 @@ import app.res.StyleIds
  * @param context Android context.
  * @param preferences default SharedPreferences instance.
  */
-internal class CityPreference(
+class CityPreference(
     private val context: Context,
     private val preferences: SharedPreferences
 ) {
@@ -26,6 +26,9 @@ internal class CityPreference(
             val code = preferences.getString(cityKey, CityZone.BERLIN.code)
             return ClockStyleLookup.fromName(code)
         }
+
+    val value: CityZone
+        get() = city
 
     /**
      * @return the city name.

@@ -3,13 +3,13 @@ package app.prefs
 /**
  * Selectable cities, each with its preference code and flags.
  */
-internal enum class CityZone(
+enum class CityZone(
     val code: String,
     //=============================
     // Flag properties
     //=============================
-    val summerOnly: Boolean = false,
-    val winterOnly: Boolean = false,
+    val isSummerOnly: Boolean = false,
+    val isWinterOnly: Boolean = false,
     val dstRule: Boolean = false,
     val offsetRule: Boolean = false,
 ) {
@@ -17,9 +17,9 @@ internal enum class CityZone(
      * Each `code` is persisted by CityPreference, so renaming one breaks stored selections. Flags
      * default to false unless named.
      */
-    BERLIN("berlin", summerOnly = true),
+    BERLIN("berlin", isSummerOnly = true),
 
-    GENEVA("geneva", winterOnly = true),
+    GENEVA("geneva", isWinterOnly = true),
 
     MEMPHIS("memphis"),
 
@@ -29,5 +29,7 @@ internal enum class CityZone(
 
     PARIS("paris"),
 
-    ZURICH("zurich", winterOnly = true, dstRule = true, offsetRule = true);
+    ZURICH("zurich", isWinterOnly = true, dstRule = true, offsetRule = true);
+
+    fun hasOffsetRule(): Boolean = offsetRule
 }

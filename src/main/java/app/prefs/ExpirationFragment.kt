@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.alarm.AlarmBehavior
 import app.binding.RadioGroupBinding
+import app.log.Logger
 import javax.inject.Inject
 
 /**
@@ -34,10 +35,10 @@ class ExpirationFragment : InjectableFragment() {
             val result = minutes.toInt()
             if (result > 0 && result <= 180) {
                 expirationBehavior.setMinutes(result)
-                M4.a_2.a.a("Updated expiration reminder time to %dminutes", result)
+                Logger.debug("Updated expiration reminder time to %dminutes", result)
             }
         } catch (exception: NumberFormatException) {
-            M4.a_2.a.b(exception, "Error converting '%s' to minutes", minutes)
+            Logger.error(exception, "Error converting '%s' to minutes", minutes)
         }
     }
 
@@ -65,8 +66,8 @@ class ExpirationFragment : InjectableFragment() {
 
         _binding = RadioGroupBinding.inflate(inflater, container, false)
 
-        binding.confirmButton.setOnClickListener(this::onCancelClicked)
-        binding.cancelButton.setOnClickListener(this::onSaveClicked)
+        binding.confirmButton.setOnClickListener(this::onSaveClicked)
+        binding.cancelButton.setOnClickListener(this::onCancelClicked)
         binding.optionThree.setOnClickListener(choiceListener)
         binding.optionOne.setOnClickListener(choiceListener)
         binding.optionTwo.setOnClickListener(choiceListener)

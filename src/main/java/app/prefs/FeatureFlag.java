@@ -12,7 +12,7 @@ public enum FeatureFlag {
     BACK_PRESSED_QUERY(0x10),
     SCREEN_LOCKED(0x20);
 
-    private static final b4.a_2 entries = b4.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final long bit;
 

@@ -1,6 +1,13 @@
 package app.prefs;
 
-import B3.g_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,7 +19,7 @@ import android.view.LayoutInflater;
  * Base fragment that wraps its context and runs injection once on attach. The cast in
  * injectIfNecessary means the concrete instance must be an ExpirationFragment.
  */
-public abstract class InjectableFragment extends androidx.fragment.app.n_2 implements D3.c_2 {
+public abstract class InjectableFragment extends DialogFragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
     private boolean contextWrapperSet;
@@ -23,22 +30,22 @@ public abstract class InjectableFragment extends androidx.fragment.app.n_2 imple
     private void ensureContextWrapper() {
         // Both fields are set together, and only on the first call that finds no wrapper.
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.m0(), this);
-            contextWrapperSet = x3.a_2.a(super.m0());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextWrapperSet = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public androidx.lifecycle.d0_2.c_2 E() {
-        androidx.lifecycle.d0_2.c_2 factory = A3.a_2.b(this, super.E());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         return factory;
     }
 
     // region Hilt injection
-    private volatile g_2 component;
+    private volatile FragmentComponentManager component;
 
     // Lazily creates the component manager with double-checked locking
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // component is volatile so that this unlocked first check never sees a partly built
         // manager.
         if (component == null) {
@@ -53,16 +60,16 @@ public abstract class InjectableFragment extends androidx.fragment.app.n_2 imple
         return component;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     private final Object lock = new Object();
     private boolean injected;
 
     @Override
-    public final Object t() {
-        return this.getComponentManager().t();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     protected void injectIfNecessary() {
@@ -70,7 +77,7 @@ public abstract class InjectableFragment extends androidx.fragment.app.n_2 imple
             // The flag is set before inject runs, so a failing inject is not retried on a later
             // attach.
             injected = true;
-            ((FragmentInjector) t()).inject((ExpirationFragment) D3.e_2.a(this));
+            ((FragmentInjector) generatedComponent()).inject((ExpirationFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     // endregion
@@ -78,12 +85,12 @@ public abstract class InjectableFragment extends androidx.fragment.app.n_2 imple
     // region Context / Activity methods
 
     @Override
-    public void j1(Activity activity) {
-        super.j1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // A repeated attach must use the activity the wrapper was built on; any other activity
         // fails this check.
-        D3.d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         // Both calls only do work the first time, so running them from both attach overloads has
         // no extra effect.
@@ -93,18 +100,18 @@ public abstract class InjectableFragment extends androidx.fragment.app.n_2 imple
 
 
     @Override
-    public void k1(Context context) {
-        super.k1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         injectIfNecessary();
     }
 
 
     @Override
-    public Context m0() {
+    public Context getContext() {
         // Before attach this returns null unless contextWrapperSet is true; otherwise the wrapper
         // is created on demand.
-        if (super.m0() == null && !contextWrapperSet) {
+        if (super.getContext() == null && !contextWrapperSet) {
             return null;
         }
         ensureContextWrapper();
@@ -112,11 +119,11 @@ public abstract class InjectableFragment extends androidx.fragment.app.n_2 imple
     }
 
     @Override
-    public LayoutInflater w1(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.w1(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this fragment get the wrapped context rather than the plain host
         // one.
-        LayoutInflater clonedInflater = inflater.cloneInContext(g_2.c(inflater, this));
+        LayoutInflater clonedInflater = inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
         return clonedInflater;
     }
     // endregion

@@ -11,7 +11,7 @@ public enum NightMode {
     YES(1, StyleIds.night_mode_yes),
     FOLLOW_SYSTEM(100, StyleIds.night_mode_follow_system);
 
-    private static final b4.a_2 entries = b4.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final int labelRes;
     private final int value;

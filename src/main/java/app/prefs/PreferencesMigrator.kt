@@ -18,7 +18,7 @@ import app.res.StyleIds
  * @param featureFlags bit mask based feature flags.
  * @param theme the theme preferences.
  */
-internal class PreferencesMigrator(
+class PreferencesMigrator(
     context: Context,
     private val mainSettings: AlarmNotifier2,
     private val preferences: SharedPreferences,
@@ -96,13 +96,13 @@ internal class PreferencesMigrator(
             // Older versions stored value as boolean
             logger.info("Preferences migration: changing old night theme preference to new one")
             if (preferences.getBoolean("prefs_night_theme", false)) {
-                theme.setNightTheme(NightTheme.YES)
+                theme.setNightTheme(NightMode.YES)
             }
             preferences.edit().remove("prefs_night_theme").apply()
         }
 
         if (version <= 7040200) {
-            mainSettings.resetNotificationChannel()
+            mainSettings.deleteChannel()
         }
 
         // The value is written only when the old flag was true. When it was false or missing, the

@@ -26,7 +26,7 @@ public abstract class SettingsFragmentInjections {
         $this.backPressedPreference = instance;
     }
 
-    public static void injectPreferenceManager(SettingsFragment $this, androidx.preference.f_2 instance) {
+    public static void injectPreferenceManager(SettingsFragment $this, androidx.preference.PreferenceDataStore instance) {
         $this.customDataStore = instance;
     }
 
@@ -44,18 +44,18 @@ public abstract class SettingsFragmentInjections {
 
     /**
      * This has the same parameter type as injectAdController, so only the method chosen decides
-     * whether alarmDefault or alertsEnabled receives the instance.
+     * whether isAlarmDefault or isAlertsEnabled receives the instance.
      */
     public static void injectThemeStore(SettingsFragment $this, BooleanPreference instance) {
-        $this.alarmDefault = instance;
+        $this.isAlarmDefault = instance;
     }
 
     /**
-     * Writes alertsEnabled; swapping this call with injectThemeStore would exchange the two
+     * Writes isAlertsEnabled; swapping this call with injectThemeStore would exchange the two
      * boolean preferences without any error.
      */
     public static void injectAdController(SettingsFragment $this, BooleanPreference instance) {
-        $this.alertsEnabled = instance;
+        $this.isAlertsEnabled = instance;
     }
 
     public static void injectAnalytics(SettingsFragment $this, IntPreference instance) {

@@ -36,7 +36,7 @@ public final class SettingsProvider implements AlertConfig {
         String pref = intervalPref.getValue();
         Integer r;
         int i;
-        if (pref != null && (r = r4.o_2.q(pref)) != null) {
+        if (pref != null && (r = kotlin.text.StringsKt.toIntOrNull(pref)) != null) {
             i = r;
         } else {
             i = 0;
@@ -57,7 +57,7 @@ public final class SettingsProvider implements AlertConfig {
 
     @Override
     public AlarmBehavior getSound() {
-        return levelPref.getBehavior2();
+        return levelPref.getBehavior();
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.res.StyleIds
  * @param preferences default SharedPreferences instance.
  * @param maxStreamVolume the maximum stream volume, also used as the default value.
  */
-internal class StreamVolume(
+class StreamVolume(
     context: Context,
     preferences: SharedPreferences,
     private val maxStreamVolume: Int,
@@ -45,7 +45,7 @@ internal class StreamVolume(
         val alarmVolume = value
         // This raises the stored preference by one step, not the live stream volume. It stops at
         // `maxStreamVolume`.
-        if (alarmVolume < getMaximum()) {
+        if (alarmVolume < getMode()) {
             setLevel(alarmVolume + 1)
             return true
         }
@@ -68,7 +68,7 @@ internal class StreamVolume(
     /**
      * @return the maximum volume.
      */
-    override fun getMaximum(): Int = maxStreamVolume
+    override fun getMode(): Int = maxStreamVolume
 
     /**
      * Values are clamped to the range 0 to `maxStreamVolume`. With a maximum of 7, 9 is stored as
@@ -121,13 +121,12 @@ internal class StreamVolume(
      */
     override fun isPlaying(): Boolean = audioManager.getStreamVolume(AudioManager.STREAM_RING) == 0
 
-    override val value: Int
-        get() = super.value
+    override fun getValue(): Int = super.getValue()
 
     /**
      * Increases the volume.
      */
-    override fun increment(): Int = if (value < getMaximum()) super.increment() else value
+    override fun increment(): Int = if (value < getMode()) super.increment() else value
 
     /**
      * Saves the original alarm stream volume on the first call and applies the stored volume.

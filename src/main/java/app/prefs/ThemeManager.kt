@@ -20,7 +20,7 @@ import java.util.Random
  * @param preferences default SharedPreferences instance.
  * @param context Android context.
  */
-internal class ThemeManager(
+class ThemeManager(
     private val preferences: SharedPreferences,
     context: Context,
 ) {
@@ -55,7 +55,7 @@ internal class ThemeManager(
         IntPreference(
             preferences,
             context.getString(StyleIds.nightThemeKey),
-            ThemeHelper.getDefaultNightTheme().value,
+            ThemeHelper.getDefaultTheme().value,
         )
 
     /**
@@ -156,15 +156,15 @@ internal class ThemeManager(
      *
      * @return the selected night theme.
      */
-    val nightTheme: NightTheme
+    val nightTheme: NightMode
         get() {
             val value = nightThemeStore.value
             // Any stored value that matches neither YES nor FOLLOW_SYSTEM, including corrupt data,
             // is treated as NO.
             return when (value) {
-                NightTheme.YES.value -> NightTheme.YES
-                NightTheme.FOLLOW_SYSTEM.value -> NightTheme.FOLLOW_SYSTEM
-                else -> NightTheme.NO
+                NightMode.YES.value -> NightMode.YES
+                NightMode.FOLLOW_SYSTEM.value -> NightMode.FOLLOW_SYSTEM
+                else -> NightMode.NO
             }
         }
 
@@ -232,9 +232,9 @@ internal class ThemeManager(
             // therefore always sets YES or NO, which is why `refreshIfFollowingSystem` must
             // re-apply it after configuration changes.
             return when (nightTheme) {
-                NightTheme.YES -> true
-                NightTheme.NO -> false
-                NightTheme.FOLLOW_SYSTEM -> isSystemDark()
+                NightMode.YES -> true
+                NightMode.NO -> false
+                NightMode.FOLLOW_SYSTEM -> isSystemDark()
             }
         }
 
@@ -260,7 +260,7 @@ internal class ThemeManager(
      * to re-apply night mode when following the system setting.
      */
     fun refreshIfFollowingSystem() {
-        if (nightTheme == NightTheme.FOLLOW_SYSTEM) {
+        if (nightTheme == NightMode.FOLLOW_SYSTEM) {
             applyNightMode()
         }
     }
@@ -270,7 +270,7 @@ internal class ThemeManager(
      *
      * @param nightTheme new night theme to apply (follow system, active or inactive).
      */
-    fun setNightTheme(nightTheme: NightTheme) {
+    fun setNightTheme(nightTheme: NightMode) {
         // The new value is stored before `applyNightMode` runs, because that method reads it back
         // through `isNightActive`.
         if (nightTheme.value != nightThemeStore.value) {
@@ -340,6 +340,7 @@ internal class ThemeManager(
      * Provides a code a theme can be identified with in the theme switcher preference.
      */
     companion object ThemeCodec {
+        val codec: ThemeCodec get() = this
 
         /**
          * These codes are persisted in preferences. Changing an existing value would remap the

@@ -1,25 +1,29 @@
 package app.prefs;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class ThemeViewModel extends androidx.lifecycle.a0_2 {
-    private final D_2 theme = new D_2();
+import app.log.Logger;
+
+public final class ThemeViewModel extends ViewModel {
+    private final MutableLiveData<Integer> theme = new MutableLiveData<>();
 
     public final void resetTheme() {
-        theme.o(null);
+        theme.setValue(null);
     }
 
-    public final androidx.lifecycle.A_2 getTheme() {
+    public final LiveData<Integer> getTheme() {
         return this.theme;
     }
 
     public final void setTheme(int themeId) {
-        Integer current = (Integer)theme.e();
+        Integer current = theme.getValue();
         // Unchanged ids are skipped. After resetTheme stores null, the next id always counts as
         // new.
         if (current == null || current != themeId) {
-            M4.a_2.a.a("New theme=%d", themeId);
-            theme.o(themeId);
+            Logger.debug("New theme=%d", themeId);
+            theme.setValue(themeId);
         }
     }
 }

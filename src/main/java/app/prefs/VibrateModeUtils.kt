@@ -8,7 +8,7 @@ import app.res.IntegerRes
  * Utility functions for converting between vibration modes and their
  * human-readable labels or storage representation.
  */
-internal object VibrateModeUtils {
+object VibrateModeUtils {
 
     /**
      * Maps a user-facing label to the [VibrationPattern] it represents.
@@ -44,6 +44,7 @@ internal object VibrateModeUtils {
      * @param code the code to check.
      * @return `true` if the code is valid, `false` otherwise.
      */
+    @JvmStatic
     fun isValidCode(code: String?): Boolean =
         when (code) {
             "0", "1", "2", "3" -> true
@@ -57,6 +58,7 @@ internal object VibrateModeUtils {
      * @return the matching [VibrationPattern], or [VibrationPattern.NONE]
      *         if the code is unknown.
      */
+    @JvmStatic
     fun vibrateModeFromCode(code: String?): VibrationPattern =
         when (code) {
             "1" -> VibrationPattern.SHORT

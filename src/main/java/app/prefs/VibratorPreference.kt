@@ -11,7 +11,7 @@ import app.res.StyleIds
  *
  * @param preferences default SharedPreferences instance.
  */
-internal class VibratorPreference(
+class VibratorPreference(
     context: Context,
     private val preferences: SharedPreferences,
 ) {

@@ -1,15 +1,15 @@
 package app.res;
 
-import contextfix.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
-import managers.RetainedComponentHolder;
-import managers.ServiceComponentHolder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 /**
  * Implements TimeboxAppInjector and ActivityInjector, so the application and receiver casts can
  * both succeed.
  */
-public abstract class ActivityComponent implements ContextChecks.FixEntry, RetainedComponentHolder.RetainedBuilderEntry, ServiceComponentHolder.ServiceBuilderEntry, ComponentMarker, TimeboxAppInjector, ActivityInjector {
+public abstract class ActivityComponent implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, TimeboxAppInjector, ActivityInjector {
 }

@@ -1,22 +1,22 @@
 package app.res;
 
-import components.ActivityLevel;
+import dagger.hilt.android.components.ActivityComponent;
 
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
-import managers.HiltComponentManager;
-import managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.prefs.SettingsActivityInjector;
 
 import app.shortcuts.EditShortcutActivityInjector;
 import app.shortcuts.SelectShortcutActivityInjector;
 
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Has no members; it only gathers injector interfaces, so one component object can satisfy every
  * activity cast listed here.
  */
-public abstract class AppComponent implements ActivityLevel, HiltViewModelFactory.ActivityEntry, HiltComponentManager.FragmentBuilderEntry, ViewComponentManager.ViewBuilderEntry, ComponentMarker, AlarmActivityInjector, MainActivityInjector, SettingsActivityInjector, EditShortcutActivityInjector, SelectShortcutActivityInjector {
+public abstract class AppComponent implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, AlarmActivityInjector, MainActivityInjector, SettingsActivityInjector, EditShortcutActivityInjector, SelectShortcutActivityInjector {
 }

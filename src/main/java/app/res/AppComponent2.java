@@ -3,7 +3,7 @@ package app.res;
 import app.about.AboutFragmentInjections;
 import app.about.AdsFeature;
 import app.about.AdsFeatureKey;
-import app.about.AdsManager;
+import ads.AdsManager;
 import app.about.AdsManagerKey;
 
 import app.alarm.AlarmNotifier2;
@@ -21,7 +21,6 @@ import app.alerts.ui.AlertPrefNames;
 import app.alerts.ui.AlertSettingsNames;
 import app.alerts.ui.AlertStoreNames;
 import app.alerts.ui.AlertsFragmentInjections;
-import app.alerts.ui.AlertsViewModel;
 import app.alerts.ui.EditAlertFragmentInjector;
 import app.alerts.ui.FeatureToggles;
 import app.alerts.ui.PlatformCapabilities;
@@ -29,58 +28,57 @@ import app.alerts.ui.PlatformCapabilities;
 import app.base.BaseActivityInjector;
 
 import app.di.AlarmManagerProvider;
-import app.di.AlarmNotifierProvider;
-import app.di.AlarmPlayerProvider;
-import app.di.AlarmVibratorProvider;
-import app.di.AlertConfigProvider;
-import app.di.AlertControlsProvider;
-import app.di.AlertPlayerProvider;
-import app.di.AlertSourceProvider;
-import app.di.AlertsEnabledProvider;
-import app.di.AlertsRepositoryProvider;
-import app.di.AppStateHandlerProvider;
-import app.di.AppStateProvider;
-import app.di.AutoRepeatControllerProvider;
-import app.di.BackPressedHintProvider;
-import app.di.BackupPreferenceProvider;
-import app.di.BitFlagPreferenceProvider;
-import app.di.CityPreferenceProvider;
+import app.di.ProcessorProvider;
+import app.di.TimerServiceProvider;
+import app.di.NotificationChannelProvider;
+import app.di.TimerStateProvider;
+import app.di.ReminderListProvider;
+import app.di.WorkerFactoryProvider;
+import app.di.ControllerProvider;
+import app.di.TimeboxPreferencesProvider;
+import app.di.PermissionProvider;
+import app.di.WidgetProvider;
+import app.di.ConfigStoreProvider;
+import app.di.TimeboxServiceProvider;
+import app.di.ExtraPreferencesProvider;
+import app.di.SettingsStoreProvider;
+import app.di.RuleSetProvider;
+import app.di.PlanStoreProvider;
 import app.di.ClockProvider;
-import app.di.EntryDaoProvider;
-import app.di.ExpirationBehaviorProvider;
-import app.di.FirstFlagProvider;
-import app.di.FlashAlarmControllerProvider;
-import app.di.FourthFlagProvider;
-import app.di.HistoryIntPreferenceProvider;
-import app.di.IntPreferenceProvider;
-import app.di.LongPreferenceProvider;
-import app.di.NotificationHelperProvider;
+import app.di.DaoProvider;
+import app.di.ProfileStoreProvider;
+import app.di.DisplayPreferencesProvider;
+import app.di.ScheduleProvider;
+import app.di.NotificationPreferencesProvider;
+import app.di.ReminderRepositoryProvider;
+import app.di.ReminderStoreProvider;
+import app.di.TimeSourceProvider;
+import app.di.ReceiverProvider;
 import app.di.PreferenceDataStoreProvider;
-import app.di.PreferencesMigratorProvider;
-import app.di.RatingFlagProvider;
-import app.di.RatingIntPreferenceProvider;
-import app.di.RatingPrompterProvider;
+import app.di.SessionStoreProvider;
+import app.di.BackupPreferencesProvider;
+import app.di.StoragePreferencesProvider;
+import app.di.DispatcherProvider;
 import app.di.ReportProvider;
-import app.di.SecondFlagProvider;
+import app.di.PreferenceStoreProvider;
 import app.di.SharedPreferencesProvider;
-import app.di.ShortcutProvider;
-import app.di.ShortcutSyncManagerProvider;
-import app.di.ShortcutsFlagProvider;
-import app.di.SoundHapticDescriptionProvider;
-import app.di.StringIntPreferenceProvider;
-import app.di.StringPreferenceProvider;
-import app.di.SystemServicesProvider;
-import app.di.ThemeManagerProvider;
-import app.di.ThemeRepositoryProvider;
-import app.di.ThirdFlagProvider;
-import app.di.TimerProvider;
-import app.di.VibratorPreferenceProvider;
+import app.di.EventStoreProvider;
+import app.di.ViewStateProvider;
+import app.di.ExportStoreProvider;
+import app.di.SyncStateProvider;
+import app.di.ClockStoreProvider;
+import app.di.LegacySettingsProvider;
+import app.di.NotifierProvider;
+import app.di.TimerStoreProvider;
+import app.di.ClientProvider;
+import app.di.CachedPreferencesProvider;
+import app.di.AppSchedulerProvider;
+import app.di.HistoryStoreProvider;
 
 import app.history.FeatureFlag;
 import app.history.FeatureKey;
 import app.history.HistoryFragmentInjections;
 import app.history.HistoryViewModelKey;
-import app.history.Report;
 
 import app.menu.MenuFragmentInjections;
 
@@ -118,10 +116,10 @@ import app.shortcuts.ShortcutSyncManager;
 import app.shortcuts.ShortcutTagHolder;
 import app.shortcuts.ShortcutsFragmentFieldInjector;
 
-import app.time.Clock;
+import app.scheduler.Scheduler;
 
-import app.util.SystemServices;
-import app.util.ThemeRepository;
+import app.util.AdErrorCounter;
+import app.util.AppForegroundObserver;
 
 import app.view.WatchFaceViewInjector;
 
@@ -164,6 +162,7 @@ import de.obtato.timebox.TimeboxApplication;
 import de.obtato.timebox.TimerFragment;
 import de.obtato.timebox.about.AboutFragment;
 import de.obtato.timebox.alerts.AlertViewModel;
+import de.obtato.timebox.alerts.AlertsViewModel;
 import de.obtato.timebox.alerts.AlertsFragment;
 import de.obtato.timebox.alerts.EditAlertFragment;
 import de.obtato.timebox.history.HistoryFragment;
@@ -180,6 +179,8 @@ import de.obtato.timebox.shortcuts.EditShortcutFragment;
 import de.obtato.timebox.shortcuts.SelectShortcutActivity;
 import de.obtato.timebox.shortcuts.ShortcutsFragment;
 import de.obtato.timebox.view.WatchFaceView;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Map;
 import java.util.Set;
@@ -212,7 +213,7 @@ public abstract class AppComponent2 {
         /**
          * Builds the application component.
          */
-        public AppComponentBase build() {
+        public ActivityComponent build() {
             // If module(...) was never called, build() fails here with an IllegalStateException
             // instead of creating a component whose providers would later need the application
             // context.
@@ -229,11 +230,11 @@ public abstract class AppComponent2 {
      * reference to it and reads its provider fields directly, so a child never holds its own copy
      * of an app singleton.
      */
-    private static final class AppComponentImpl extends AppComponentBase {
+    private static final class AppComponentImpl extends ActivityComponent {
         /**
          * Each Provider field is bound to one SwitchingProvider id in initialize or initialize2.
          * The id alone decides what get() returns; the field name does not. For example,
-         * notificationManagerProvider holds id 3, which is TimerProvider, and it is cast to Timer
+         * notificationManagerProvider holds id 3, which is AppSchedulerProvider, and it is cast to Timer
          * wherever it is read. Readers cast get() to the type they expect, so pairing a field with
          * the wrong id only shows up as a ClassCastException at the first injection, not when the
          * component is built.
@@ -368,36 +369,42 @@ public abstract class AppComponent2 {
 
         /**
          * Fills the application's fields from the app-scoped singletons. The notifier passed here
-         * is the same instance MainService receives, because both read timeboxConnectionProvider
+         * is the same instance AlarmReceiver receives, because both read timeboxConnectionProvider
          * (id 1).
          */
         private TimeboxApplication injectTimeboxApplication(TimeboxApplication instance) {
-            TimeboxApplication_MembersInjector.injectPreferencesMigrator(instance, (PreferencesMigrator) preferencesMigratorProvider.get());
-            // Terminator is created with new on every call and is not shared. Every other value
+            TimeboxApplicationFieldInjectors.injectPreferencesMigration(instance, (PreferencesMigrator) preferencesMigratorProvider.get());
+            // NoopAction is created with new on every call and is not shared. Every other value
             // injected here comes from a cached provider.
-            TimeboxApplication_MembersInjector.injectTerminator(instance, new Terminator());
-            TimeboxApplication_MembersInjector.injectNotifier(instance, (AlarmNotifier2) timeboxConnectionProvider.get());
-            TimeboxApplication_MembersInjector.injectReport(instance, (Report) reportProvider.get());
-            TimeboxApplication_MembersInjector.injectShortcutSync(instance, (ShortcutSyncManager) shortcutProvider.get());
+            TimeboxApplicationFieldInjectors.injectTerminator(instance, new NoopAction());
+            TimeboxApplicationFieldInjectors.injectSettings(instance, (AlarmNotifier2) timeboxConnectionProvider.get());
+            TimeboxApplicationFieldInjectors.injectRepository(instance, (Scheduler) reportProvider.get());
+            TimeboxApplicationFieldInjectors.injectTimerScheduler(instance, (ShortcutSyncManager) shortcutProvider.get());
+            // Every Timer listener is created at app start (the alert parts of id 24, the rating
+            // prompter of id 30 and the auto-repeat controller of id 21), so none is missing when
+            // the process is started cold by an alarm.
+            timeboxProvider.get();
+            sharedPrefsProvider.get();
+            alarmDataProvider.get();
             return instance;
         }
 
         /**
-         * MainService receives the same Timer, AutoRepeatController, AlarmNotifier2, AlertSource
+         * AlarmReceiver receives the same Timer, AutoRepeatController, AlarmNotifier2, AlertSource
          * and ExpirationBehavior objects as the activities and fragments, because all of them read
          * the same DoubleCheck fields.
          */
-        private MainService injectMainComponents(MainService instance) {
+        private AlarmReceiver injectMainComponents(AlarmReceiver instance) {
             ServiceFieldInjectors.injectTimer(instance, (Timer) notificationManagerProvider.get());
             ServiceFieldInjectors.injectAutoRepeat(instance, (AutoRepeatController) alarmDataProvider.get());
-            ServiceFieldInjectors.injectNotifier(instance, (AlarmNotifier2) timeboxConnectionProvider.get());
+            ServiceFieldInjectors.injectAlarmNotifier(instance, (AlarmNotifier2) timeboxConnectionProvider.get());
             ServiceFieldInjectors.injectAlertSource(instance, (AlertSource) timeboxProvider.get());
-            ServiceFieldInjectors.injectExpiration(instance, (ExpirationBehavior) themeStoreProvider.get());
+            ServiceFieldInjectors.injectExpirationBehavior(instance, (ExpirationBehavior) themeStoreProvider.get());
             return instance;
         }
 
         @Override
-        public app.res.ServiceComponentBuilder newServiceComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
             return new ServiceComponentBuilder(appComponent);
         }
 
@@ -411,17 +418,17 @@ public abstract class AppComponent2 {
          * call.
          */
         @Override
-        public Set getExcludedModules() {
+        public Set getDisableFragmentGetContextFix() {
             return ImmutableSet.of();
         }
 
         @Override
-        public void injectMain(MainService service) {
+        public void inject(AlarmReceiver service) {
             injectMainComponents(service);
         }
 
         @Override
-        public app.res.ActivityRetainedComponentBuilder newActivityRetainedComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedComponentBuilder(appComponent);
         }
 
@@ -430,7 +437,7 @@ public abstract class AppComponent2 {
          * again over the single SharedPreferences of id 8, and SettingsFragment makes that call
          * once per injection.
          */
-        androidx.preference.f_2 getPreferenceManager() {
+        androidx.preference.PreferenceDataStore getPreferenceManager() {
             return PreferenceDataStoreProvider.providePreferenceDataStore((SharedPreferences) sharedPreferencesProvider.get());
         }
 
@@ -461,130 +468,130 @@ public abstract class AppComponent2 {
                         // it reads. The notifier (id 1) alone needs the system services, the timer
                         // with its entry dao and alarm manager, and the alert config with all of
                         // its preference bindings.
-                        return PreferencesMigratorProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AlarmNotifier2) appComponent.timeboxConnectionProvider.get(), (SharedPreferences) appComponent.sharedPreferencesProvider.get(),
-                                (StringIntPreference) appComponent.stringIntPreferenceProvider.get(), (BitFlagPreference) appComponent.watchFaceProvider2.get(), (ThemeManager) appComponent.settingsProvider2.get());
+                        return SessionStoreProvider.provideSessionStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AlarmNotifier2) appComponent.timeboxConnectionProvider.get(), (SharedPreferences) appComponent.sharedPreferencesProvider.get(),
+                                (VibratorPreference) appComponent.stringIntPreferenceProvider.get(), (BitFlagPreference) appComponent.watchFaceProvider2.get(), (ThemeManager) appComponent.settingsProvider2.get());
                     case 1:
-                        return AlarmNotifierProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SystemServices) appComponent.systemServicesProvider.get(), (Timer) appComponent.notificationManagerProvider.get(),
+                        return ProcessorProvider.provideProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AppForegroundObserver) appComponent.systemServicesProvider.get(), (Timer) appComponent.notificationManagerProvider.get(),
                                 (AlertConfig) appComponent.alertConfigProvider.get());
                     case 2:
-                        return SystemServicesProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
+                        return NotifierProvider.provideNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
                     case 3:
                         // Needs ids 4, 2 and 5. The Timer returned here is the object cast from
                         // notificationManagerProvider throughout the file.
-                        return TimerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (BaseEntryDao) appComponent.timerRepositoryProvider.get(), (SystemServices) appComponent.systemServicesProvider.get(), (AlarmManager) appComponent.alarmManagerProvider.get());
+                        return AppSchedulerProvider.provideAppScheduler(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (BaseEntryDao) appComponent.timerRepositoryProvider.get(), (AppForegroundObserver) appComponent.systemServicesProvider.get(), (AlarmManager) appComponent.alarmManagerProvider.get());
                     case 4:
-                        return EntryDaoProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
+                        return DaoProvider.provideDao(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
                     case 5:
-                        return AlarmManagerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
+                        return AlarmManagerProvider.provideAlarmManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
                     case 6:
                         // Reads seven preference bindings (ids 7 and 9 to 14), each of which in
                         // turn reads the SharedPreferences of id 8. The first request for the
                         // alert config therefore builds all of them.
-                        return AlertConfigProvider.provide((BooleanPreference) appComponent.shortcutsProvider.get(), (StringPreference) appComponent.stringPreferenceProvider.get(), (AlertControls) appComponent.alarmsProvider2.get(), (StringPreference) appComponent.preferenceProvider.get(),
-                                (StringIntPreference) appComponent.stringIntPreferenceProvider.get(), (LongPreference) appComponent.longPreferenceProvider.get(), (ExpirationBehavior) appComponent.themeStoreProvider.get());
+                        return TimerStateProvider.provideTimerState((BooleanPreference) appComponent.shortcutsProvider.get(), (StringPreference) appComponent.stringPreferenceProvider.get(), (AlertControls) appComponent.alarmsProvider2.get(), (StringPreference) appComponent.preferenceProvider.get(),
+                                (VibratorPreference) appComponent.stringIntPreferenceProvider.get(), (StringIntPreference) appComponent.longPreferenceProvider.get(), (ExpirationBehavior) appComponent.themeStoreProvider.get());
                     case 7:
-                        return ShortcutsFlagProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return ExportStoreProvider.provideExportStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 8:
-                        return SharedPreferencesProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
+                        return SharedPreferencesProvider.provideSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
                     case 9:
-                        return StringPreferenceProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return LegacySettingsProvider.provideLegacySettings(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 10:
-                        return AlertControlsProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return ReminderListProvider.provideReminderList(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 11:
-                        return BackupPreferenceProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return SettingsStoreProvider.provideSettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 12:
-                        return StringIntPreferenceProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return ClockStoreProvider.provideClockStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 13:
-                        return LongPreferenceProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return TimeSourceProvider.provideTimeSource(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 14:
-                        return ExpirationBehaviorProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return ProfileStoreProvider.provideProfileStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 15:
-                        return BitFlagPreferenceProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return RuleSetProvider.provideRuleSet(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 16:
-                        return ThemeManagerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return TimerStoreProvider.provideTimerStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 17:
-                        return ReportProvider.provide((Timer) appComponent.notificationManagerProvider.get(), (BaseEntryDao) appComponent.timerRepositoryProvider.get(), (Clock) appComponent.clockProvider.get(),
+                        return ReportProvider.provideReport((Timer) appComponent.notificationManagerProvider.get(), (BaseEntryDao) appComponent.timerRepositoryProvider.get(), (CoroutineScope) appComponent.clockProvider.get(),
                                 (ThemeManager) appComponent.settingsProvider2.get());
                     case 18:
-                        return ClockProvider.provide();
+                        return ClockProvider.provideClock();
                     case 19:
-                        return ShortcutSyncManagerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (Clock) appComponent.clockProvider.get(), (BaseEntryDao) appComponent.timerRepositoryProvider.get(), (ThemeManager) appComponent.settingsProvider2.get(),
+                        return ViewStateProvider.provideViewState(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (BaseEntryDao) appComponent.timerRepositoryProvider.get(), (ThemeManager) appComponent.settingsProvider2.get(),
                                 (IntPreference) appComponent.intPreferenceProvider.get());
                     case 20:
-                        return IntPreferenceProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return ReminderStoreProvider.provideReminderStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 21:
                         // Reads two BooleanPreference bindings, ids 22 and 23. They share a type,
                         // so only the field chosen decides which flag the controller gets.
                         // Swapping them would compile and run without error.
-                        return AutoRepeatControllerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (Clock) appComponent.clockProvider.get(), (Timer) appComponent.notificationManagerProvider.get(),
-                                (BaseEntryDao) appComponent.timerRepositoryProvider.get(), (ExpirationBehavior) appComponent.themeStoreProvider.get(), (BooleanPreference) appComponent.fourthFlagProvider.get(), (BooleanPreference) appComponent.alarmStoreProvider.get());
+                        return TimeboxServiceProvider.provideTimeboxService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (Timer) appComponent.notificationManagerProvider.get(),
+                                (BaseEntryDao) appComponent.timerRepositoryProvider.get(), (ExpirationBehavior) appComponent.themeStoreProvider.get(), (BooleanPreference) appComponent.alarmStoreProvider.get(), (BooleanPreference) appComponent.fourthFlagProvider.get());
                     case 22:
-                        return FourthFlagProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return NotificationPreferencesProvider.provideNotificationPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 23:
-                        return FirstFlagProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return DisplayPreferencesProvider.provideDisplayPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 24:
                         // Combines three singletons (ids 25, 26 and 27) that are each built from
                         // the same clock, alert config and timer. Because those are cached, the
                         // AlertSource and any direct injection of AlarmPlayer, AlarmVibrator or
                         // FlashAlarmController refer to the same objects.
-                        return AlertSourceProvider.provide((AlarmPlayer) appComponent.alarmsProvider.get(), (AlarmVibrator) appComponent.timerProvider.get(), (FlashAlarmController) appComponent.shortcutRepositoryProvider.get());
+                        return ControllerProvider.provideController((AlarmPlayer) appComponent.alarmsProvider.get(), (FlashAlarmController) appComponent.shortcutRepositoryProvider.get(), (AlarmVibrator) appComponent.timerProvider.get());
                     case 25:
-                        return AlarmPlayerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (Clock) appComponent.clockProvider.get(), (Timer) appComponent.notificationManagerProvider.get(),
+                        return TimerServiceProvider.provideTimerService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (Timer) appComponent.notificationManagerProvider.get(),
                                 (AlertConfig) appComponent.alertConfigProvider.get());
                     case 26:
-                        return AlarmVibratorProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (Clock) appComponent.clockProvider.get(), (AlertConfig) appComponent.alertConfigProvider.get(),
+                        return NotificationChannelProvider.provideNotificationChannel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (AlertConfig) appComponent.alertConfigProvider.get(),
                                 (Timer) appComponent.notificationManagerProvider.get());
                     case 27:
-                        return FlashAlarmControllerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (Clock) appComponent.clockProvider.get(), (AlertConfig) appComponent.alertConfigProvider.get(),
+                        return ScheduleProvider.provideSchedule(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (AlertConfig) appComponent.alertConfigProvider.get(),
                                 (Timer) appComponent.notificationManagerProvider.get());
                     case 28:
                         // The AppStateHandler built here is injected as the billing facade into
                         // every activity and into AboutFragment. It shares the AppState of id 29
                         // with AdsManager, MainActivity and SettingsFragment.
-                        return AppStateHandlerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AppState) appComponent.preferencesProvider2.get(), (Clock) appComponent.clockProvider.get());
+                        return WidgetProvider.provideWidget(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AppState) appComponent.preferencesProvider2.get(), (CoroutineScope) appComponent.clockProvider.get());
                     case 29:
-                        return AppStateProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return ConfigStoreProvider.provideConfigStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 30:
                         // The IntPreference here is id 31. That is a different binding from id 20,
                         // which ShortcutSyncManager and the view models read, and from id 39,
                         // which several fragments read. All three are cast to IntPreference, so a
                         // wrong field goes unnoticed by the compiler and at run time.
-                        return RatingPrompterProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (Clock) appComponent.clockProvider.get(), (Timer) appComponent.notificationManagerProvider.get(),
-                                (IntPreference) appComponent.ratingIntPreferenceProvider.get(), (VibratorPreference) appComponent.vibratorPreferenceProvider.get(), (BooleanPreference) appComponent.ratingFlagProvider.get());
+                        return DispatcherProvider.provideDispatcher(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (Timer) appComponent.notificationManagerProvider.get(),
+                                (IntPreference) appComponent.ratingIntPreferenceProvider.get(), (LongPreference) appComponent.vibratorPreferenceProvider.get(), (BooleanPreference) appComponent.ratingFlagProvider.get());
                     case 31:
-                        return RatingIntPreferenceProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return StoragePreferencesProvider.provideStoragePreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 32:
-                        return VibratorPreferenceProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return HistoryStoreProvider.provideHistoryStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 33:
-                        return RatingFlagProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return BackupPreferencesProvider.provideBackupPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 34:
-                        return CityPreferenceProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return PlanStoreProvider.providePlanStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 35:
-                        return ThemeRepositoryProvider.provide();
+                        return ClientProvider.provideClient();
                     case 36:
-                        return SecondFlagProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return PreferenceStoreProvider.providePreferenceStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 37:
-                        return BackPressedHintProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get(), (BitFlagPreference) appComponent.watchFaceProvider2.get());
+                        return ExtraPreferencesProvider.provideExtraPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get(), (BitFlagPreference) appComponent.watchFaceProvider2.get());
                     case 38:
-                        return ThirdFlagProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return CachedPreferencesProvider.provideCachedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 39:
-                        return HistoryIntPreferenceProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get(), (AlertControls) appComponent.alarmsProvider2.get());
+                        return ReminderRepositoryProvider.provideReminderRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get(), (AlertControls) appComponent.alarmsProvider2.get());
                     case 40:
-                        return ShortcutProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AlertControls) appComponent.alarmsProvider2.get(), (StringIntPreference) appComponent.stringIntPreferenceProvider.get());
+                        return EventStoreProvider.provideEventStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AlertControls) appComponent.alarmsProvider2.get(), (VibratorPreference) appComponent.stringIntPreferenceProvider.get());
                     case 41:
-                        return AlertsEnabledProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return TimeboxPreferencesProvider.provideTimeboxPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 42:
-                        return AlertsRepositoryProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (Clock) appComponent.clockProvider.get(), (AlertControls) appComponent.alarmsProvider2.get());
+                        return PermissionProvider.providePermission(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (AlertControls) appComponent.alarmsProvider2.get());
                     case 43:
-                        return SoundHapticDescriptionProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return SyncStateProvider.provideSyncState(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 44:
                         // This case has the most inputs, seven fields, including id 25, which
                         // itself reads ids 18, 3 and 6. The first AlarmService injection can
                         // therefore build most of the alert chain if nothing has requested it yet.
-                        return AlertPlayerProvider.provide((BooleanPreference) appComponent.alertsEnabledProvider.get(), (Clock) appComponent.clockProvider.get(), (BaseEntryDao) appComponent.timerRepositoryProvider.get(), (FlashAlarmController) appComponent.shortcutRepositoryProvider.get(),
-                                (AlertsRepository) appComponent.alertsRepositoryProvider.get(), (AlarmPlayer) appComponent.alarmsProvider.get(), (Timer) appComponent.notificationManagerProvider.get());
+                        return WorkerFactoryProvider.provideWorkerFactory((BooleanPreference) appComponent.alertsEnabledProvider.get(), (CoroutineScope) appComponent.clockProvider.get(), (BaseEntryDao) appComponent.timerRepositoryProvider.get(), (AlarmVibrator) appComponent.timerProvider.get(),
+                                (VibrationController) appComponent.alertsRepositoryProvider.get(), (AlarmPlayer) appComponent.alarmsProvider.get(), (Timer) appComponent.notificationManagerProvider.get());
                     case 45:
-                        return NotificationHelperProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
+                        return ReceiverProvider.provideReceiver(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
                     default:
                         // Reached only when a SwitchingProvider is given an id without a case.
                         // Every id passed in initialize and initialize2, 0 to 45, has one.
@@ -599,7 +606,7 @@ public abstract class AppComponent2 {
      * NotificationService share the Timer and every other object they receive with the rest of the
      * app.
      */
-    private static final class ServiceComponentImpl extends ServiceComponentBase {
+    private static final class ServiceComponentImpl extends ServiceInjectors {
         private final ServiceComponentImpl serviceComponent = this;
 
         private final AppComponentImpl appComponent;
@@ -609,15 +616,15 @@ public abstract class AppComponent2 {
         }
 
         private AlarmService injectAlarmService(AlarmService instance) {
-            AlarmService_MembersInjector.injectAlertPlayer(instance, (AlertPlayer) appComponent.wakeupProvider.get());
-            AlarmService_MembersInjector.injectTimer(instance, (Timer) appComponent.notificationManagerProvider.get());
-            AlarmService_MembersInjector.injectExpiration(instance, (ExpirationBehavior) appComponent.themeStoreProvider.get());
+            AlarmServiceFieldInjectors.injectAlertPlayer(instance, (AlertPlayer) appComponent.wakeupProvider.get());
+            AlarmServiceFieldInjectors.injectTimer(instance, (Timer) appComponent.notificationManagerProvider.get());
+            AlarmServiceFieldInjectors.injectExpirationBehavior(instance, (ExpirationBehavior) appComponent.themeStoreProvider.get());
             return instance;
         }
 
         private NotificationService injectNotificationService(NotificationService instance) {
-            NotificationService_MembersInjector.injectTimer(instance, (Timer) appComponent.notificationManagerProvider.get());
-            NotificationService_MembersInjector.injectNotificationHelper(instance, (NotificationHelper) appComponent.notificationChannelProvider.get());
+            NotificationServiceFieldInjectors.injectTimer(instance, (Timer) appComponent.notificationManagerProvider.get());
+            NotificationServiceFieldInjectors.injectNotifications(instance, (NotificationHelper) appComponent.notificationChannelProvider.get());
             return instance;
         }
 
@@ -636,7 +643,7 @@ public abstract class AppComponent2 {
      * Component that outlives individual activity instances. Its only own binding is the
      * lifecycle; all other values come from the app component.
      */
-    private static final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
+    private static final class ActivityRetainedComponentImpl extends ServiceComponent {
         Provider lifecycleProvider;
 
         private final ActivityRetainedComponentImpl activityRetainedComponent = this;
@@ -656,7 +663,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public app.res.ActivityComponentBuilder activityComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(appComponent, activityRetainedComponent);
         }
 
@@ -696,7 +703,7 @@ public abstract class AppComponent2 {
      * builder inputs. The view models created here take their arguments from the app component
      * only.
      */
-    private static final class ViewModelComponentImpl extends ViewModelComponentBase {
+    private static final class ViewModelComponentImpl extends ViewModelComponent {
         Provider adsManagerProvider;
 
         Provider alertsViewModelProvider;
@@ -777,20 +784,20 @@ public abstract class AppComponent2 {
                 switch (id) {
                     case 0:
                         // AdsManager and MainActivity are handed the same AppState object (id 29).
-                        return new AdsManager(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (Clock) appComponent.clockProvider.get(), (AppState) appComponent.preferencesProvider2.get());
+                        return new AdsManager(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (AppState) appComponent.preferencesProvider2.get());
                     case 1:
-                        return new AlertsViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (Clock) appComponent.clockProvider.get(), (BaseEntryDao) appComponent.timerRepositoryProvider.get());
+                        return new AlertsViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (BaseEntryDao) appComponent.timerRepositoryProvider.get());
                     case 2:
-                        return new AlertViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (Clock) appComponent.clockProvider.get(),
+                        return new AlertViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(),
                                 (BaseEntryDao) appComponent.timerRepositoryProvider.get());
                     case 3:
-                        return new ShortcutListViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (Clock) appComponent.clockProvider.get(), (BaseEntryDao) appComponent.timerRepositoryProvider.get(), (IntPreference) appComponent.intPreferenceProvider.get());
+                        return new ShortcutListViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (BaseEntryDao) appComponent.timerRepositoryProvider.get(), (IntPreference) appComponent.intPreferenceProvider.get());
                     case 4:
                         // This view model needs only the entry dao and, unlike the others, is not
                         // given the application.
                         return new HistoryViewModel((BaseEntryDao) appComponent.timerRepositoryProvider.get());
                     case 5:
-                        return new PomodoroShortcutViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (Clock) appComponent.clockProvider.get(), (BaseEntryDao) appComponent.timerRepositoryProvider.get(),
+                        return new PomodoroShortcutViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (BaseEntryDao) appComponent.timerRepositoryProvider.get(),
                                 (BitFlagPreference) appComponent.watchFaceProvider2.get(), (IntPreference) appComponent.intPreferenceProvider.get());
                     default:
                         throw new AssertionError(id);
@@ -803,7 +810,7 @@ public abstract class AppComponent2 {
      * Component for one activity. It stores its parents so that fragment, view and view model
      * components can be chained beneath it.
      */
-    private static final class ActivityComponentImpl extends ActivityComponentBase {
+    private static final class ActivityComponentImpl extends AppComponent {
         private final ActivityComponentImpl activityComponent = this;
 
         private final AppComponentImpl appComponent;
@@ -826,11 +833,11 @@ public abstract class AppComponent2 {
             BaseActivityInjector.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
             BaseActivityInjector.injectBillingFacade(instance, (AppStateHandler) appComponent.fragmentFactoryProvider.get());
             BaseActivityInjector.injectRating(instance, (RatingPrompter) appComponent.sharedPrefsProvider.get());
-            AlarmActivity_MembersInjector.injectAlarmPlayer(instance, (AlarmPlayer) appComponent.alarmsProvider.get());
-            AlarmActivity_MembersInjector.injectCity(instance, (CityPreference) appComponent.shortcutProvider3.get());
-            AlarmActivity_MembersInjector.injectExpiration(instance, (ExpirationBehavior) appComponent.themeStoreProvider.get());
-            AlarmActivity_MembersInjector.injectAutoRepeat(instance, (AutoRepeatController) appComponent.alarmDataProvider.get());
-            AlarmActivity_MembersInjector.injectTimer(instance, (Timer) appComponent.notificationManagerProvider.get());
+            AlarmActivityFieldInjectors.injectAudioAlarm(instance, (AlarmPlayer) appComponent.alarmsProvider.get());
+            AlarmActivityFieldInjectors.injectWatchFacePreference(instance, (CityPreference) appComponent.shortcutProvider3.get());
+            AlarmActivityFieldInjectors.injectExpirationBehavior(instance, (ExpirationBehavior) appComponent.themeStoreProvider.get());
+            AlarmActivityFieldInjectors.injectRepeat(instance, (AutoRepeatController) appComponent.alarmDataProvider.get());
+            AlarmActivityFieldInjectors.injectTimer(instance, (Timer) appComponent.notificationManagerProvider.get());
             return instance;
         }
 
@@ -846,13 +853,13 @@ public abstract class AppComponent2 {
             BaseActivityInjector.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
             BaseActivityInjector.injectBillingFacade(instance, (AppStateHandler) appComponent.fragmentFactoryProvider.get());
             BaseActivityInjector.injectRating(instance, (RatingPrompter) appComponent.sharedPrefsProvider.get());
-            MainActivity_MembersInjector.injectTimer(instance, (Timer) appComponent.notificationManagerProvider.get());
-            MainActivity_MembersInjector.injectAlarmPlayer(instance, (AlarmPlayer) appComponent.alarmsProvider.get());
-            MainActivity_MembersInjector.injectAppState(instance, (AppState) appComponent.preferencesProvider2.get());
-            MainActivity_MembersInjector.injectAutoRepeat(instance, (AutoRepeatController) appComponent.alarmDataProvider.get());
-            MainActivity_MembersInjector.injectThemeRepository(instance, (ThemeRepository) appComponent.themeProvider.get());
-            MainActivity_MembersInjector.injectFirstFlag(instance, (BooleanPreference) appComponent.alarmStoreProvider.get());
-            MainActivity_MembersInjector.injectSecondFlag(instance, (BooleanPreference) appComponent.settingsRepositoryProvider.get());
+            MainActivityFieldInjectors.injectTimer(instance, (Timer) appComponent.notificationManagerProvider.get());
+            MainActivityFieldInjectors.injectAudioAlarm(instance, (AlarmPlayer) appComponent.alarmsProvider.get());
+            MainActivityFieldInjectors.injectAppState(instance, (AppState) appComponent.preferencesProvider2.get());
+            MainActivityFieldInjectors.injectAutoRepeat(instance, (AutoRepeatController) appComponent.alarmDataProvider.get());
+            MainActivityFieldInjectors.injectAdErrorCounter(instance, (AdErrorCounter) appComponent.themeProvider.get());
+            MainActivityFieldInjectors.injectAutoStart(instance, (BooleanPreference) appComponent.alarmStoreProvider.get());
+            MainActivityFieldInjectors.injectIgnoreVolumeKeys(instance, (BooleanPreference) appComponent.settingsRepositoryProvider.get());
             return instance;
         }
 
@@ -871,7 +878,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public DefaultViewModelFactories.InternalFactoryFactory getViewModelBuilder() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Each call makes a new factory with a fresh injector map and a fresh
             // ViewModelComponentBuilder. That builder ties every view model component it makes to
             // this activity's retained component.
@@ -894,7 +901,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public app.res.ViewComponentBuilder getViewBuilder() {
+        public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
             return new ViewComponentBuilder(appComponent, activityRetainedComponent, activityComponent);
         }
 
@@ -909,7 +916,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public app.res.FragmentComponentBuilder getFragmentBuilder() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentComponentBuilder(appComponent, activityRetainedComponent, activityComponent);
         }
 
@@ -926,7 +933,7 @@ public abstract class AppComponent2 {
      * Component for one view. It holds only parent references, and its injection reads app-scoped
      * fields.
      */
-    private static final class ViewComponentImpl extends ViewComponentBase {
+    private static final class ViewComponentImpl extends WatchFaceViewComponent {
         private final ViewComponentImpl viewComponent = this;
 
         private final AppComponentImpl appComponent;
@@ -963,7 +970,7 @@ public abstract class AppComponent2 {
      * Component for one fragment. All injected values are app-scoped, so fragments under different
      * activities receive the same objects.
      */
-    private static final class FragmentComponentImpl extends FragmentComponentBase {
+    private static final class FragmentComponentImpl extends FragmentComponent {
         private final FragmentComponentImpl fragmentComponent = this;
 
         private final AppComponentImpl appComponent;
@@ -994,20 +1001,20 @@ public abstract class AppComponent2 {
         }
 
         private ColorPickerFragment injectColorPickerFragment(ColorPickerFragment instance) {
-            ColorPickerFragmentInjections.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
+            ColorPickerFragmentInjections.injectColorSelection(instance, (ThemeManager) appComponent.settingsProvider2.get());
             return instance;
         }
 
         private EditAlertFragment injectEditAlertFragment(EditAlertFragment instance) {
-            EditAlertFragmentInjector.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
-            EditAlertFragmentInjector.injectAlarmPlayer(instance, (AlarmPlayer) appComponent.alarmsProvider.get());
-            EditAlertFragmentInjector.injectFlashController(instance, (FlashAlarmController) appComponent.shortcutRepositoryProvider.get());
-            EditAlertFragmentInjector.injectAlertsRepository(instance, (AlertsRepository) appComponent.alertsRepositoryProvider.get());
-            EditAlertFragmentInjector.injectAlertControls(instance, (AlertControls) appComponent.alarmsProvider2.get());
+            EditAlertFragmentInjector.injectNavigator(instance, (ThemeManager) appComponent.settingsProvider2.get());
+            EditAlertFragmentInjector.injectAlertRepository(instance, (AlarmPlayer) appComponent.alarmsProvider.get());
+            EditAlertFragmentInjector.injectPreferences(instance, (AlarmVibrator) appComponent.timerProvider.get());
+            EditAlertFragmentInjector.injectVibrationController(instance, (VibrationController) appComponent.alertsRepositoryProvider.get());
+            EditAlertFragmentInjector.injectControls(instance, (AlertControls) appComponent.alarmsProvider2.get());
             // The IntPreference here is id 39, which MenuFragment, SettingsFragment and
             // TimerFragment also read. It is a different binding from ids 20 and 31 of the same
             // type.
-            EditAlertFragmentInjector.injectIntPreference(instance, (IntPreference) appComponent.historyProvider.get());
+            EditAlertFragmentInjector.injectVolumeController(instance, (IntPreference) appComponent.historyProvider.get());
             return instance;
         }
 
@@ -1025,12 +1032,12 @@ public abstract class AppComponent2 {
         }
 
         private ExpirationFragment injectPreference(ExpirationFragment instance) {
-            FragmentInjections.injectExpiration(instance, (ExpirationBehavior) appComponent.themeStoreProvider.get());
+            FragmentInjections.injectHelper(instance, (ExpirationBehavior) appComponent.themeStoreProvider.get());
             return instance;
         }
 
         private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
-            HistoryFragmentInjections.injectClock(instance, (Clock) appComponent.clockProvider.get());
+            HistoryFragmentInjections.injectClock(instance, (CoroutineScope) appComponent.clockProvider.get());
             HistoryFragmentInjections.injectDao(instance, (BaseEntryDao) appComponent.timerRepositoryProvider.get());
             HistoryFragmentInjections.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
             return instance;
@@ -1056,9 +1063,9 @@ public abstract class AppComponent2 {
             SettingsFragmentInjections.injectTimeZoneSettings(instance, (AlertControls) appComponent.alarmsProvider2.get());
             SettingsFragmentInjections.injectThemeController(instance, (ThemeManager) appComponent.settingsProvider2.get());
             SettingsFragmentInjections.injectEvents(instance, (BackPressedHint) appComponent.historyProvider4.get());
-            SettingsFragmentInjections.injectLogger(instance, (AlarmVibrator) appComponent.timerProvider.get());
+            SettingsFragmentInjections.injectLogger(instance, (FlashAlarmController) appComponent.shortcutRepositoryProvider.get());
             SettingsFragmentInjections.injectAppState(instance, (AppState) appComponent.preferencesProvider2.get());
-            SettingsFragmentInjections.injectWatchFaceSettings(instance, (FlashAlarmController) appComponent.shortcutRepositoryProvider.get());
+            SettingsFragmentInjections.injectWatchFaceSettings(instance, (AlarmVibrator) appComponent.timerProvider.get());
             SettingsFragmentInjections.injectBillingClient(instance, (Timer) appComponent.notificationManagerProvider.get());
             // The only value in this fragment that is not read from a cached provider field: each
             // SettingsFragment injection requests a data store anew through getPreferenceManager.
@@ -1080,7 +1087,7 @@ public abstract class AppComponent2 {
         private ThemePickerFragment injectThemePickerFragment(ThemePickerFragment instance) {
             // Both injectors receive the one ThemeManager of id 16, because the provider is
             // cached. The second call does not create a second instance.
-            ColorPickerFragmentInjections.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
+            ColorPickerFragmentInjections.injectColorSelection(instance, (ThemeManager) appComponent.settingsProvider2.get());
             ThemePickerFragmentInjections.injectAppTheme(instance, (ThemeManager) appComponent.settingsProvider2.get());
             ThemePickerFragmentInjections.injectSharedState(instance, (BitFlagPreference) appComponent.watchFaceProvider2.get());
             return instance;
@@ -1105,7 +1112,7 @@ public abstract class AppComponent2 {
             TimerFieldInjectors.injectIntPreference(instance, (IntPreference) appComponent.historyProvider.get());
             TimerFieldInjectors.injectCity(instance, (CityPreference) appComponent.shortcutProvider3.get());
             TimerFieldInjectors.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
-            TimerFieldInjectors.injectShortcut(instance, (Shortcut) appComponent.notificationProvider2.get());
+            TimerFieldInjectors.injectShortcut(instance, (InterruptionsManager) appComponent.notificationProvider2.get());
             TimerFieldInjectors.injectAlertControls(instance, (AlertControls) appComponent.alarmsProvider2.get());
             TimerFieldInjectors.injectAlarmManager(instance, (AlarmManager) appComponent.alarmManagerProvider.get());
             return instance;
@@ -1117,15 +1124,15 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public DefaultViewModelFactories.InternalFactoryFactory getViewModelBuilder() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Fragments do not get their own factory. They reuse the activity's keys and retained
             // component, so a view model requested from a fragment draws on the same app
             // singletons as one requested from the activity.
-            return activityComponent.getViewModelBuilder();
+            return activityComponent.getHiltInternalFactoryFactory();
         }
 
         @Override
-        public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder getViewWithFragmentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
             // Each call creates a builder bound to this fragment and all of its parents.
             return new ViewWithFragmentComponentBuilder(appComponent, activityRetainedComponent, activityComponent, fragmentComponent);
         }
@@ -1204,7 +1211,7 @@ public abstract class AppComponent2 {
     /**
      * Holds only the parent references and declares no injection methods.
      */
-    private static final class ViewWithFragmentComponentImpl extends ViewWithFragmentComponentBase {
+    private static final class ViewWithFragmentComponentImpl extends SingletonComponent {
         private final ViewWithFragmentComponentImpl viewWithFragmentComponent = this;
 
         private final AppComponentImpl appComponent;
@@ -1233,13 +1240,13 @@ public abstract class AppComponent2 {
      * value, and each build() returns a new component.
      */
     private static final class ServiceComponentBuilder implements
-            app.res.ServiceComponentBuilder {
+            dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         private Service service;
 
         private final AppComponentImpl appComponent;
 
         @Override
-        public ServiceComponentBase build() {
+        public ServiceInjectors build() {
             // Fails if service(...) was never called. The app component reference is fixed when
             // the builder is created.
             Preconditions.checkBuilderRequirement(service, Service.class);
@@ -1258,7 +1265,7 @@ public abstract class AppComponent2 {
     }
 
     private static final class ViewModelComponentBuilder implements
-            app.res.ViewModelComponentBuilder {
+            dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         private SavedStateHandle savedStateHandle;
 
         private ViewModelLifecycle viewModelLifecycle;
@@ -1268,7 +1275,7 @@ public abstract class AppComponent2 {
         private final ActivityRetainedComponentImpl activityRetainedComponent;
 
         @Override
-        public ViewModelComponentBase build() {
+        public ViewModelComponent build() {
             // Both values must be set before build(), but the order of the two setter calls does
             // not matter.
             Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
@@ -1296,7 +1303,7 @@ public abstract class AppComponent2 {
     }
 
     private static final class ViewComponentBuilder implements
-            app.res.ViewComponentBuilder {
+            dagger.hilt.android.internal.builders.ViewComponentBuilder {
         private View view;
 
         private final AppComponentImpl appComponent;
@@ -1306,7 +1313,7 @@ public abstract class AppComponent2 {
         private final ActivityComponentImpl activityComponent;
 
         @Override
-        public ViewComponentBase build() {
+        public WatchFaceViewComponent build() {
             Preconditions.checkBuilderRequirement(view, View.class);
             return new ViewComponentImpl(appComponent, activityRetainedComponent, activityComponent, view);
         }
@@ -1339,7 +1346,7 @@ public abstract class AppComponent2 {
         private final FragmentComponentImpl fragmentComponent;
 
         @Override
-        public ViewWithFragmentComponentBase build() {
+        public SingletonComponent build() {
             Preconditions.checkBuilderRequirement(view, View.class);
             return new ViewWithFragmentComponentImpl(appComponent, activityRetainedComponent, activityComponent, fragmentComponent, view);
         }
@@ -1362,7 +1369,7 @@ public abstract class AppComponent2 {
     }
 
     private static final class FragmentComponentBuilder implements
-            app.res.FragmentComponentBuilder {
+            dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         private Fragment fragment;
 
         private final AppComponentImpl appComponent;
@@ -1372,7 +1379,7 @@ public abstract class AppComponent2 {
         private final ActivityComponentImpl activityComponent;
 
         @Override
-        public FragmentComponentBase build() {
+        public FragmentComponent build() {
             Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentComponentImpl(appComponent, activityRetainedComponent, activityComponent, fragment);
         }
@@ -1393,7 +1400,7 @@ public abstract class AppComponent2 {
     }
 
     private static final class ActivityComponentBuilder implements
-            app.res.ActivityComponentBuilder {
+            dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private Activity activity;
 
         private final AppComponentImpl appComponent;
@@ -1407,7 +1414,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public ActivityComponentBase build() {
+        public AppComponent build() {
             Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityComponentImpl(appComponent, activityRetainedComponent, activity);
         }
@@ -1420,13 +1427,13 @@ public abstract class AppComponent2 {
     }
 
     private static final class ActivityRetainedComponentBuilder implements
-            app.res.ActivityRetainedComponentBuilder {
+            dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         private SavedStateHandleHolder savedStateHandleHolder;
 
         private final AppComponentImpl appComponent;
 
         @Override
-        public ActivityRetainedComponentBase build() {
+        public ServiceComponent build() {
             // Each build() creates a separate retained component with its own lifecycle. Only
             // activities built from the same retained component share that lifecycle.
             Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);

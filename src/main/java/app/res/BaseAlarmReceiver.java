@@ -1,12 +1,12 @@
 package app.res;
 
-import generated.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import managers.ReceiverComponents;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 /**
  * Injects the AlarmReceiver subclass on its first onReceive, using components looked up from the
@@ -29,7 +29,7 @@ public abstract class BaseAlarmReceiver extends BroadcastReceiver {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    ((ActivityInjector) ReceiverComponents.forContext(context)).inject((AlarmReceiver) ContextCasts.cast(this));
+                    ((ActivityInjector) BroadcastReceiverComponentManager.generatedComponent(context)).inject((AlarmReceiver) UnsafeCasts.unsafeCast(this));
                     injected = true;
                 }
             }

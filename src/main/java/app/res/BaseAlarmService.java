@@ -1,25 +1,25 @@
 package app.res;
 
-import generated.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Service;
 
 import de.obtato.timebox.AlarmService;
 
-import managers.ServiceComponentHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 /**
  * Builds its component lazily, and injects the AlarmService subclass once before the platform's
  * onCreate runs.
  */
-public abstract class BaseAlarmService extends Service implements GeneratedComponent {
+public abstract class BaseAlarmService extends Service implements GeneratedComponentManager<Object> {
 
     /**
      * The field is volatile so the double-checked read in component() sees a fully built holder.
      */
-    private volatile ServiceComponentHolder alarmComponent;
+    private volatile ServiceComponentManager alarmComponent;
     private final Object lock;
     private boolean injected;
 
@@ -28,11 +28,11 @@ public abstract class BaseAlarmService extends Service implements GeneratedCompo
         injected = false;
     }
 
-    protected ServiceComponentHolder createComponent() {
-        return new ServiceComponentHolder(this);
+    protected ServiceComponentManager createComponent() {
+        return new ServiceComponentManager(this);
     }
 
-    public final ServiceComponentHolder component() {
+    public final ServiceComponentManager component() {
         if (alarmComponent == null) {
             synchronized (lock) {
                 if (alarmComponent == null) {
@@ -54,7 +54,7 @@ public abstract class BaseAlarmService extends Service implements GeneratedCompo
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((AlarmServiceInjector) generatedComponent()).inject((AlarmService) ContextCasts.cast(this));
+            ((AlarmServiceInjector) generatedComponent()).inject((AlarmService) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,14 +1,14 @@
 package app.res;
 
-import async.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 import androidx.lifecycle.LiveData;
+import androidx.paging.PagingSource;
 
 import java.util.List;
 
 import app.alerts.ui.Alert;
-import history.TimerHistory;
-import query.QueryResult;
+import app.history.TimerHistory;
 import app.shortcuts.ShortcutSpec;
 
 /**
@@ -18,56 +18,56 @@ public abstract class BaseEntryDao {
 
     protected abstract int saveShortcut(ShortcutSpec shortcutSpec);
 
-    public abstract int updateAlert(Alert alert);
+    public abstract void updateAlert(Alert alert);
 
     protected abstract long insertShortcutRow(ShortcutSpec shortcutSpec);
 
-    public abstract void deleteById(long j);
+    public abstract void deleteDay(long j);
 
     protected abstract void shiftPositions(int i);
 
     public abstract void deleteAll();
 
-    public abstract Object fetchAsync(int i, SuspendCallback callback);
+    public abstract Object findAlertByInterval(int i, Continuation<? super Alert> callback);
 
-    public abstract LiveData observeById(long j);
+    public abstract LiveData<Alert> getAlertById(long j);
 
-    public abstract LiveData observeAll();
+    public abstract LiveData<List<ShortcutSpec>> getShortcutsLiveData();
 
     public abstract int count();
 
-    public abstract ShortcutSpec findById(long j);
+    public abstract ShortcutSpec getById(long j);
 
-    public abstract ShortcutSpec loadById(long j);
+    public abstract ShortcutSpec findShortcutAfter(long j);
 
-    public abstract int maxPosition();
+    public abstract int countAll();
 
-    public abstract LiveData observeAlerts();
+    public abstract LiveData<List<Alert>> observeAlerts();
 
-    public abstract QueryResult queryAll();
+    public abstract PagingSource<Integer, TimerHistory> observeTimerHistory();
 
-    public abstract LiveData observeHistory();
+    public abstract LiveData<Integer> observeTimerHistoryCount();
 
     public abstract void insertAlert(Alert alert);
 
-    public abstract void insertHistory(TimerHistory timerHistory);
+    public abstract void insertTimerHistory(TimerHistory timerHistory);
 
-    public abstract LiveData observeByPosition(int i);
+    public abstract LiveData<List<ShortcutSpec>> liveBySortOrder(int i);
 
-    public abstract List listByPosition(int i);
+    public abstract List<ShortcutSpec> getShortcuts(int i);
 
-    public abstract void deleteAlert(Alert alert);
+    public abstract int deleteAlert(Alert alert);
 
-    public abstract void updateShortcut(ShortcutSpec shortcutSpec);
+    public abstract void update(ShortcutSpec shortcutSpec);
 
     public abstract void updateAll(List list);
 
     /**
-     * shiftPositions receives the spec's position and runs before the save, so it acts on the
-     * table without the new row.
+     * Deletes the shortcut: shiftPositions clears the next_id links to its id, then saveShortcut
+     * deletes its row. Returns the number of rows deleted.
      */
     public int insert(ShortcutSpec shortcutSpec) {
-        shiftPositions(shortcutSpec.getPosition());
+        shiftPositions(shortcutSpec.getShortcutId());
         return saveShortcut(shortcutSpec);
     }
 
@@ -76,13 +76,13 @@ public abstract class BaseEntryDao {
      */
     public long upsert(ShortcutSpec shortcutSpec) {
         long rowId = insertShortcutRow(shortcutSpec);
-        Integer orderIndex = shortcutSpec.getOrderIndex();
+        Integer orderIndex = shortcutSpec.getSortOrder();
         // A zero order index is replaced by the new row id
         if (orderIndex != null && orderIndex.intValue() == 0) {
             // The cast keeps only the low 32 bits of the row id.
-            shortcutSpec.setOrderIndex((int) rowId);
-            shortcutSpec.setPosition((int) rowId);
-            updateShortcut(shortcutSpec);
+            shortcutSpec.setSortOrder((int) rowId);
+            shortcutSpec.setShortcutId((int) rowId);
+            update(shortcutSpec);
         }
         return rowId;
     }

@@ -1,26 +1,26 @@
 package app.res;
 
-import generated.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Service;
 
 import de.obtato.timebox.NotificationService;
 
-import managers.ServiceComponentHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 /**
  * Builds its component lazily and injects the NotificationService subclass once, before the
  * platform's onCreate runs.
  */
-public abstract class BaseNotificationService extends Service implements GeneratedComponent {
+public abstract class BaseNotificationService extends Service implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so the unlocked first read in component() never returns a partly constructed holder
      * to another thread.
      */
-    private volatile ServiceComponentHolder notificationComponent;
+    private volatile ServiceComponentManager notificationComponent;
     private final Object lock;
     private boolean injected;
 
@@ -29,11 +29,11 @@ public abstract class BaseNotificationService extends Service implements Generat
         injected = false;
     }
 
-    protected ServiceComponentHolder createComponent() {
-        return new ServiceComponentHolder(this);
+    protected ServiceComponentManager createComponent() {
+        return new ServiceComponentManager(this);
     }
 
-    public final ServiceComponentHolder component() {
+    public final ServiceComponentManager component() {
         if (notificationComponent == null) {
             synchronized (lock) {
                 if (notificationComponent == null) {
@@ -55,7 +55,7 @@ public abstract class BaseNotificationService extends Service implements Generat
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((NotificationServiceInjector) generatedComponent()).inject((NotificationService) ContextCasts.cast(this));
+            ((NotificationServiceInjector) generatedComponent()).inject((NotificationService) UnsafeCasts.unsafeCast(this));
         }
     }
 

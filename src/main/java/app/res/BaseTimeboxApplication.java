@@ -1,38 +1,38 @@
 package app.res;
 
-import base.BaseApplication;
+import android.app.Application;
 
-import generated.ContextCasts;
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import de.obtato.timebox.TimeboxApplication;
 
-import managers.ApplicationComponentHolder;
-import managers.ComponentProvider;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import modules.ContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 /**
  * The application base; it injects TimeboxApplication once in onCreate, from a root graph that is
  * built only on request.
  */
-public abstract class BaseTimeboxApplication extends BaseApplication implements GeneratedComponent {
-    private final ApplicationComponentHolder component;
+public abstract class BaseTimeboxApplication extends Application implements GeneratedComponentManager<Object> {
+    private final ApplicationComponentManager component;
     private boolean injected;
 
     public BaseTimeboxApplication() {
         this.injected = false;
         // The constructor only stores a provider; the graph is built inside get(), not here.
-        this.component = new ApplicationComponentHolder(new ComponentProvider() {
+        this.component = new ApplicationComponentManager(new ComponentSupplier() {
             @Override
             public Object get() {
                 // The application itself is handed to ContextModule as its context.
-                return RootComponentFactory.builder().contextModule(new ContextModule(BaseTimeboxApplication.this)).build();
+                return AppComponent2.builder().module(new ApplicationContextModule(BaseTimeboxApplication.this)).build();
             }
         });
     }
 
-    public final ApplicationComponentHolder component() {
+    public final ApplicationComponentManager component() {
         return this.component;
     }
 
@@ -44,7 +44,7 @@ public abstract class BaseTimeboxApplication extends BaseApplication implements 
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((TimeboxAppInjector) generatedComponent()).inject((TimeboxApplication) ContextCasts.cast(this));
+            ((TimeboxAppInjector) generatedComponent()).inject((TimeboxApplication) UnsafeCasts.unsafeCast(this));
         }
     }
 

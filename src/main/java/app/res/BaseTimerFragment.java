@@ -1,9 +1,9 @@
 package app.res;
 
-import generated.HiltPreconditions;
+import dagger.hilt.internal.Preconditions;
 
-import generated.ContextCasts;
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,24 +16,24 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
 
-import contextfix.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import de.obtato.timebox.TimerFragment;
 
-import managers.HiltComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * The fragment base; it hands out a wrapped context and inflater, and injects TimerFragment once
  * on attach.
  */
-public abstract class BaseTimerFragment extends BaseFragment implements GeneratedComponent {
+public abstract class BaseTimerFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
     private boolean hasContextWrapperBase;
 
-    private volatile HiltComponentManager component;
+    private volatile FragmentComponentManager component;
     private boolean injected;
     private final Object lock;
 
@@ -46,7 +46,7 @@ public abstract class BaseTimerFragment extends BaseFragment implements Generate
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory instead of replacing it.
-        return HiltViewModelFactory.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -54,16 +54,16 @@ public abstract class BaseTimerFragment extends BaseFragment implements Generate
      */
     private void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = HiltComponentManager.wrapContext(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Recorded once, along with the wrapper, and read by getContext().
-            hasContextWrapperBase = ContextChecks.isFixDisabled(super.getContext());
+            hasContextWrapperBase = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
      * Created at most once.
      */
-    public final HiltComponentManager component() {
+    public final FragmentComponentManager component() {
         if (component == null) {
             synchronized (lock) {
                 if (component == null) {
@@ -79,8 +79,8 @@ public abstract class BaseTimerFragment extends BaseFragment implements Generate
         return component().generatedComponent();
     }
 
-    protected HiltComponentManager createComponent() {
-        return new HiltComponentManager(this);
+    protected FragmentComponentManager createComponent() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -89,7 +89,7 @@ public abstract class BaseTimerFragment extends BaseFragment implements Generate
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((TimerFragmentInjector) generatedComponent()).inject((TimerFragment) ContextCasts.cast(this));
+            ((TimerFragmentInjector) generatedComponent()).inject((TimerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class BaseTimerFragment extends BaseFragment implements Generate
         // The wrapper is read before ensureContext(), so the check sees the previous attach and
         // not this one.
         ContextWrapper currentWrapper = contextWrapper;
-        HiltPreconditions.checkState(currentWrapper == null || HiltComponentManager.findActivity(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }
@@ -132,6 +132,6 @@ public abstract class BaseTimerFragment extends BaseFragment implements Generate
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The cloned inflater uses the wrapped context, so views inflated for this fragment get
         // that context.
-        return inflater.cloneInContext(HiltComponentManager.wrapInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

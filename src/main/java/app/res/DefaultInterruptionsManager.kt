@@ -33,10 +33,10 @@ internal class DefaultInterruptionsManager(
 
     private fun touchLastAccess() = lastAccess.setValue(System.currentTimeMillis())
 
-    override val isBlocked
-        get() = (!settings.isLocked || alarmPolicy.isVibrateEnabled) && !isAlarmAudible && !wasRecentlyAccessed()
+    override fun isPermissionRequired() =
+        (!settings.isLocked || alarmPolicy.isVibrateEnabled) && !isAlarmAudible && !wasRecentlyAccessed()
 
-    override fun showPrompt(activity: Activity) {
+    override fun requestPermission(activity: Activity) {
         DialogUtils.show(activity, style = StyleIds.INTERRUPTIONS)
         // Stamping the time after the dialog suppresses isBlocked for promptIntervalMillis, so the
         // prompt is not shown again straight away.

@@ -1,34 +1,32 @@
 package app.res;
 
-import alerts.AlarmInfoFragmentComponent;
+import app.alerts.ui.EditAlertFragmentComponent;
 import app.alerts.ui.AlertsFragmentComponent;
-
-import components.FragmentLevel;
 
 import extra.ExtraFragmentInjector;
 
 import feature.FeatureFragmentInjector;
 
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 import history.HistoryFragmentInjector;
 
-import managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.prefs.ColorPickerFragmentInjector;
-import prefs.RingtonePickerFragmentInjector;
+import app.prefs.FragmentInjector;
 import app.prefs.SettingsFragmentInjector;
 import app.prefs.ThemePickerFragmentInjector;
 import app.prefs.WatchFaceTypeFragmentInjector;
 
-import shortcuts.ShortcutConfigurationFragmentInjector;
-import shortcuts.ShortcutDetailsFragmentInjector;
+import app.shortcuts.EditShortcutFragmentInjector;
+import app.shortcuts.EditShortcutDetailsFragmentInjector;
 import app.shortcuts.ShortcutsFragmentInjector;
 
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Has no members; it exists for the interfaces it implements.
  */
-public abstract class FragmentComponent implements FragmentLevel, HiltViewModelFactory.FragmentEntry, ViewComponentManager.ViewWithFragmentBuilderEntry, ComponentMarker, TimerFragmentInjector, ExtraFragmentInjector, AlertsFragmentComponent, AlarmInfoFragmentComponent, HistoryFragmentInjector, FeatureFragmentInjector, ColorPickerFragmentInjector, RingtonePickerFragmentInjector, SettingsFragmentInjector, ThemePickerFragmentInjector, WatchFaceTypeFragmentInjector, ShortcutDetailsFragmentInjector, ShortcutConfigurationFragmentInjector, ShortcutsFragmentInjector {
+public abstract class FragmentComponent implements dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent, TimerFragmentInjector, ExtraFragmentInjector, AlertsFragmentComponent, EditAlertFragmentComponent, HistoryFragmentInjector, FeatureFragmentInjector, ColorPickerFragmentInjector, FragmentInjector, SettingsFragmentInjector, ThemePickerFragmentInjector, WatchFaceTypeFragmentInjector, EditShortcutDetailsFragmentInjector, EditShortcutFragmentInjector, ShortcutsFragmentInjector {
 }

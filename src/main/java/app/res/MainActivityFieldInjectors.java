@@ -2,7 +2,7 @@ package app.res;
 
 import app.alarm.AlarmPlayer;
 
-import broadcast.LocalBroadcastRepository;
+import app.util.AdErrorCounter;
 
 import app.prefs.AppState;
 import app.prefs.BooleanPreference;
@@ -16,10 +16,10 @@ import de.obtato.timebox.Timer;
  */
 public abstract class MainActivityFieldInjectors {
     /**
-     * Stores the LocalBroadcastRepository in the field named adErrorCounter.
+     * Stores the AdErrorCounter in the field named adErrorCounter.
      */
-    public static void injectAdErrorCounter(MainActivity mainActivity, LocalBroadcastRepository localBroadcastRepository) {
-        mainActivity.adErrorCounter = localBroadcastRepository;
+    public static void injectAdErrorCounter(MainActivity mainActivity, AdErrorCounter adErrorCounter) {
+        mainActivity.adErrorCounter = adErrorCounter;
     }
 
     public static void injectAppState(MainActivity mainActivity, AppState appState) {
@@ -38,11 +38,11 @@ public abstract class MainActivityFieldInjectors {
      * Both this setter and injectIgnoreVolumeKeys take a BooleanPreference.
      */
     public static void injectAutoStart(MainActivity mainActivity, BooleanPreference booleanPreference) {
-        mainActivity.autoStart = booleanPreference;
+        mainActivity.isAutoStart = booleanPreference;
     }
 
     public static void injectIgnoreVolumeKeys(MainActivity mainActivity, BooleanPreference booleanPreference) {
-        mainActivity.ignoreVolumeKeys = booleanPreference;
+        mainActivity.isIgnoreVolumeKeys = booleanPreference;
     }
 
     public static void injectTimer(MainActivity mainActivity, Timer timer) {

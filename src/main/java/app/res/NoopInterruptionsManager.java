@@ -20,12 +20,12 @@ final class NoopInterruptionsManager extends InterruptionsManager {
      * Always reports false.
      */
     @Override
-    public boolean interruptionsDisabled() {
+    public boolean isPermissionRequired() {
         return false;
     }
 
     @Override
-    public void handleInterruptions(Activity activity) {
+    public void requestPermission(Activity activity) {
         // Do nothing
     }
 }

@@ -1,14 +1,14 @@
 package app.res;
 
-import components.RetainedLevel;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
-import managers.ActivityComponentHolder;
-import managers.RetainedComponentHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 
 /**
  * A member-free type that exists only for the interfaces it implements.
  */
-public abstract class ServiceComponent implements RetainedLevel, ActivityComponentHolder.ActivityBuilderEntry, RetainedComponentHolder.RetainedComponentEntry, ComponentMarker {
+public abstract class ServiceComponent implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

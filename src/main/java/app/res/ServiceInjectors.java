@@ -1,11 +1,9 @@
 package app.res;
 
-import components.ServiceLevel;
-
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Implements both service injectors, so either base service's cast succeeds here.
  */
-public abstract class ServiceInjectors implements ServiceLevel, ComponentMarker, AlarmServiceInjector, NotificationServiceInjector {
+public abstract class ServiceInjectors implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent, AlarmServiceInjector, NotificationServiceInjector {
 }

@@ -1,11 +1,11 @@
 package app.res;
 
-import components.ViewWithFragmentLevel;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
 
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Member-free.
  */
-public abstract class SingletonComponent implements ViewWithFragmentLevel, ComponentMarker {
+public abstract class SingletonComponent implements ViewWithFragmentComponent, GeneratedComponent {
 }

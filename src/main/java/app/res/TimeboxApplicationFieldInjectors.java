@@ -2,7 +2,7 @@ package app.res;
 
 import app.alarm.AlarmNotifier2;
 
-import history.HistoryRepository;
+import app.scheduler.Scheduler;
 
 import app.prefs.PreferencesMigrator;
 
@@ -14,7 +14,7 @@ import de.obtato.timebox.TimeboxApplication;
  * Static setters, one per field.
  */
 public abstract class TimeboxApplicationFieldInjectors {
-    public static void injectRepository(TimeboxApplication timeboxApplication, HistoryRepository repository) {
+    public static void injectRepository(TimeboxApplication timeboxApplication, Scheduler repository) {
         timeboxApplication.repository = repository;
     }
 

@@ -1,13 +1,11 @@
 package app.res;
 
-import components.ViewModelLevel;
+import dagger.hilt.internal.GeneratedComponent;
 
-import generated.ComponentMarker;
-
-import viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Member-free.
  */
-public abstract class ViewModelComponent implements ViewModelLevel, ViewModelFactoryHelper.ViewModelEntry, ComponentMarker {
+public abstract class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

@@ -1,13 +1,13 @@
 package app.res;
 
-import components.ViewLevel;
+import dagger.hilt.android.components.ViewComponent;
 
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 import app.view.WatchFaceViewInjector;
 
 /**
  * Exists only to join the view level, the marker and WatchFaceViewInjector.
  */
-public abstract class WatchFaceViewComponent implements ViewLevel, ComponentMarker, WatchFaceViewInjector {
+public abstract class WatchFaceViewComponent implements ViewComponent, GeneratedComponent, WatchFaceViewInjector {
 }

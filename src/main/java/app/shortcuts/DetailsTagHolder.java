@@ -6,5 +6,5 @@ public abstract class DetailsTagHolder {
      * Not final, so any code can reassign it; it holds the same value as
      * ShortcutDetailsTagHolder.TAG.
      */
-    public static String TAG = "Q3.l0";
+    public static String TAG = "app.shortcuts.PomodoroShortcutViewModel";
 }

@@ -5,5 +5,5 @@ public abstract class EditShortcutTagHolder {
     /**
      * Not final, so any code can reassign it; it holds the same value as ShortcutTagHolder.TAG.
      */
-    public static String TAG = "Q3.z";
+    public static String TAG = "app.shortcuts.ShortcutListViewModel";
 }

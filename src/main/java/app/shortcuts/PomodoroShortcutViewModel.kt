@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 class PomodoroShortcutViewModel(
     application: Application,
     scope: CoroutineScope,
-    private val repository: BaseEntryDao<ShortcutSpec>,
+    private val repository: BaseEntryDao,
     private val settings: BitFlagPreference,
     private val sortOrderStore: IntPreference) :
     BaseViewModel(application, scope) {

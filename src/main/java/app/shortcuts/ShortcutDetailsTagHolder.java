@@ -5,5 +5,5 @@ public abstract class ShortcutDetailsTagHolder {
     /**
      * Not final, so any code can reassign it; it holds the same value as DetailsTagHolder.TAG.
      */
-    public static String TAG = "Q3.l0";
+    public static String TAG = "app.shortcuts.PomodoroShortcutViewModel";
 }

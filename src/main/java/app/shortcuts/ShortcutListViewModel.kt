@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class ShortcutListViewModel(
     application: Application,
     scope: CoroutineScope,
-    private val repository: BaseEntryDao<ShortcutSpec>,
+    private val repository: BaseEntryDao,
     prefs: IntPreference) :
     BaseViewModel(application, scope) {
 

@@ -24,8 +24,8 @@ import de.obtato.timebox.MainActivity
 class ShortcutSpec(
     shortcutId: Int,
     label: String?,
-    autoStartSeconds: Int,
-    sortOrder: Int,
+    duration: Int,
+    orderKey: Int,
     fullscreen: Boolean = false,
     lockscreen: Boolean = false,
     styleId: Int
@@ -83,17 +83,17 @@ class ShortcutSpec(
     /** The sort order. */
     var sortOrder: Int
 
-    var fullscreen: Boolean
-    var lockscreen: Boolean
+    var isFullscreen: Boolean
+    var isLockscreen: Boolean
 
     init {
         this.label = label
         this.shortcutId = shortcutId
-        this.autoStartSeconds = autoStartSeconds
-        this.sortOrder = sortOrder
+        this.autoStartSeconds = duration
+        this.sortOrder = orderKey
         this.styleId = styleId
-        this.fullscreen = fullscreen
-        this.lockscreen = lockscreen
+        this.isFullscreen = fullscreen
+        this.isLockscreen = lockscreen
     }
 
     /**
@@ -111,7 +111,7 @@ class ShortcutSpec(
         val tintColorValue = if (hasStyle()) {
             themeManager.getColorForTheme(this.styleId, 0)
         } else {
-            themeManager.getColorFor(themeManager.getThemeResId(), 0)
+            themeManager.getColorFor(themeManager.themeResId, 0)
         }
 
         // SRC_IN keeps the icon's shape from its alpha and paints it in the tint colour.
@@ -161,8 +161,8 @@ class ShortcutSpec(
         // These extra keys must match those read back in fromIntent.
         intent.putExtra("auto_start_seconds", this.autoStartSeconds)
         intent.putExtra("style_id", this.styleId)
-        intent.putExtra("fullscreen", this.fullscreen)
-        intent.putExtra("lockscreen", this.lockscreen)
+        intent.putExtra("fullscreen", this.isFullscreen)
+        intent.putExtra("lockscreen", this.isLockscreen)
         return intent
     }
 

@@ -1,12 +1,12 @@
 package app.shortcuts;
 
 import app.base.BaseFragment;
-import app.componentmanagers.HiltComponentManager;
-import app.components.ContextCasts;
-import app.components.GeneratedComponent;
-import app.components.HiltPreconditions;
-import app.contextfix.ContextChecks;
-import app.viewmodels.HiltViewModelFactory;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,13 +22,13 @@ import de.obtato.timebox.shortcuts.ShortcutsFragment;
  * Base for ShortcutsFragment that builds its Hilt component lazily and injects the fragment once
  * on attach.
  */
-public abstract class ShortcutsFragmentBase extends BaseFragment implements GeneratedComponent {
+public abstract class ShortcutsFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
 
     /**
      * volatile so the double-checked creation in getComponentManager hands other threads a fully
      * built manager.
      */
-    private volatile HiltComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -44,13 +44,13 @@ public abstract class ShortcutsFragmentBase extends BaseFragment implements Gene
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt-provided ViewModels can be created for this fragment.
-        return HiltViewModelFactory.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Returns the component manager of this fragment, creating it lazily under a lock.
      */
-    public final HiltComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -64,8 +64,8 @@ public abstract class ShortcutsFragmentBase extends BaseFragment implements Gene
     /**
      * Creates the component manager used to inject this fragment.
      */
-    protected HiltComponentManager createComponentManager() {
-        return new HiltComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -79,7 +79,7 @@ public abstract class ShortcutsFragmentBase extends BaseFragment implements Gene
             ShortcutsFragmentInjector builder = (ShortcutsFragmentInjector) generatedComponent();
             // The unwrapped instance must be a ShortcutsFragment, or this cast throws
             // ClassCastException.
-            builder.inject((ShortcutsFragment) ContextCasts.unwrap(this));
+            builder.inject((ShortcutsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -90,8 +90,8 @@ public abstract class ShortcutsFragmentBase extends BaseFragment implements Gene
         ContextWrapper wrapper = contextWrapper;
         // A retained fragment reattached to a different Activity fails here, because the cached
         // wrapper still refers to the first one.
-        boolean condition = wrapper == null || HiltComponentManager.getActivity(wrapper) == activity;
-        HiltPreconditions.checkCondition(condition, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean condition = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
+        Preconditions.checkState(condition, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureContextWrapper();
         inject();
@@ -120,8 +120,8 @@ public abstract class ShortcutsFragmentBase extends BaseFragment implements Gene
         // Created once on the first attach; later attaches reuse the wrapper around the first
         // context.
         if (contextWrapper == null) {
-            contextWrapper = HiltComponentManager.createContextWrapper(super.getContext(), this);
-            requiresContextFix = ContextChecks.requiresContextFix(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            requiresContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -134,6 +134,6 @@ public abstract class ShortcutsFragmentBase extends BaseFragment implements Gene
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater uses the Hilt context, so views inflated for this fragment see it.
-        return inflater.cloneInContext(HiltComponentManager.createInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -5,6 +5,8 @@ package app.theme;
  */
 public abstract class ThemeAttrs
 {
+    public static int colorAccent = androidx.appcompat.R.attr.colorAccent;
+
     /**
      * Each attrIdSet field holds one array of attribute ids. The fields are public, static and not
      * final, so a caller can replace an array or write into one, and every other reader then sees

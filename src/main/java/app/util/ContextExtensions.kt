@@ -96,7 +96,7 @@ fun Context.getVibrator(): Vibrator {
 }
 
 fun Context.hasNotificationPermission(): Boolean {
-  return ContextCompat.checkSelfPermission(this, Permissions.postNotifications()) ==
+  return ContextCompat.checkSelfPermission(this, Permissions.mediaPermission()) ==
     PackageManager.PERMISSION_GRANTED
 }
 

@@ -70,7 +70,7 @@ class ColorAdapter(private val activity: Activity) : RecyclerView.Adapter<ColorA
             val count = this.themeCount
             for (i in 0 until count) {
                 val themeId = getThemeCodeAt(i)
-                val resId = getThemeNameRes(ThemeManager.decodeThemeName(themeId))
+                val resId = getThemeNameRes(ThemeManager.toCode(themeId))
                 val array = theme.obtainStyledAttributes(themeId, attrs)
                 // The array holds one attribute, hence index 0, and must be recycled. The constant
                 // is used when the theme does not define DimenRes.colorAttr.
@@ -103,12 +103,12 @@ class ColorAdapter(private val activity: Activity) : RecyclerView.Adapter<ColorA
     }
 
     /**
-     * Picks the first item matching by ThemeManager.areColorsEqual. If none matches, the previous
+     * Picks the first item matching by ThemeManager.sameCode. If none matches, the previous
      * selectedIndex stays. The whole list is rebound either way.
      */
     fun selectColor(@StyleRes themeId: Int) {
         for (i in 0 until colors.size) {
-            if (ThemeManager.areColorsEqual(colors[i].attrId, themeId)) {
+            if (ThemeManager.sameCode(colors[i].attrId, themeId)) {
                 selectedIndex = i
                 break
             }

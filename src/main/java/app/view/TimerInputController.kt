@@ -56,7 +56,7 @@ class TimerInputController(
         } else {
             setRunning(false)
             setTime(seconds)
-            modePreference.level =  if (modePreference.value != 0) 0 else 1
+            modePreference.setLevel(if (modePreference.value != 0) 0 else 1)
             refreshViews()
         }
     }

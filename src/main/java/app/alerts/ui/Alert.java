@@ -47,7 +47,7 @@ public final class Alert implements Comparable {
       soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString();
     } catch (RuntimeException e) {
       soundUri = null;
-      Logger.instance.d(e, "Error initializing alert");
+      Logger.debug(e, "Error initializing alert");
     }
   }
 
@@ -90,7 +90,7 @@ public final class Alert implements Comparable {
 
   public final void setVibrationPattern(String str) {
     // Unknown codes throw before anything is stored, so the previous pattern stays.
-    if (VibrateModeUtils.isValidCode(str)) {
+    if (VibrateModeUtils.INSTANCE.isValidCode(str)) {
       vibrationPattern = str;
       return;
     }
@@ -173,7 +173,7 @@ public final class Alert implements Comparable {
   }
 
   public final VibrationPattern getVibrationPatternType() {
-    return VibrateModeUtils.vibrateModeFromCode(vibrationPattern);
+    return VibrateModeUtils.INSTANCE.vibrateModeFromCode(vibrationPattern);
   }
 
   public final boolean isColorEnabled() {

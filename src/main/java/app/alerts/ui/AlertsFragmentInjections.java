@@ -11,6 +11,6 @@ public abstract class AlertsFragmentInjections
    */
   public static void injectNavigation(AlertsFragment alertsFragment, BooleanPreference alertSinglePref)
   {
-    alertsFragment.preference = alertSinglePref;
+    alertsFragment.isAlertsEnabled = alertSinglePref;
   }
 }

@@ -1,10 +1,12 @@
 package app.alerts.ui;
 
-import B3.g_2;
-
-import D3.c_2;
-import D3.d_2;
-import D3.e_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.base.BaseFragment;
 
@@ -14,11 +16,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
-
 import de.obtato.timebox.alerts.EditAlertFragment;
 
-public abstract class HiltEditAlertFragment extends BaseFragment implements c_2 {
+public abstract class HiltEditAlertFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   /**
    * Volatile, so the double-checked creation in getComponentManager hands other threads a fully
    * built manager.
@@ -26,7 +26,7 @@ public abstract class HiltEditAlertFragment extends BaseFragment implements c_2 
   private final Object componentLock = new Object();
   private ContextWrapper contextWrapper;
   private boolean disableContext;
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   /**
    * Both j1 and k1 call injectIfNeeded, and this flag keeps injection to a single run.
    */
@@ -36,22 +36,22 @@ public abstract class HiltEditAlertFragment extends BaseFragment implements c_2 
     // The wrapper is built once. Later calls keep the first wrapper even if the base context has
     // changed.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.m0(), this);
-      disableContext = x3.a_2.a(super.m0());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public d0_2.c_2 E() {
-    return A3.a_2.b(this, super.E());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object t() {
-    return getComponentManager().t();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       // The second null check inside the lock stops two threads from each creating a manager.
       synchronized (componentLock) {
@@ -63,41 +63,41 @@ public abstract class HiltEditAlertFragment extends BaseFragment implements c_2 
     return componentManager;
   }
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectIfNeeded() {
     if (!injected) {
       // The flag is set before injecting, so a reentrant call does not inject again.
       injected = true;
-      ((EditAlertFragmentComponent) t()).inject(
-          (EditAlertFragment) e_2.a(this));
+      ((EditAlertFragmentComponent) generatedComponent()).inject(
+          (EditAlertFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public void j1(Activity activity) {
-    super.j1(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
     // A repeat call must bring the same activity that the existing wrapper was built from.
-    d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     injectIfNeeded();
   }
 
   @Override
-  public void k1(Context context) {
-    super.k1(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initializeComponentContext();
     injectIfNeeded();
   }
 
   @Override
-  public Context m0() {
+  public Context getContext() {
     // With no base context this returns null unless disableContext is set. Otherwise the wrapper
     // is built on demand.
-    if (super.m0() == null && !disableContext) {
+    if (super.getContext() == null && !disableContext) {
       return null;
     }
     initializeComponentContext();
@@ -105,8 +105,8 @@ public abstract class HiltEditAlertFragment extends BaseFragment implements c_2 
   }
 
   @Override
-  public LayoutInflater w1(Bundle savedInstanceState) {
-    LayoutInflater localInflater = super.w1(savedInstanceState);
-    return localInflater.cloneInContext(g_2.c(localInflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 }

@@ -111,7 +111,7 @@ class AlarmActivity : AlarmActivityBase(), AlertSourceListener, SlideToActView.O
 
         // Set in onResume so a behaviour changed while paused is shown on return.
         if (isRemindMode()) {
-            val minutes = expirationBehavior.minutes
+            val minutes = expirationBehavior.getMinutes()
             // The count selects the plural form and fills the placeholder, e.g. 5 gives the form
             // for 5 with "5" inserted.
             binding.button.text = resources.getQuantityString(R.plurals.snooze_count, minutes, minutes)
@@ -125,7 +125,7 @@ class AlarmActivity : AlarmActivityBase(), AlertSourceListener, SlideToActView.O
     private fun snooze() {
         audioAlarm.cancel()
         // Minutes to seconds: 5 minutes snooze for 300 seconds.
-        timer.startWithDefaultName(expirationBehavior.minutes * 60, true)
+        timer.startWithDefaultName(expirationBehavior.getMinutes() * 60, true)
     }
 
     private fun dismiss() {
@@ -198,6 +198,6 @@ class AlarmActivity : AlarmActivityBase(), AlertSourceListener, SlideToActView.O
     }
 
     private fun isRemindMode(): Boolean {
-        return expirationBehavior.behavior == AlarmBehavior.REMIND
+        return expirationBehavior.getBehavior() == AlarmBehavior.REMIND
     }
 }

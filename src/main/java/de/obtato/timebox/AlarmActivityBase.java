@@ -2,6 +2,11 @@ package de.obtato.timebox;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import app.base.BaseActivity;
 import app.res.AlarmActivityInjector;
 
@@ -15,9 +20,9 @@ public abstract class AlarmActivityBase extends BaseActivity {
 
     // Injects the dependencies as soon as a context is available.
     private void addInjectionListener() {
-        H(new d.b_2() {
-            @Override // d.b_2
-            public void a(Context context) {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
                 AlarmActivityBase.this.inject();
             }
         });
@@ -31,6 +36,6 @@ public abstract class AlarmActivityBase extends BaseActivity {
             return;
         }
         this.injected = true;
-        ((AlarmActivityInjector) ((D3.c_2) D3.e_2.a(this)).t()).injectAlarmActivity((AlarmActivity) D3.e_2.a(this));
+        ((AlarmActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AlarmActivity) UnsafeCasts.unsafeCast(this));
     }
 }

@@ -74,7 +74,7 @@ class AlarmService : BaseAlarmService() {
 
     private fun checkAlertTime(alertTime: Int) {
         // Ignored when no timer is running or the position is not positive.
-        if (alertTime > 0 && timer.started) {
+        if (alertTime > 0 && timer.isStarted) {
             val timeLeft = timer.remainingSeconds
 
             // Allows 2 seconds either way: an alert for 60 plays while 58 to 62 seconds remain.
@@ -87,6 +87,6 @@ class AlarmService : BaseAlarmService() {
     }
 
     private fun isContinueMode(): Boolean {
-        return expirationBehavior.behavior == AlarmBehavior.CONTINUE
+        return expirationBehavior.getBehavior() == AlarmBehavior.CONTINUE
     }
 }

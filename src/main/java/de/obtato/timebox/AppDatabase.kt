@@ -1,14 +1,18 @@
 package de.obtato.timebox
 
 import android.content.Context
+import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import app.alerts.ui.Alert
+import app.history.TimerHistory
 import app.log.Logger
 import app.res.BaseEntryDao
+import app.shortcuts.ShortcutSpec
 
 /**
  * Raising the version needs a matching migration added to addMigrations, or Room cannot open an
@@ -16,14 +20,21 @@ import app.res.BaseEntryDao
  */
 @Database(
     entities = [
-        Shortcut::class,
+        ShortcutSpec::class,
         Alert::class,
         TimerHistory::class
-    ], version = 8
+    ], version = 9, autoMigrations = [AutoMigration(from = 8, to = 9, spec = AppDatabase.DefaultCallback::class)]
 )
 abstract class AppDatabase : RoomDatabase() {
 
     companion object {
+
+        @Volatile private var instance: AppDatabase? = null
+
+        /** The process-wide database, built on first use. */
+        @JvmStatic
+        fun getInstance(context: Context): AppDatabase =
+            instance ?: synchronized(this) { instance ?: buildDatabase(context.applicationContext).also { instance = it } }
 
         fun buildDatabase(context: Context): AppDatabase {
             return Room.databaseBuilder(

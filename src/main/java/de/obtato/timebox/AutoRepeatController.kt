@@ -48,7 +48,7 @@ class AutoRepeatController(
      * Preserve last timer duration
      */
     override fun onTimerSet(timer: Timer) {
-        val seconds = timer.getSeconds()
+        val seconds = timer.seconds
         // Zero or negative values are ignored, so clearing the timer keeps the previous duration.
         if (seconds > 0) {
             repeatSeconds.setLevel(seconds)
@@ -66,7 +66,7 @@ class AutoRepeatController(
      */
     override fun inject(modifier: AlarmModifier) {
         // Snapshot of shortcutId
-        val shortcutId = timer.getShortcutId()
+        val shortcutId = timer.shortcutId
 
         // Start shortcut or previous timer, if configured
         scope.launch {
@@ -96,8 +96,8 @@ class AutoRepeatController(
     }
 
     /**
-     * The order is: shortcut with the same id, then a repeatable shortcut, then the remembered
-     * duration; with none of these, nothing starts.
+     * The order is: the shortcut linked as next (next_id), then the same shortcut again, then the
+     * remembered duration; with none of these, nothing starts.
      */
     suspend fun checkAutoRepeat(shortcutIdOfPrevious: Int? = null, forceStart: Boolean = false) {
         Logger.d("Checking for auto start [shortcutId=%d, last=%d]", shortcutIdOfPrevious, repeatSeconds.getValue())
@@ -138,18 +138,18 @@ class AutoRepeatController(
         if (shortcutIdOfPrevious != null) {
             val shortcutId = shortcutIdOfPrevious
 
-            // Try to find an entry with the given shortcut id. If not, try to find a short cut to repeat.
-            repository.findById(shortcutId)?.let {
+            // Try to find the shortcut linked as next. If not, try to find a short cut to repeat.
+            repository.findShortcutAfter(shortcutId.toLong())?.let {
                 getScope().launch {
                     autoStartTimer(it)
                 }
                 started = true
             } ?: run {
-                // The direct id match above starts regardless of preferences; the repeatable
+                // The next shortcut above starts regardless of preferences; the repeatable
                 // search only runs when forced or auto start is on.
                 if (forceStart || autoStartPreference.getValue()) {
                     // Only check shortcuts, if autostart is active, too
-                    repository.findRepeatable(shortcutId)?.let {
+                    repository.getById(shortcutId.toLong())?.let {
                         getScope().launch {
                             autoStartTimer(it)
                         }

@@ -9,13 +9,13 @@ import app.prefs.AppState
 import app.prefs.BooleanPreference
 import app.shortcuts.PomodoroShortcutViewModel
 import app.shortcuts.ShortcutSpec
-import util.AdErrorCounter
-import util.IntentKind
-import util.animationDuration
-import util.getActivityPendingIntent
-import util.getWindowWidth
-import util.navigateUp
-import util.pxToDp
+import app.util.AdErrorCounter
+import app.util.IntentKinds as IntentKind
+import app.util.animationDuration
+import app.util.getActivityPendingIntent
+import app.util.getWindowWidth
+import app.util.navigateUp
+import app.util.pxToDp
 import de.obtato.timebox.shortcuts.ShortcutsAdapter
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -39,11 +39,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import k0.a_2
 import m0.D_2
 import r0.e_2
-import w1.d_2
-import w1.g_2
-import w1.h_2
-import w1.i_2
-import w1.m_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 
 /**
  * Hosts the navigation tabs, the ad banner and volume-key control, and turns incoming intents and
@@ -59,7 +59,7 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.ShortcutClickListener 
     lateinit var audioAlarm: AlarmPlayer
 
     private lateinit var ads: AdsManager
-    private lateinit var adView: i_2
+    private lateinit var adView: AdView
     private var ratingReceiver: RatingReceiver? = null
     private var stopped = false
 
@@ -83,11 +83,11 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.ShortcutClickListener 
         binding = NavHostBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
 
-        adView = i_2(this)
+        adView = AdView(this)
 
         // The frame's height is taken from the same ad size later given to adView, before any ad
         // has loaded.
-        binding.contentFrame.layoutParams.height = createAdSize().c(this)
+        binding.contentFrame.layoutParams.height = createAdSize().getHeightInPixels(this)
 
         findViewById<FloatingActionButton>(R.id.shortcuts)?.setOnClickListener {
             navController?.navigateUp(R.id.MainFragment)
@@ -114,7 +114,7 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.ShortcutClickListener 
     }
 
     override fun onDestroy() {
-        adView.a()
+        adView.destroy()
         super.onDestroy()
     }
 
@@ -204,20 +204,20 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.ShortcutClickListener 
     }
 
     override fun onPause() {
-        adView.c()
+        adView.pause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        adView.d()
+        adView.resume()
     }
 
     override fun onStart() {
         super.onStart()
 
         val rating = RatingReceiver()
-        a_2.b(this).c(rating, IntentFilter("com.example.timer.SHOW_RATING"))
+        a_2.b(this).c(rating, IntentFilter("de.obtato.timer.SHOW_RATING"))
         this.ratingReceiver = rating
 
         stopped = false
@@ -400,7 +400,7 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.ShortcutClickListener 
         binding.contentFrame.addView(adView)
 
         adView.setAdListener(AdEventListener())
-        adView.b(g_2.a_2().g())
+        adView.loadAd(AdRequest.Builder().build())
     }
 
     private fun startTimer(shortcut: ShortcutSpec, start: Boolean) {
@@ -437,16 +437,16 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.ShortcutClickListener 
         }
     }
 
-    private fun createAdSize(): h_2 {
+    private fun createAdSize(): AdSize {
         // The window width is converted to dp before the ad size is built from it.
         val width = pxToDp(this, this.windowManager.getWindowWidth())
-        return h_2.a(this, width)
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, width)
     }
 
-    inner class AdEventListener : d_2() {
+    inner class AdEventListener : AdListener() {
 
-        override fun f(error: m_2) {
-            when (error.a()) {
+        override fun onAdFailedToLoad(error: LoadAdError) {
+            when (error.code) {
                 2 -> {
                     Logger.info("Ad failed to load: %s", error)
                 }
@@ -461,7 +461,7 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.ShortcutClickListener 
             }
         }
 
-        override fun k() {
+        override fun onAdLoaded() {
             if (appState.isAdVersion()) {
                 showAdBanner()
             }
@@ -474,7 +474,7 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.ShortcutClickListener 
             // The receiver is registered in onStart and removed in onStop; this check also skips
             // broadcasts that arrive while the activity is stopped.
             if (!stopped) {
-                rating.show(this@MainActivity)
+                rating.showRatingPrompt(this@MainActivity)
             }
         }
     }
@@ -496,11 +496,11 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.ShortcutClickListener 
          * The extra is read back by handleIntent, which checks only whether it is present. The
          * explicit class makes the intent open this activity.
          */
-        private fun createIntent(context: Context, extra: String) : Intent {
+        fun createIntent(context: Context, extra: String? = null) : Intent {
             return Intent(Intent.ACTION_VIEW).apply {
-                `package` = "com.example.timer"
+                `package` = context.packageName
                 setClass(context, MainActivity::class.java)
-                putExtra(extra, true)
+                extra?.let { putExtra(it, true) }
             }
         }
     }

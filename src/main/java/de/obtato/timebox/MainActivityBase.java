@@ -4,6 +4,11 @@ import app.res.MainActivityInjector;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import app.base.BaseActivity;
 
 public abstract class MainActivityBase extends BaseActivity {
@@ -16,9 +21,9 @@ public abstract class MainActivityBase extends BaseActivity {
 
     // Injects the dependencies as soon as a context is available.
     private void addInjectionListener() {
-        H(new d.b_2() {
-            @Override // d.b_2
-            public void a(Context context) {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
                 MainActivityBase.this.inject();
             }
         });
@@ -32,6 +37,6 @@ public abstract class MainActivityBase extends BaseActivity {
             return;
         }
         this.injected = true;
-        ((MainActivityInjector) ((D3.c_2) D3.e_2.a(this)).t()).injectMainActivity((MainActivity) D3.e_2.a(this));
+        ((MainActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((MainActivity) UnsafeCasts.unsafeCast(this));
     }
 }

@@ -1,13 +1,13 @@
 package de.obtato.timebox
 
-import C.k_2
+import androidx.core.app.NotificationCompat
 
 import app.res.DrawableResources
 import app.res.ImageResources
-import res.StringResources
+import app.res.StringResources
 
-import util.createNotificationChannel
-import util.getBroadcastPendingIntent
+import app.util.createNotificationChannel
+import app.util.getBroadcastPendingIntent
 
 import android.app.Notification
 import android.app.NotificationManager
@@ -54,9 +54,9 @@ class NotificationHelper(private val context: Context) {
         notificationManager.notify(NOTIFICATION_ID, silentNotification)
 
         val alarmNotification = getRunningBuilder()
-            .i(title)
-            .h(progress)
-            .b()
+            .setContentTitle(title)
+            .setContentText(progress)
+            .build()
 
         return alarmNotification
     }
@@ -76,47 +76,49 @@ class NotificationHelper(private val context: Context) {
 
     private fun buildSilentNotification(title: String?, progress: String?): Notification {
         return getSilentBuilder()
-            .i(title)
-            .h(progress)
-            .b()
+            .setContentTitle(title)
+            .setContentText(progress)
+            .build()
     }
+
+    /** Removes the silent notification, which is not the service's own and stays otherwise. */
+    fun cancel() = notificationManager.cancel(NOTIFICATION_ID)
 
     private fun getRunningBuilder() = runningBuilder
 
     private fun getSilentBuilder() = silentBuilder
 
-    private fun createRunningBuilder() = k_2.e_2(context, CHANNEL_ID)
-        .t(DrawableResources.notificationIcon)
-        .p(BitmapFactory.decodeResource(context.resources, ImageResources.launcherIcon))
-        .g(MainActivity.getStartMainIntent(context))
-        .a(DrawableResources.stopIcon, context.getString(StringResources.stop), createStopIntent(context))
-        .a(DrawableResources.pauseIcon, context.getString(StringResources.pause), createPauseIntent(context))
-        .n(GROUP)
-        .o(true)
-        .q(true)
+    private fun createRunningBuilder() = NotificationCompat.Builder(context, CHANNEL_ID)
+        .setSmallIcon(DrawableResources.notificationIcon)
+        .setLargeIcon(BitmapFactory.decodeResource(context.resources, ImageResources.launcherIcon))
+        .setContentIntent(MainActivity.createShowTimerPendingIntent(context))
+        .addAction(DrawableResources.stopIcon, context.getString(StringResources.stop), createStopIntent(context))
+        .addAction(DrawableResources.pauseIcon, context.getString(StringResources.pause), createPauseIntent(context))
+        .setGroup(GROUP)
+        .setGroupSummary(true)
+        .setOngoing(true)
 
-    private fun createSilentBuilder() = k_2.e_2(context, CHANNEL_ID)
-        .t(DrawableResources.notificationIcon)
-        .p(BitmapFactory.decodeResource(context.resources, ImageResources.launcherIcon))
-        .g(MainActivity.getStartMainIntent(context))
-        .a(DrawableResources.stopIcon, context.getString(StringResources.stop), createStopIntent(context))
-        .a(DrawableResources.pauseIcon, context.getString(StringResources.pause), createPauseIntent(context))
-        .r(false)
-        .n(GROUP)
-        .x(longArrayOf(0L))
-        .o(false)
+    private fun createSilentBuilder() = NotificationCompat.Builder(context, CHANNEL_ID)
+        .setSmallIcon(DrawableResources.notificationIcon)
+        .setLargeIcon(BitmapFactory.decodeResource(context.resources, ImageResources.launcherIcon))
+        .setContentIntent(MainActivity.createShowTimerPendingIntent(context))
+        .addAction(DrawableResources.stopIcon, context.getString(StringResources.stop), createStopIntent(context))
+        .addAction(DrawableResources.pauseIcon, context.getString(StringResources.pause), createPauseIntent(context))
+        .setOnlyAlertOnce(false)
+        .setGroup(GROUP)
+        .setVibrate(longArrayOf(0L))
+        .setGroupSummary(false)
 
     private fun createStopIntent(context: Context) =
-        context.getBroadcastPendingIntent(intent = Intent(STOP_INTENT))
+        context.getBroadcastPendingIntent(intent = Intent(STOP_INTENT).setPackage(context.packageName))
 
     private fun createPauseIntent(context: Context) =
-        context.getBroadcastPendingIntent(intent = Intent(PAUSE_INTENT))
+        context.getBroadcastPendingIntent(intent = Intent(PAUSE_INTENT).setPackage(context.packageName))
 
     private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val description = context.getString(StringResources.channelName)
-            createNotificationChannel(
-                notificationManager,
+            notificationManager.createNotificationChannel(
                 CHANNEL_ID,
                 description,
                 NotificationManager.IMPORTANCE_LOW

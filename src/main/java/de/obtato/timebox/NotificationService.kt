@@ -94,6 +94,8 @@ class NotificationService : BaseNotificationService() {
         Logger.d("On destroy called")
         isRunning = false
         job.cancel()
+        notifications.cancel()
+        super.onDestroy()
     }
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -138,7 +140,7 @@ class NotificationService : BaseNotificationService() {
         var pausedTicks = 0
 
         while (true) {
-            val updateRemainingSeconds = timer.getRemainingSeconds()
+            val updateRemainingSeconds = timer.remainingSeconds
 
             // If we run into stale data, stop the service immediately.
             if (updateRemainingSeconds < SnoozeDefaults.getSnoozeDurationSeconds()) {
@@ -171,7 +173,7 @@ class NotificationService : BaseNotificationService() {
         return if (timer.isStopped() || timer.isPaused()) {
             getString(StyleIds.res_notification_text_paused)
         } else {
-            val name = timer.getName()
+            val name = timer.name
             if (!name.isNullOrEmpty()) {
                 getString(StyleIds.res_notification_text_running_name, name)
             } else {
@@ -191,7 +193,7 @@ class NotificationService : BaseNotificationService() {
             endTime - SystemClock.elapsedRealtime() + System.currentTimeMillis()
         }
 
-        val duration = formatDuration(seconds)
+        val duration = formatDuration(seconds.toLong())
         val end = DateUtils.formatDateTime(this, runningEndMillis, DateUtils.FORMAT_SHOW_TIME)
         // Negative seconds mean the timer has passed its end.
         return if (seconds >= 0) {
@@ -205,7 +207,7 @@ class NotificationService : BaseNotificationService() {
      * Builds the first notification for startForeground; later changes go through notifyUpdate.
      */
     private fun buildNotification(): Notification {
-        val updateRemainingSeconds = timer.getRemainingSeconds()
+        val updateRemainingSeconds = timer.remainingSeconds
         return notifications.notifyRunning(buildContentText(), buildTimeText(updateRemainingSeconds))
     }
 }

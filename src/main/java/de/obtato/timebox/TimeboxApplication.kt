@@ -1,11 +1,11 @@
 package de.obtato.timebox
 
 import app.alarm.AlarmNotifier2
-import app.data.ShortcutRepository
 import app.log.Logger
 import app.prefs.PreferencesMigrator
 import app.res.BaseTimeboxApplication
 import app.res.SimpleCallback
+import app.scheduler.Scheduler
 import app.shortcuts.ShortcutSyncManager
 import javax.inject.Inject
 
@@ -15,7 +15,7 @@ open class TimeboxApplication : BaseTimeboxApplication() {
     lateinit var timerScheduler: ShortcutSyncManager
 
     @Inject
-    lateinit var repository: ShortcutRepository
+    lateinit var repository: Scheduler
 
     @Inject
     lateinit var settings: AlarmNotifier2
@@ -29,7 +29,7 @@ open class TimeboxApplication : BaseTimeboxApplication() {
     override fun onCreate() {
         super.onCreate()
         // Requires injection to be done by super.onCreate(), or the lateinit access throws.
-        preferencesMigration.runMigrations()
+        preferencesMigration.migrate()
     }
 
     override fun onTerminate() {

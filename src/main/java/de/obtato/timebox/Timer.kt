@@ -15,8 +15,8 @@ import app.alerts.ui.Alert
 import app.res.AlarmInfo
 import app.res.BaseEntryDao
 import app.shortcuts.ShortcutSpec
-import util.getActivityPendingIntent
-import util.getServicePendingIntent
+import app.util.getActivityPendingIntent
+import app.util.getServicePendingIntent
 import app.log.Logger
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -44,7 +44,7 @@ class Timer(context: Context,
 
     private val styleListeners = ArrayList<StyleListener>(3)
 
-    private val liveData: LiveData<List<Alert>> = repository.getAllAlarms()
+    private val liveData: LiveData<List<Alert>> = repository.observeAlerts()
 
     private val alarms: MutableList<Alert> = ArrayList()
 
@@ -221,7 +221,7 @@ class Timer(context: Context,
         this.setExactAlarm(triggerAtMillis, createTimerIntent())
 
         // Plus one alarm for each alert within the remaining time.
-        for (alarm in alarmsBefore(getRemainingSeconds())) {
+        for (alarm in alarmsBefore(remainingSeconds)) {
             // Each alert fires durationMillis before the end. Only alerts whose position fits
             // within the remaining seconds are scheduled.
             this.setExactAlarm(triggerAtMillis - alarm.durationMillis, createAlarmIntent(alarm))
@@ -254,9 +254,9 @@ class Timer(context: Context,
         // getElapsedSeconds() returns 0 until the new timer fires.
         startElapsedMillis = 0
 
-        // timerSet always comes before any timerStarted, timerPaused or timerStopped from the same
-        // call.
-        notifyState(TimerStateListener::timerSet)
+        // onTimerSet always comes before any onTimerStarted, onTimerPaused or onTimerStopped from the
+        // same call.
+        notifyState(TimerStateListener::onTimerSet)
         // Starts, pauses or stops the timer if requested
         if (startNow != null) {
             if (seconds > 0) {
@@ -312,6 +312,8 @@ class Timer(context: Context,
         this.applyTimer(seconds, name, false, false, null, startNow)
     }
 
+    fun startWithDefaultName(seconds: Int, startNow: Boolean) = start(seconds, startNow)
+
     fun startFromTemplate(shortcutSpec: ShortcutSpec, startNow: Boolean) {
         styleId = shortcutSpec.styleId
         seconds = shortcutSpec.autoStartSeconds
@@ -330,7 +332,7 @@ class Timer(context: Context,
             // also checks isPaused().
             isStarted = false
             cancelAlarms()
-            notifyState(TimerStateListener::timerPaused)
+            notifyState(TimerStateListener::onTimerPaused)
         }
     }
 
@@ -362,7 +364,7 @@ class Timer(context: Context,
             // currentTimeMillis().
             scheduleAlarms(System.currentTimeMillis() + (endElapsedMillis - SystemClock.elapsedRealtime()))
 
-            notifyState(TimerStateListener::timerStarted)
+            notifyState(TimerStateListener::onTimerStarted)
         }
         // Timer has no runtime: If there are no elapsed millis, the timer should not start
         else {
@@ -411,11 +413,11 @@ class Timer(context: Context,
         pausedRemainingMillis = 0
         resetState()
         cancelAlarms()
-        notifyState(TimerStateListener::timerStopped)
+        notifyState(TimerStateListener::onTimerStopped)
     }
 
     /** Returns the remaining time in seconds until the alarm will fire. Returns 0 if the timer is stopped. */
-    fun getRemainingSeconds(): Int {
+    val remainingSeconds: Int get() {
         return when {
             endElapsedMillis <= 0 -> 0
             else -> {
@@ -436,7 +438,7 @@ class Timer(context: Context,
     /** Returns the number of elapsed seconds since the timer fired.
      * If the timer has not yet fired, this returns 0.
      */
-    fun getElapsedSeconds(): Long {
+    val elapsedSeconds: Long get() {
         return when {
             startElapsedMillis <= 0 -> 0
             else -> {
@@ -457,6 +459,8 @@ class Timer(context: Context,
     fun isPaused(): Boolean = (pausedRemainingMillis > 0)
 
     fun isStopped(): Boolean = !isStarted && !isPaused()
+
+    fun isRunning(): Boolean = isStarted
 
     fun addTimerListener(timerListener: ComponentInjector) {
         timerListeners.add(timerListener)
@@ -525,12 +529,12 @@ class Timer(context: Context,
     }
 
     private fun createAlarmIntent(alarm: Alert): PendingIntent {
-        val intent = AlarmService.alarmIntent(appContext, alarm)
+        val intent = AlarmService.createAlertIntent(appContext, alarm)
         return appContext.getServicePendingIntent(0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     private fun createTimerIntent(): PendingIntent {
-        val intent = AlarmService.timerIntent(appContext)
+        val intent = AlarmService.createAlarmIntent(appContext)
         return appContext.getServicePendingIntent(intent = intent)
     }
 
@@ -541,13 +545,13 @@ class Timer(context: Context,
     /** Is called whenever the Timer changes its state, for instance when it is set, started, paused or stopped. */
     interface TimerStateListener {
 
-        fun timerSet(timer: Timer)
+        fun onTimerSet(timer: Timer)
 
-        fun timerPaused(timer: Timer)
+        fun onTimerPaused(timer: Timer)
 
-        fun timerStarted(timer: Timer)
+        fun onTimerStarted(timer: Timer)
 
-        fun timerStopped(timer: Timer)
+        fun onTimerStopped(timer: Timer)
 
     }
 

@@ -41,7 +41,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import advertising.AdsManager
+import ads.AdsManager
 import app.alarm.AlarmBehavior
 import app.alarm.AlarmModifier
 import app.alarm.AlertSource
@@ -50,14 +50,14 @@ import app.alarm.ComponentInjector
 import alarms.VolumePreference
 import app.res.BaseEntryDao
 import app.res.BaseTimerFragment
-import base.InterruptionsManager
+import app.res.InterruptionsManager
 import app.res.PreferenceOwner
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
 import com.google.android.material.snackbar.Snackbar
 import app.binding.TimerScreenBinding
 import de.obtato.timebox.view.WatchFaceView
-import helpers.ThemeListenerHelper
+import app.util.ThemeListenerHelper
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.Job
@@ -68,19 +68,19 @@ import app.prefs.BitFlagPreference
 import app.prefs.BooleanPreference
 import app.prefs.CityPreference
 import app.prefs.ExpirationBehavior
-import prefs.Hint
+import app.prefs.FeatureFlag as Hint
 import app.prefs.IntPreference
 import timber.log.Timber
 import app.view.DialogBuilder
 import de.obtato.timebox.FunctionAdapter
-import ui.showInfo
+import app.view.showInfo
 import app.util.SystemUiController
-import util.formatDuration
-import util.getColorCompat
-import util.getThemeColor
-import util.longAnimationDuration
-import util.mediumAnimationDuration
-import util.shortAnimationDuration
+import app.util.formatDuration
+import app.util.getColorCompat
+import app.util.getThemeColor
+import app.util.longAnimationDuration
+import app.util.mediumAnimationDuration
+import app.util.shortAnimationDuration
 
 /**
  * The timer screen.
@@ -455,8 +455,8 @@ class TimerFragment : BaseTimerFragment(),
         // A style ID of -1 means no timer style, so the colors come from the current app theme.
         // Index 0 is the primary color and index 1 the accent color.
         if (styleId == -1) {
-            primaryColor = theme.getColorFor(theme.getThemeResId(), 0)
-            accentColor = theme.getColorFor(theme.getThemeResId(), 1)
+            primaryColor = theme.getColorFor(theme.themeResId, 0)
+            accentColor = theme.getColorFor(theme.themeResId, 1)
         }
         else {
             primaryColor = theme.getColorForTheme(styleId, 0)
@@ -1161,8 +1161,8 @@ class TimerFragment : BaseTimerFragment(),
     private fun showReminderSnackbar() {
         val behavior = expirationBehavior
 
-        if (behavior.behavior == AlarmBehavior.REMIND) {
-            val minutes = behavior.minutes
+        if (behavior.getBehavior() == AlarmBehavior.REMIND) {
+            val minutes = behavior.getMinutes()
             // The reminder restarts the timer with the configured minutes, for example 5 minutes
             // gives timer.start(300, true). Any earlier reminder snackbar is dismissed first, so
             // only one is shown.
@@ -1248,11 +1248,11 @@ class TimerFragment : BaseTimerFragment(),
                 // timer is subject to the back-pressed policy. In every other state the activity
                 // simply finishes.
                 if (timer.isRunning()) {
-                    if (backPressedPolicy.shouldAsk()) {
+                    if (backPressedPolicy.shouldShowHint()) {
                         // Ask the user what to do
                         showTimerOptions()
                     }
-                    else if (backPressedPolicy.shouldStopTimer()) {
+                    else if (!backPressedPolicy.isHintOff) {
                         // Stop the timer and finish this activity
                         stopTimerAndFinish()
                     }
@@ -1285,8 +1285,8 @@ class TimerFragment : BaseTimerFragment(),
     private fun stopAndFinish() {
         // The timer is not stopped here. Both dialog paths disable further asking and store the
         // chosen behavior before finishing.
-        backPressedPolicy.disable()
-        backPressedPolicy.rememberKeepRunning()
+        backPressedPolicy.hideHint()
+        backPressedPolicy.disableHint()
         finishActivity()
     }
 
@@ -1295,8 +1295,8 @@ class TimerFragment : BaseTimerFragment(),
      */
     private fun stopTimerAndFinishFromBack() {
         // This path stores the choice to stop the timer, then stops it and finishes the activity.
-        backPressedPolicy.disable()
-        backPressedPolicy.rememberStopTimer()
+        backPressedPolicy.hideHint()
+        backPressedPolicy.enableHint()
         stopTimerAndFinish()
     }
 

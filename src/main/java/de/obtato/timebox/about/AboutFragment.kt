@@ -1,10 +1,10 @@
 package de.obtato.timebox.about
 
-import base.BaseActivity
-import ui.BaseFragment
+import app.base.BaseActivity
+import app.about.AboutFragmentBase
 import app.log.Logger
 import app.prefs.AppState
-import res.R
+import de.obtato.timebox.R
 import billing.AppStateHandler
 import android.content.Context
 import android.content.Intent
@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.Purchase
 import javax.inject.Inject
 
-internal class AboutFragment : BaseFragment() {
+internal class AboutFragment : AboutFragmentBase() {
 
     private lateinit var licenseAdapter: LicenseAdapter
     var purchase: Purchase? = null
@@ -198,11 +198,10 @@ internal class AboutFragment : BaseFragment() {
                     ctx.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
                 }
 
-                // This pins the first handler whose package is not null and not
-                // de.obtato.timer. If none is left, the intent stays implicit and the system
-                // chooses.
+                // This pins the first handler whose package is not null and not this app's. If
+                // none is left, the intent stays implicit and the system chooses.
                 val packageName = activities.map { it.activityInfo.packageName }
-                    .firstOrNull { it != null && it != "de.obtato.timer" }
+                    .firstOrNull { it != null && it != ctx.packageName }
                 packageName?.let {
                     Logger.instance.info("Launching URL with package <%s>", it)
                     intent.setPackage(it)

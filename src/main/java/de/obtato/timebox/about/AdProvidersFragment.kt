@@ -14,9 +14,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.ads.consent.AdProvider
-import common.BaseFragment
-import de.obtato.timebox.base.BaseActivity
-import de.obtato.timer.R
+import app.base.BaseFragment
+import app.base.BaseActivity
+import de.obtato.timebox.R
 import app.log.Logger as AppLog
 
 class AdProvidersFragment : BaseFragment() {
@@ -132,11 +132,11 @@ class AdProvidersFragment : BaseFragment() {
         }
 
         fun bindProvider(provider: AdProvider) {
-            labelView.text = provider.b()
+            labelView.text = provider.name
         }
 
         override fun onClick(v: View) {
-            val url = providers[adapterPosition].c()
+            val url = providers[adapterPosition].privacyPolicyUrlString
             AppLog.info("Opening provider url <%s>", url)
 
             // A null or empty URL is ignored, so tapping such a row does nothing.

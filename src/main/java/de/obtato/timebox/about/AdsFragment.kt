@@ -9,15 +9,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import common.BaseScreenFragment
+import app.base.BaseFragment as BaseScreenFragment
 import databinding.FragmentAdsBinding
-import de.obtato.timebox.base.BaseActivity
+import app.base.BaseActivity
 import de.obtato.timebox.preferences.PersonalizedAdsPreference
-import de.obtato.timer.R
+import de.obtato.timebox.R
 import javax.inject.Inject
 import app.log.Logger as AppLog
-import util.create
-import util.navigateSafely
+import app.util.create
+import app.util.navigateSafely
 
 class AdsFragment : BaseScreenFragment() {
 

@@ -1,22 +1,21 @@
 package de.obtato.timebox.about
 
 import android.app.Application
-import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.AndroidViewModel
 import de.obtato.timebox.preferences.PersonalizedAdsPreference
+import javax.inject.Inject
 import app.log.Logger as AppLog
 
-class AdsFragmentViewModel @ViewModelInject constructor(
+class AdsFragmentViewModel @Inject constructor(
     application: Application,
     private val preferences: PersonalizedAdsPreference
 ) : AndroidViewModel(application) {
 
     /**
-     * Runs only when the fragment is finally destroyed, not on configuration changes, so the
-     * preference is set once the screen has really been left.
+     * Runs only when the fragment is finally destroyed, not on configuration changes, so this is
+     * logged once the screen has really been left. The preference keeps the user's switch.
      */
     override fun onCleared() {
         AppLog.info("Privacy fragment was shown")
-        preferences.set(true)
     }
 }

@@ -1,7 +1,7 @@
 package de.obtato.timebox.about
 
 import android.app.Application
-import androidx.hilt.lifecycle.ViewModelInject
+import javax.inject.Inject
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -10,18 +10,18 @@ import com.google.ads.consent.ConsentInfoUpdateListener
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
 import com.google.android.gms.ads.MobileAds
-import common.AdsConfig
-import de.obtato.timebox.preferences.ConsentChangeListener
+import app.common.AdsConfig
+import app.prefs.AppStateListener as ConsentChangeListener
 import de.obtato.timebox.preferences.ConsentPreferences
-import de.obtato.timebox.preferences.FullVersionStore
+import app.prefs.AppState as FullVersionStore
 import de.obtato.timebox.preferences.PersonalizedAdsPreference
-import de.obtato.timer.R
+import de.obtato.timebox.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log.Logger as AppLog
 
-class AdsViewModel @ViewModelInject constructor(
+class AdsViewModel @Inject constructor(
     application: Application,
     private val scope: CoroutineScope,
     private val personalizedAdsPreference: PersonalizedAdsPreference,
@@ -70,7 +70,7 @@ class AdsViewModel @ViewModelInject constructor(
      * Unlike init, a required consent is checked before ads acceptance. postValue is used because
      * it may be called from any thread.
      */
-    override fun onFullVersionChanged(store: FullVersionStore) {
+    override fun onAppStateChanged(store: FullVersionStore) {
         AppLog.info("%s changed", store)
 
         if (store.isFullVersion()) {
@@ -89,7 +89,7 @@ class AdsViewModel @ViewModelInject constructor(
 
     override fun onConsentInfoUpdated(status: ConsentStatus) {
         AppLog.info("Consent info updated: %s", status)
-        getAdProviders().postValue(consentInformation.b())
+        getAdProviders().postValue(consentInformation.adProviders)
 
         // On first success, ads count as accepted only after MobileAds initialization completes;
         // the state is recomputed after that.
@@ -98,12 +98,12 @@ class AdsViewModel @ViewModelInject constructor(
             scope.launch {
                 MobileAds.initialize(application) {
                     AdsConfig.adsAccepted().set(true)
-                    onFullVersionChanged(fullVersionStore)
+                    onAppStateChanged(fullVersionStore)
                 }
             }
 
         } else {
-            onFullVersionChanged(fullVersionStore)
+            onAppStateChanged(fullVersionStore)
         }
     }
 
@@ -128,7 +128,7 @@ class AdsViewModel @ViewModelInject constructor(
      */
     fun refreshConsent() {
         if (AdsConfig.adsAccepted().get()) {
-            onFullVersionChanged(fullVersionStore)
+            onAppStateChanged(fullVersionStore)
 
         } else {
             requestConsentUpdate()
@@ -160,7 +160,7 @@ class AdsViewModel @ViewModelInject constructor(
      * consentValidMillis, e.g. updated 2 hours ago with a 1-day validity.
      */
     fun isConsentRequired(): Boolean {
-        return consentInformation.i()
+        return consentInformation.isRequestLocationInEeaOrUnknown
                 && !personalizedAdsPreference.get()
                 && (consentPreferences.lastUpdateMillis() + AdsConfig.consentValidMillis() > System.currentTimeMillis())
     }

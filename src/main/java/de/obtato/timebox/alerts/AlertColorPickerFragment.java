@@ -17,7 +17,7 @@ public final class AlertColorPickerFragment extends ColorPickerFragment {
         super.n1(savedInstanceState);
 
         // Adds one ALERT entry after the inherited n1 step has run on the same adapter.
-        getAdapter().insertColor(new ColorAdapter.ColorInfo(StyleIds.ALERT, -1, 0, 4, null));
+        getAdapter().insertColor(new ColorAdapter.ColorInfo(StyleIds.ALERT, -1, -1));
     }
 
 }

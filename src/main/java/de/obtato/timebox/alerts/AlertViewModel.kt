@@ -87,10 +87,10 @@ class AlertViewModel(
         // value updates the existing row.
         if (alert.timestamp == 0L) {
             Logger.d("inserting new %s", alert)
-            runSaveTransaction(alert, BaseEntryDao::insert)
+            runSaveTransaction(alert, BaseEntryDao::insertAlert)
         } else {
             Logger.d("Updating %s", alert)
-            runSaveTransaction(alert, BaseEntryDao::update)
+            runSaveTransaction(alert, BaseEntryDao::updateAlert)
         }
     }
 
@@ -112,7 +112,7 @@ class AlertViewModel(
             alertDao.getAlertById(id!!)
         } else {
             val alert = Alert(60)
-            alert.tts = true
+            alert.isTts = true
             MutableLiveData<Alert>().apply {
                 value = alert
             }

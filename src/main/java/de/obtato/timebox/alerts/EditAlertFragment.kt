@@ -50,13 +50,13 @@ import app.util.splitSeconds
 import app.view.DialogUtils
 import app.view.VolumeHelper
 import dagger.hilt.android.AndroidEntryPoint
-import de.obtato.timebox.base.BaseActivity
-import de.obtato.timebox.base.clearVolumeController
-import de.obtato.timebox.base.createRingtoneIntent
-import de.obtato.timebox.base.launchIntent
-import de.obtato.timebox.base.setVolumeController
-import de.obtato.timebox.base.setupToolbar
-import de.obtato.timebox.base.showFragment
+import app.base.BaseActivity
+import app.base.clearVolumeController
+import app.base.createRingtoneIntent
+import app.base.launchIntent
+import app.base.setVolumeController
+import app.base.setupToolbar
+import app.base.showFragment
 import javax.inject.Inject
 
 @AndroidEntryPoint

@@ -20,17 +20,17 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseFragment
-import app.base.TimerHistory
+import app.history.HistoryFragmentBase
+import app.history.TimerHistory
 import app.binding.ButtonTextBinding
-import app.binding.ListScreenBinding
+import app.binding.ListScreenBinding2
 import app.binding.TextImageBinding
 import app.prefs.ThemeManager
 import app.res.BaseEntryDao
 import app.res.MenuIds
 import app.res.StyleIds
 import app.res.ViewIds
-import app.ui.setupToolbar
+import app.base.setupToolbar
 import app.view.DialogBuilder
 import app.view.DialogStyle
 import java.time.LocalDate
@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class HistoryFragment : BaseFragment(), MenuProvider {
+class HistoryFragment : HistoryFragmentBase(), MenuProvider {
 
     lateinit var scope: CoroutineScope
 
@@ -49,7 +49,7 @@ class HistoryFragment : BaseFragment(), MenuProvider {
 
     lateinit var themePreference: ThemeManager
 
-    private var binding: ListScreenBinding? = null
+    private var binding: ListScreenBinding2? = null
 
     private lateinit var adapter: HistoryAdapter
 
@@ -64,7 +64,7 @@ class HistoryFragment : BaseFragment(), MenuProvider {
     private val today = LocalDate.now().getLong(ChronoField.EPOCH_DAY)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ListScreenBinding.inflate(inflater, container, false)
+        binding = ListScreenBinding2.inflate(inflater, container, false)
 
         adapter = HistoryAdapter(HistoryItemCallback)
 
@@ -222,16 +222,16 @@ class HistoryFragment : BaseFragment(), MenuProvider {
     inner class HistoryViewHolder(private val binding: TextImageBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(history: TimerHistory) {
             // The duration is given in seconds, so 3725 is shown as "1:02:05".
-            binding.titleView.text = DateUtils.formatElapsedTime(history.duration)
+            binding.titleView.text = DateUtils.formatElapsedTime(history.duration.toLong())
 
-            val title = history.title ?: getString(StyleIds.defaultTitle)
+            val title = history.name ?: getString(StyleIds.defaultTitle)
             val from = DateUtils.formatDateTime(requireContext(), history.startTime, DateUtils.FORMAT_SHOW_TIME)
             val to = DateUtils.formatDateTime(requireContext(), history.endTime, DateUtils.FORMAT_SHOW_TIME)
 
             binding.subtitleView.text = title
             binding.valueView.text = getString(StyleIds.timeRange, from, to)
 
-            val colorForTheme = themePreference.getColorForTheme(history.colorCode, 0)
+            val colorForTheme = themePreference.getColorForTheme(history.styleId, 0)
             // Alpha is forced to 0xff (255), so the tint is fully opaque whatever alpha the theme
             // color carries.
             val colorWithAlpha = ColorUtils.setAlphaComponent(colorForTheme, 0xff)

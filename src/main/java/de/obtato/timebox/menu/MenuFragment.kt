@@ -27,7 +27,7 @@ import com.google.android.material.divider.MaterialDivider
 
 import ads.AdsManager
 import app.alarm.AlertControls
-import base.BaseFragment
+import app.menu.MenuFragmentBase
 import app.binding.ScrollFormBinding
 import app.log.Logger
 import app.prefs.BooleanPreference
@@ -38,10 +38,10 @@ import app.res.LayoutIds
 import app.res.StyleIds
 import app.res.ViewIds
 import theme.TextAppearances
-import ui.setupToolbar
-import util.dpToPxInt
-import util.getBroadcastPendingIntent
-import util.openPlayStore
+import app.base.setupToolbar
+import app.util.dpToPxInt
+import app.util.getBroadcastPendingIntent
+import app.util.openPlayStore
 import app.view.DialogBuilder
 import app.view.TimerInputController
 import de.obtato.timebox.MainActivity
@@ -53,7 +53,7 @@ import javax.inject.Inject
  * Settings menu built in code: switch rows for mute, auto start and auto repeat, a divider, action
  * rows for premium, share and options, then a spacer, all above a timer picker.
  */
-class MenuFragment : BaseFragment() {
+class MenuFragment : MenuFragmentBase() {
 
     /**
      * The [AdsManager] view model, shared with the activity.
@@ -134,7 +134,7 @@ class MenuFragment : BaseFragment() {
         )
 
         // Needs the binding inflated above; the picker starts at the stored time.
-        timePicker = TimerInputController(requireContext(), binding!!.timePicker)
+        timePicker = TimerInputController(requireContext(), binding!!.header)
         timePicker.setTime(seconds.value)
 
         binding!!.button.setOnClickListener { onTimePickerClicked(it) }
@@ -305,7 +305,7 @@ class MenuFragment : BaseFragment() {
         DialogBuilder(requireActivity())
             .setMessage(StyleIds.optionsMessage)
             .addButton(StyleIds.optionsPlayStore) {
-                requireActivity().openPlayStore()
+                openPlayStore(requireActivity())
             }
             .addButton(StyleIds.optionsShare) {
                 shareInvite()

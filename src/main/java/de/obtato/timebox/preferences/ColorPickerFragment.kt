@@ -16,7 +16,7 @@ import app.res.LayoutIds
 import app.res.ViewIds
 import app.util.AnimationDurations
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import de.obtato.timebox.base.BaseActivity
+import app.base.BaseActivity
 import app.view.ColorAdapter
 import javax.inject.Inject
 
@@ -65,7 +65,7 @@ open class ColorPickerFragment : HiltPreferencesFragment() {
         }
     }
 
-    private fun colorSelected(c: ColorAdapter.ColorItem) {
+    private fun colorSelected(c: ColorAdapter.ColorInfo) {
         model.setTheme(c.attrId)
 
         // Close color picker with a small delay
@@ -82,7 +82,7 @@ open class ColorPickerFragment : HiltPreferencesFragment() {
     private fun scrollToSelected() {
         // A negative value means no theme is selected yet. The flag stays false, so a later
         // notification can still schedule the scroll.
-        val position = adapter.selection
+        val position = adapter.selectedIndex
         if (position < 0) {
             return
         }
@@ -161,11 +161,11 @@ open class ColorPickerFragment : HiltPreferencesFragment() {
 
         // Registered before the adapter exists. Values arrive only once the fragment is started,
         // which is after onCreate has built the adapter.
-        model.theme.observe(this, ObserverAdapter(this::onThemeSelected))
+        model.theme.observe(this, ObserverAdapter { onThemeSelected(it as Int?) })
 
         adapter = ColorAdapter(requireActivity()).apply {
-            setThemes(themes)
-            setSelectionListener(this@ColorPickerFragment::colorSelected)
+            loadThemes(themes)
+            selectionListener = this@ColorPickerFragment::colorSelected
         }
     }
 

@@ -1,6 +1,10 @@
 package de.obtato.timebox.preferences;
 
-import B3.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.prefs.ThemePickerFragmentInjector;
 
@@ -29,8 +33,8 @@ public abstract class HiltColorPickerFragment extends ColorPickerFragment {
 
   private void initContextWrapper() {
     if (contextWrapper2 == null) {
-      contextWrapper2  = g_2.b(super.m0(), this);
-      disableGetContext2  = x3.a_2.a(super.m0());
+      contextWrapper2  = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext2  = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -42,32 +46,32 @@ public abstract class HiltColorPickerFragment extends ColorPickerFragment {
   protected void inject() {
     if (!injected2) {
       injected2 = true;
-      ((ThemePickerFragmentInjector) ((D3.c_2) D3.e_2.a(this)).t()).inject((ThemePickerFragment) D3.e_2.a(this));
+      ((ThemePickerFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ThemePickerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public void j1(@NonNull Activity activity) {
-    super.j1(activity);
+  public void onAttach(@NonNull Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper2;
     // A first attach has no wrapper yet. Later attaches must resolve to the same activity or the
     // check fails with the message shown.
-    D3.d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }
 
   @Override
-  public void k1(@NonNull Context context) {
-    super.k1(context);
+  public void onAttach(@NonNull Context context) {
+    super.onAttach(context);
     initContextWrapper();
     inject();
   }
 
   @Override
-  public @Nullable Context m0() {
+  public @Nullable Context getContext() {
     // Returns null when there is no base context, unless disableGetContext2 was set during init.
-    if (super.m0() == null && !disableGetContext2) {
+    if (super.getContext() == null && !disableGetContext2) {
       return null;
     }
     initContextWrapper();
@@ -75,8 +79,8 @@ public abstract class HiltColorPickerFragment extends ColorPickerFragment {
   }
 
   @Override
-  public @NonNull LayoutInflater w1(@Nullable Bundle savedInstanceState) {
-    LayoutInflater inflater  = super.w1(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+  public @NonNull LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+    LayoutInflater inflater  = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

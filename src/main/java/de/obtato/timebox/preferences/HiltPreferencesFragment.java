@@ -1,6 +1,13 @@
 package de.obtato.timebox.preferences;
 
-import B3.g_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.prefs.ColorPickerFragmentInjector;
 
@@ -13,18 +20,16 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.n_2;
-import androidx.lifecycle.d0_2;
 
 /**
  * Generated code from Hilt. Injects {@link ColorPickerFragment} when it is attached.
  */
-public abstract class HiltPreferencesFragment extends n_2 implements D3.c_2 {
+public abstract class HiltPreferencesFragment extends DialogFragment implements GeneratedComponentManager<Object> {
   /**
    * Volatile so that the double-checked read in componentManager() sees a fully built instance
    * from another thread.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -40,22 +45,22 @@ public abstract class HiltPreferencesFragment extends n_2 implements D3.c_2 {
     // Runs only once. Later calls keep the first wrapper and the flag that was computed alongside
     // it.
     if (contextWrapper == null) {
-      contextWrapper  = g_2.b(super.m0(), this);
-      disableGetContext  = x3.a_2.a(super.m0());
+      contextWrapper  = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext  = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @CallSuper
   @Override
-  public d0_2.c_2 E() {
-    return A3.a_2.b(this, super.E());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * The outer check skips locking after the first call. The inner check under componentLock stops
    * two threads from each creating one.
    */
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -66,40 +71,40 @@ public abstract class HiltPreferencesFragment extends n_2 implements D3.c_2 {
     return componentManager;
   }
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     // Both j1 and k1 call this, so the flag limits injection to one run.
     if (!injected) {
       injected = true;
-      ((ColorPickerFragmentInjector) t()).inject((ColorPickerFragment) D3.e_2.a(this));
+      ((ColorPickerFragmentInjector) generatedComponent()).inject((ColorPickerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public void j1(@NonNull Activity activity) {
-    super.j1(activity);
+  public void onAttach(@NonNull Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // Passes when there is no wrapper yet, or when the existing wrapper maps back to this same
     // activity. Any other activity trips the check.
-    D3.d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }
 
   @Override
-  public void k1(@NonNull Context context) {
-    super.k1(context);
+  public void onAttach(@NonNull Context context) {
+    super.onAttach(context);
     initContextWrapper();
     inject();
   }
 
   @Override
-  public @Nullable Context m0() {
+  public @Nullable Context getContext() {
     // With no base context, this returns null unless the flag set at init says otherwise.
-    if (super.m0() == null && !disableGetContext) {
+    if (super.getContext() == null && !disableGetContext) {
       return null;
     }
     initContextWrapper();
@@ -107,13 +112,13 @@ public abstract class HiltPreferencesFragment extends n_2 implements D3.c_2 {
   }
 
   @Override
-  public final Object t() {
-    return componentManager().t();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public @NonNull LayoutInflater w1(@Nullable Bundle savedInstanceState) {
-    LayoutInflater inflater  = super.w1(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+  public @NonNull LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+    LayoutInflater inflater  = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

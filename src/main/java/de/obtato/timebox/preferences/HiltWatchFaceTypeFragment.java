@@ -1,6 +1,13 @@
 package de.obtato.timebox.preferences;
 
-import B3.g_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.prefs.WatchFaceTypeFragmentInjector;
 
@@ -13,17 +20,15 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.n_2;
-import androidx.lifecycle.d0_2;
 
 /**
  * Generated code from Hilt. Injects {@link WatchFaceTypeFragment} when it is attached.
  */
-public abstract class HiltWatchFaceTypeFragment extends n_2 implements D3.c_2 {
+public abstract class HiltWatchFaceTypeFragment extends DialogFragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile because componentManager() reads it outside the lock.
      */
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -41,22 +46,22 @@ public abstract class HiltWatchFaceTypeFragment extends n_2 implements D3.c_2 {
         // Guarded so that the wrapper and disableGetContext are set together once and never
         // rebuilt.
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.m0(), this);
-            disableGetContext = x3.a_2.a(super.m0());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @CallSuper
     @Override
-    public d0_2.c_2 E() {
-        return A3.a_2.b(this, super.E());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking. The common path has no lock, and componentLock keeps concurrent
      * first calls from creating two instances.
      */
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -67,42 +72,42 @@ public abstract class HiltWatchFaceTypeFragment extends n_2 implements D3.c_2 {
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
         // Guarded because j1 and k1 both reach here and injection must run once.
         if (!injected) {
             injected = true;
-            ((WatchFaceTypeFragmentInjector) t()).inject((WatchFaceTypeFragment) D3.e_2.a(this));
+            ((WatchFaceTypeFragmentInjector) generatedComponent()).inject((WatchFaceTypeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public void j1(@NonNull Activity activity) {
-        super.j1(activity);
+    public void onAttach(@NonNull Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Trips when the fragment is attached again and its existing wrapper resolves to a
         // different activity. A first attach always passes.
-        D3.d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
 
     @Override
-    public void k1(@NonNull Context context) {
-        super.k1(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         initContextWrapper();
         inject();
     }
 
     @Override
     public @Nullable
-    Context m0() {
+    Context getContext() {
         // With no base context, null is returned, unless the flag computed in initContextWrapper
         // allows going on.
-        if (super.m0() == null && !disableGetContext) {
+        if (super.getContext() == null && !disableGetContext) {
             return null;
         }
         initContextWrapper();
@@ -110,14 +115,14 @@ public abstract class HiltWatchFaceTypeFragment extends n_2 implements D3.c_2 {
     }
 
     @Override
-    public final Object t() {
-        return componentManager().t();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public @NonNull
-    LayoutInflater w1(@Nullable Bundle savedInstanceState) {
-        LayoutInflater inflater = super.w1(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+    LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

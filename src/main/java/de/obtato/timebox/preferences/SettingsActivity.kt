@@ -33,9 +33,9 @@ class SettingsActivity : SettingsBaseActivity() {
         if (longPressed) {
             volumeController?.apply {
                 if (increase) {
-                    increase()
+                    volumeUp()
                 } else {
-                    decrease()
+                    volumeDown()
                 }
 
                 launchDelayed {
@@ -90,7 +90,7 @@ class SettingsActivity : SettingsBaseActivity() {
         return if (shouldHandleVolumeKey(key) && event.action == KeyEvent.ACTION_DOWN) {
             // Tracking is required for the system to deliver onKeyLongPress for this key.
             event.startTracking()
-            volumeController?.onVolumeKeyDown()
+            volumeController?.keyPressed()
             true
         } else {
             super.onKeyDown(key, event)
@@ -125,9 +125,9 @@ class SettingsActivity : SettingsBaseActivity() {
                 longPressed = false
             } else if (key == KeyEvent.KEYCODE_VOLUME_UP) {
                 // A short press changes the volume once, on release.
-                volumeController?.increase()
+                volumeController?.volumeUp()
             } else {
-                volumeController?.decrease()
+                volumeController?.volumeDown()
             }
 
             true

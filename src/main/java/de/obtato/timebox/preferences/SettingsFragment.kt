@@ -31,7 +31,7 @@ import app.alarm.AlarmPlayer
 import app.alarm.AlarmVibrator
 import app.alarm.AlertControls
 import app.alarm.FlashAlarmController
-import app.alerts.ui.AlertsViewModel
+import de.obtato.timebox.alerts.AlertsViewModel
 import app.log.Logger
 import app.prefs.AppState
 import app.prefs.AppStateListener
@@ -47,7 +47,7 @@ import app.prefs.StringPreference
 import app.prefs.ThemeManager
 import app.prefs.ThemeViewModel
 import app.res.PreferenceOwner
-import app.res.R
+import de.obtato.timebox.R
 import app.util.NavigationUtils
 import app.util.Permissions
 import app.util.dpToPxInt
@@ -57,15 +57,15 @@ import app.view.showAlertDialog
 import app.consent.FormError
 import app.consent.UserMessagingPlatform
 import de.obtato.timebox.Timer
-import de.obtato.timebox.base.BaseActivity
-import de.obtato.timebox.base.clearButtonHandler
-import de.obtato.timebox.base.createRingtonePickerIntent
-import de.obtato.timebox.base.launchSafely
-import de.obtato.timebox.base.setButtonHandler
-import de.obtato.timebox.base.showDialogFragment
-import de.obtato.timebox.base.showPickerDialog
+import app.base.BaseActivity
+import app.base.clearButtonHandler
+import app.base.createRingtonePickerIntent
+import app.base.launchSafely
+import app.base.setButtonHandler
+import app.base.showDialogFragment
+import app.base.showPickerDialog
 import javax.inject.Inject
-import sqlite.AdsManager
+import ads.AdsManager
 
 /**
  * This fragment uses a [PreferenceDataStore] to store the settings.
@@ -128,7 +128,7 @@ class SettingsFragment : InjectablePreferenceFragment(),
         try {
             startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                               .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                              .putExtra(Settings.EXTRA_APP_PACKAGE, "de.obtato.timer"))
+                              .putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().packageName))
         } catch (e: ActivityNotFoundException) {
             Logger.instance.error(e, "Failed to open intent for ACTION_APP_NOTIFICATION_SETTINGS=<%s>", Settings.ACTION_APP_NOTIFICATION_SETTINGS)
         }
@@ -191,7 +191,7 @@ class SettingsFragment : InjectablePreferenceFragment(),
     private fun applyThemeChoice(themeId: Int?) {
         // Null and 0 are both taken as no selection, but the summary is refreshed anyway.
         if (themeId != null && themeId != 0) {
-            themePreference.setThemeCode(themeId)
+            themePreference.setTheme(themeId)
         }
 
         updateThemeSummary()
@@ -210,7 +210,7 @@ class SettingsFragment : InjectablePreferenceFragment(),
                 alertsItem.setSummary(if (enabled) R.string.tipActiveAlertsOn else R.string.tipActiveAlertsOff)
             }
 
-            findPreference<ExtendedSwitchPreference>(keyAlertsItem)?.isChecked = enabled
+            findPreference<ExtendedSwitchPreference>(keyAlertsItem)?.setChecked(enabled)
         }
     }
 
@@ -235,7 +235,7 @@ class SettingsFragment : InjectablePreferenceFragment(),
 
     private fun updateRingtoneSummary() {
         activity?.also { activity ->
-            val tone = audioAlarm.ringtone
+            val tone = audioAlarm.getRingtone()
             // Stays empty when there is no tone, the title is null, or reading the title fails.
             var summary = ""
             if (tone != null) {
@@ -254,7 +254,7 @@ class SettingsFragment : InjectablePreferenceFragment(),
     private fun updateThemeSummary() {
         val themeItem = findPreference<Preference>(keyTheme)
         if (themeItem != null) {
-            themeItem.summary = getString(themePreference.getThemeTitleResId())
+            themeItem.summary = getString(themePreference.themeTitleResId)
         }
     }
 
@@ -281,7 +281,7 @@ class SettingsFragment : InjectablePreferenceFragment(),
 
     private fun requestMediaPermission() {
         activity?.also { activity ->
-            if (!activity.hasNotificationPermission) {
+            if (!activity.hasNotificationPermission()) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Permissions.mediaPermission())) {
                     activity.showAlertDialog(messageId = R.string.msgRingtonePermission) {
                         requestPermissionLauncher.launch(Permissions.mediaPermission())
@@ -345,7 +345,7 @@ class SettingsFragment : InjectablePreferenceFragment(),
         findPreference<Preference>(keyNotifications)?.isVisible = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
         val alertsViewModel = ViewModelProvider(this).get(AlertsViewModel::class.java)
-        alertsViewModel.getAlerts().observe(this) { this.onAlertsLoaded(it) }
+        alertsViewModel.alerts.observe(this) { this.onAlertsLoaded(it) }
     }
 
     override fun onPause() {
@@ -378,7 +378,7 @@ class SettingsFragment : InjectablePreferenceFragment(),
             keyTone -> launchSafely(ringtonePicker, createRingtonePickerIntent(this, ringtone.value))
             keyTheme -> {
                 // Puts the current theme into the shared view model before the picker opens.
-                themeViewModel.setTheme(themePreference.getThemeResId())
+                themeViewModel.setTheme(themePreference.themeResId)
                 showPickerDialog(this, { ThemePickerFragment() }, R.id.theme_picker_dialog, "settings")
             }
             keyAlertsItem -> NavigationUtils.navigateSafely(findNavController(), R.id.action_settings_alerts)
@@ -454,7 +454,7 @@ class SettingsFragment : InjectablePreferenceFragment(),
         }.also { volumeSlider = it }
 
         findPreference<ExtendedSwitchPreference>(keyAlertsItem)?.let {
-            it.isChecked = isAlertsEnabled.value
+            it.setChecked(isAlertsEnabled.value)
             it.setChangeListener { _, isChecked -> isAlertsEnabled.value = isChecked }
         }
 
@@ -494,21 +494,22 @@ class SettingsFragment : InjectablePreferenceFragment(),
         }
     }
 
-    override fun onVolumeKeyReleased() {}
+    override fun keyPressed() {}
 
-    override fun onVolumeUp() {
-        // Volume keys always stop the preview. The slider is refreshed only while the volume
-        // control is visible.
+    override fun volumeUp() {
+        // Volume keys always stop the preview. The slider is refreshed only when the stored level
+        // was raised (isMuted() raises it by one step below the maximum).
         audioAlarm.cancel()
-        if (volume.isVisible()) {
+        if (volume.isMuted()) {
             updateVolumeSlider()
         }
     }
 
-    override fun onVolumeDown() {
+    override fun volumeDown() {
         audioAlarm.cancel()
-        // On volume down the slider is refreshed only once the volume is muted.
-        if (volume.isMuted()) {
+        // On volume down the slider is refreshed only when the stored level was lowered
+        // (isVisible() lowers it by one step above zero).
+        if (volume.isVisible()) {
             updateVolumeSlider()
         }
     }
@@ -547,7 +548,7 @@ class SettingsFragment : InjectablePreferenceFragment(),
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val parentView = super.onCreateView(inflater, container, savedInstanceState)
         val activity = requireActivity()
 

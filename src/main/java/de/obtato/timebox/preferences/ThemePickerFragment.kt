@@ -52,9 +52,9 @@ class ThemePickerFragment : HiltColorPickerFragment() {
         // have the on/off toggle.
         if (isAndroidQ()) {
             val item = binding.spinner.selectedItem as NightModeItem
-            themePref.nightMode = item.mode
+            themePref.setNightTheme(item.mode)
         } else {
-            themePref.nightMode = if (binding.toggle.isChecked) NightMode.YES else NightMode.NO
+            themePref.setNightTheme(if (binding.toggle.isChecked) NightMode.YES else NightMode.NO)
         }
     }
 
@@ -141,7 +141,7 @@ class ThemePickerFragment : HiltColorPickerFragment() {
                     }
 
                     val items = adapter
-                    val night = themePref.nightMode
+                    val night = themePref.nightTheme
                     for (position in 0..items.count) {
                         val item = items.getItem(position) as NightModeItem
                         if (item.mode == night) {

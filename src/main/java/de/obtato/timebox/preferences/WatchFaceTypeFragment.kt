@@ -10,14 +10,16 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.WatchFaceBinding3
-import de.obtato.timebox.base.BaseActivity
+import app.base.BaseActivity
 import app.prefs.CityPreference
 import app.prefs.CityZone
 import app.res.LayoutIds
-import res.StringIds
+import app.res.StringIds
 import app.res.ViewIds
 import app.util.AnimationDurations
-import util.dpToPxInt
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.divider.MaterialDividerItemDecoration
+import app.util.dpToPxInt
 
 class WatchFaceTypeFragment : HiltWatchFaceTypeFragment() {
 
@@ -48,11 +50,11 @@ class WatchFaceTypeFragment : HiltWatchFaceTypeFragment() {
             // Lets rows scroll through the list's padding area instead of being clipped at it.
             recycler.clipToPadding = false
 
-            val spacing = dpToPxInt(requireContext(), 16f)
+            val spacing = requireContext().dpToPxInt(16f)
             // Vertical divider, inset on both sides
-            val divider = C2.a_2(recycler.context, 1)
-            divider.p(spacing)
-            divider.o(spacing)
+            val divider = MaterialDividerItemDecoration(recycler.context, LinearLayoutManager.VERTICAL)
+            divider.setDividerInsetStart(spacing)
+            divider.setDividerInsetEnd(spacing)
             recycler.addItemDecoration(divider)
         }
     }
@@ -66,7 +68,7 @@ class WatchFaceTypeFragment : HiltWatchFaceTypeFragment() {
      */
     private fun selectType(type: CityZone) {
         // Stored before any delay, so the choice is kept however the screen closes.
-        preference.city = type
+        preference.setCity(type)
         if (showsDialog) {
             val duration = AnimationDurations.dismissDelay(requireContext().resources)
             // If the dialog or its list can't be found, dismiss at once instead of leaving the
@@ -75,7 +77,7 @@ class WatchFaceTypeFragment : HiltWatchFaceTypeFragment() {
                 dismiss()
             }
         } else {
-            findNavController().J()
+            findNavController().navigateUp()
         }
     }
 
@@ -93,8 +95,8 @@ class WatchFaceTypeFragment : HiltWatchFaceTypeFragment() {
             // of 0 or more.
             val index = watchFaceTypes.indexOfFirst { it == selectedType }
             val layout = recycler.layoutManager as LinearLayoutManager
-            if (index < layout.a2() || index > layout.f2()) {
-                recycler.m1(index)
+            if (index < layout.findFirstVisibleItemPosition() || index > layout.findLastVisibleItemPosition()) {
+                recycler.scrollToPosition(index)
             }
         }, 50)
     }
@@ -112,9 +114,9 @@ class WatchFaceTypeFragment : HiltWatchFaceTypeFragment() {
 
         // No parent exists yet in the dialog path, so the view is inflated without a container.
         val v = createView(layoutInflater, null)
-        return B2.b_2(requireActivity())
-            .r(v)
-            .a()
+        return MaterialAlertDialogBuilder(requireActivity())
+            .setView(v)
+            .create()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -154,9 +156,9 @@ class WatchFaceTypeFragment : HiltWatchFaceTypeFragment() {
         fun bind(type: CityZone) {
             binding.timeView.text = preference.cityNameOf(type)
 
-            binding.watchFace.setType(type)
+            binding.watchFace.type = type
 
-            if (type.observesDstRule) {
+            if (type.dstRule) {
                 binding.dayView.text = getString(StringIds.watch_face_type_note)
                 binding.dayView.visibility = View.VISIBLE
             } else {
@@ -167,9 +169,8 @@ class WatchFaceTypeFragment : HiltWatchFaceTypeFragment() {
                 // 20 * 60 * 1000 = 1,200,000 ms, which is 20 minutes. It fits in an Int and is
                 // widened when added to the Long time.
                 val plus20Min = System.currentTimeMillis() + 20 * 60 * 1000
-                binding.watchFace.setEndTime(
+                binding.watchFace.endTime =
                     DateUtils.formatDateTime(context, plus20Min, DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_ABBREV_TIME)
-                )
             }
 
             // INVISIBLE rather than GONE keeps the row the same size whether selected or not.
@@ -178,7 +179,7 @@ class WatchFaceTypeFragment : HiltWatchFaceTypeFragment() {
 
         init {
             itemView.setOnClickListener {
-                selectType(watchFaceTypes[u()])
+                selectType(watchFaceTypes[bindingAdapterPosition])
             }
         }
     }

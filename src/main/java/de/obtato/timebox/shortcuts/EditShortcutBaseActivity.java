@@ -5,7 +5,11 @@ import app.shortcuts.EditShortcutActivityInjector;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.NonNull;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Generated code from Hilt. Injects {@link EditShortcutActivity} once a context is available.
@@ -22,10 +26,10 @@ public abstract class EditShortcutBaseActivity extends BaseActivity {
   }
 
   private void registerInjectListener() {
-    H(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
 
       @Override
-      public void a(@NonNull Context context) {
+      public void onContextAvailable(@NonNull Context context) {
         inject();
       }
     });
@@ -35,7 +39,7 @@ public abstract class EditShortcutBaseActivity extends BaseActivity {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((EditShortcutActivityInjector) ((D3.c_2) D3.e_2.a(this)).t()).inject((EditShortcutActivity) D3.e_2.a(this));
+      ((EditShortcutActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((EditShortcutActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

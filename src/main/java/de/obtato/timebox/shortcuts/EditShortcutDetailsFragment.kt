@@ -30,8 +30,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alarm.AlarmPlayer
 import app.alarm.AlertControls
-import media.createRingtoneIntent
-import media.launchIntent
+import app.base.createRingtoneIntent
+import app.base.launchIntent
 import app.shortcuts.PomodoroShortcutViewModel
 import app.shortcuts.ShortcutListViewModel
 import app.shortcuts.ShortcutSpec

@@ -1,20 +1,20 @@
 package de.obtato.timebox.shortcuts
 
-import app.binding.WatchFaceBinding
+import app.binding.WatchFaceBinding2
 import app.log.Logger
 import app.prefs.CityPreference
 import app.prefs.ThemeManager
 import app.prefs.ThemeViewModel
-import app.res.R
+import de.obtato.timebox.R
 import app.shortcuts.EditShortcutFragmentBase
 import app.shortcuts.ShortcutListViewModel
 import app.shortcuts.ShortcutSpec
 import app.util.dpToPxFloat
 import app.view.TimerDialog
-import de.obtato.timebox.base.BaseActivity
-import de.obtato.timebox.base.setToolbarIcon
-import de.obtato.timebox.base.showColorPicker
-import de.obtato.timebox.base.showNavigationDialog
+import app.base.BaseActivity
+import app.base.setToolbarIcon
+import app.base.showColorPicker
+import app.base.showNavigationDialog
 import de.obtato.timebox.preferences.ColorPickerFragment
 import de.obtato.timebox.view.WatchFaceView
 import K2.k_2
@@ -54,12 +54,12 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
     private val shortcutId: Int
         get() = k0()?.getInt("arg:id", -1) ?: -1
 
-    private var _binding: WatchFaceBinding? = null
+    private var _binding: WatchFaceBinding2? = null
     /**
      * Valid only between the inflation in r1 and u1, which nulls it. Access outside that window
      * fails in checkNotNull.
      */
-    private val binding: WatchFaceBinding get() = checkNotNull(_binding)
+    private val binding: WatchFaceBinding2 get() = checkNotNull(_binding)
 
     /**
      * Zero when no shortcut is loaded, which keeps the save button disabled.
@@ -71,7 +71,7 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
         get() = shortcut?.styleId ?: -1
 
     private val isFlagSet: Boolean
-        get() = shortcut?.fullscreen ?: false
+        get() = shortcut?.isFullscreen ?: false
 
     lateinit var watchFacePreference: CityPreference
 
@@ -184,7 +184,7 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
     }
 
     override fun r1(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = WatchFaceBinding.inflate(inflater, container, false)
+        _binding = WatchFaceBinding2.inflate(inflater, container, false)
 
         // Theme viewModel is related to the activity, not this fragment!
         themeModel = d0_2(p2()).b("shortcuts", ThemeViewModel::class.java)
@@ -280,7 +280,7 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
     }
 
     private fun setFlagEnabled(enabled: Boolean) {
-        shortcut?.fullscreen = enabled
+        shortcut?.isFullscreen = enabled
     }
 
     private fun setShortcutIndex(index: Int) {

@@ -1,6 +1,13 @@
 package de.obtato.timebox.shortcuts;
 
-import B3.g_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.shortcuts.EditShortcutDetailsFragmentInjector;
 
@@ -13,17 +20,15 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.n_2;
-import androidx.lifecycle.d0_2;
 
 /**
  * Generated code from Hilt. Injects {@link EditShortcutDetailsFragment} when it is attached.
  */
-public abstract class HiltEditShortcutDetailsFragment extends n_2 implements D3.c_2 {
+public abstract class HiltEditShortcutDetailsFragment extends DialogFragment implements GeneratedComponentManager<Object> {
   /**
    * Read without the lock in componentManager(), so volatile is needed for safe publication.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -38,22 +43,22 @@ public abstract class HiltEditShortcutDetailsFragment extends n_2 implements D3.
   private void initContextWrapper() {
     // Set once. The flag is derived from the same base context at that moment.
     if (contextWrapper == null) {
-      contextWrapper  = g_2.b(super.m0(), this);
-      disableGetContext  = x3.a_2.a(super.m0());
+      contextWrapper  = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext  = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @CallSuper
   @Override
-  public d0_2.c_2 E() {
-    return A3.a_2.b(this, super.E());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * The first check avoids the lock on later calls. The second check under componentLock means
    * only one instance is ever created.
    */
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -64,40 +69,40 @@ public abstract class HiltEditShortcutDetailsFragment extends n_2 implements D3.
     return componentManager;
   }
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     // j1 and k1 both call this, so the flag prevents a second injection.
     if (!injected) {
       injected = true;
-      ((EditShortcutDetailsFragmentInjector) t()).inject((EditShortcutDetailsFragment) D3.e_2.a(this));
+      ((EditShortcutDetailsFragmentInjector) generatedComponent()).inject((EditShortcutDetailsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public void j1(@NonNull Activity activity) {
-    super.j1(activity);
+  public void onAttach(@NonNull Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // No wrapper means first attach. Otherwise the wrapper must resolve to this activity, or the
     // check fails as the message says.
-    D3.d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }
 
   @Override
-  public void k1(@NonNull Context context) {
-    super.k1(context);
+  public void onAttach(@NonNull Context context) {
+    super.onAttach(context);
     initContextWrapper();
     inject();
   }
 
   @Override
-  public @Nullable Context m0() {
+  public @Nullable Context getContext() {
     // Gives null when there is no base context, unless disableGetContext was set at init.
-    if (super.m0() == null && !disableGetContext) {
+    if (super.getContext() == null && !disableGetContext) {
       return null;
     }
     initContextWrapper();
@@ -105,13 +110,13 @@ public abstract class HiltEditShortcutDetailsFragment extends n_2 implements D3.
   }
 
   @Override
-  public final Object t() {
-    return componentManager().t();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public @NonNull LayoutInflater w1(@Nullable Bundle savedInstanceState) {
-    LayoutInflater inflater  = super.w1(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+  public @NonNull LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+    LayoutInflater inflater  = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

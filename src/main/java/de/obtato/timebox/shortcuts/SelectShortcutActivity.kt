@@ -1,7 +1,7 @@
 package de.obtato.timebox.shortcuts
 
 import app.log.Logger
-import app.res.R
+import de.obtato.timebox.R
 import app.shortcuts.ShortcutSpec
 import android.app.Activity
 import android.content.Context
@@ -67,7 +67,7 @@ class SelectShortcutActivity : SelectShortcutBaseActivity(), ShortcutsAdapter.Sh
         val navHostFragment = b0().j0(R.id.nav_host_fragment) as NavHostFragment
         val navController = navHostFragment.O2()
         // The launching intent's extras become the start destination's arguments.
-        navController.T(R.navigation.select_shortcut, intent.extras)
+        navController.T(R.xml.select_shortcut, intent.extras)
 
         appBarConfiguration = b_2.a_2(navController.u()).a()
     }

@@ -5,7 +5,11 @@ import app.shortcuts.SelectShortcutActivityInjector;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.NonNull;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Generated code from Hilt. Injects {@link SelectShortcutActivity} once a context is available.
@@ -22,10 +26,10 @@ public abstract class SelectShortcutBaseActivity extends BaseActivity {
   }
 
   private void registerInjectListener() {
-    H(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
 
       @Override
-      public void a(@NonNull Context context) {
+      public void onContextAvailable(@NonNull Context context) {
         inject();
       }
     });
@@ -35,7 +39,7 @@ public abstract class SelectShortcutBaseActivity extends BaseActivity {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SelectShortcutActivityInjector) ((D3.c_2) D3.e_2.a(this)).t()).inject((SelectShortcutActivity) D3.e_2.a(this));
+      ((SelectShortcutActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SelectShortcutActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

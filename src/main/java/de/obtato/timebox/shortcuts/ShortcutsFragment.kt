@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
-import base.BaseActivity
-import base.setupToolbar
+import app.base.BaseActivity
+import app.base.setupToolbar
 import app.shortcuts.PomodoroShortcutViewModel
 import app.shortcuts.ShortcutListViewModel
 import app.shortcuts.ShortcutSpec
@@ -31,8 +31,8 @@ import app.binding.CardListBinding
 import de.obtato.timebox.shortcuts.ShortcutsAdapter.OnItemListener
 import de.obtato.timebox.shortcuts.ShortcutsAdapter.OnShortcutClickListener
 import app.view.DialogBuilder
-import dialogs.DialogStyle
-import dialogs.showDialog
+import app.view.DialogStyle
+import app.view.showDialog
 import app.log.Logger
 import app.prefs.ThemeManager
 import app.prefs.ThemeViewModel
@@ -41,8 +41,8 @@ import app.res.IntegerRes
 import res.MenuRes
 import app.res.StyleIds
 import app.res.ViewIds
-import util.navigateTo
-import util.shortDelay
+import app.util.navigateTo
+import app.util.shortDelay
 import java.util.Collections
 
 class ShortcutsFragment : ShortcutsFragmentBase(), OnShortcutClickListener, OnItemListener, MenuProvider {
@@ -293,10 +293,10 @@ class ShortcutsFragment : ShortcutsFragmentBase(), OnShortcutClickListener, OnIt
         context.setToolbar(binding.header.toolbar)
 
         if (selectionMode) {
-            binding.header.toolbarLayout.title = getString(StyleIds.selectionTitle)
+            binding.header.collapsingToolbar.title = getString(StyleIds.selectionTitle)
         } else {
             setupToolbar(this)
-            binding.header.toolbarLayout.title = getString(StyleIds.shortcutsTitle)
+            binding.header.collapsingToolbar.title = getString(StyleIds.shortcutsTitle)
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 
 import app.log.Logger
 
-import listener.AppStateListener
+import app.util.ForegroundListener as AppStateListener
 
 class ApplicationState : DefaultLifecycleObserver {
     // Listeners notified whenever the app comes to the foreground.
@@ -35,7 +35,7 @@ class ApplicationState : DefaultLifecycleObserver {
 
         // This only fires on a start, so a listener added while already in the foreground waits
         // for the next one.
-        listeners.forEach { it.appInForeground() }
+        listeners.forEach { it.onForeground() }
     }
 
     fun addListener(listener: AppStateListener) {

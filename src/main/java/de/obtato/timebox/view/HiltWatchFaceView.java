@@ -1,9 +1,8 @@
 package de.obtato.timebox.view;
 
-import B3.j_2;
-
-import D3.c_2;
-import D3.e_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.view.WatchFaceViewInjector;
 
@@ -18,11 +17,11 @@ import androidx.annotation.Nullable;
 /**
  * Generated code from Hilt. Injects {@link WatchFaceView} unless it is shown in edit mode.
  */
-public abstract class HiltWatchFaceView extends View implements c_2 {
+public abstract class HiltWatchFaceView extends View implements GeneratedComponentManager<Object> {
   /**
    * Created lazily on the first componentManager() call, with no locking.
    */
-  private j_2 componentManager;
+  private ViewComponentManager componentManager;
 
   private boolean injected;
 
@@ -34,27 +33,27 @@ public abstract class HiltWatchFaceView extends View implements c_2 {
     }
   }
 
-  public final j_2 componentManager() {
+  public final ViewComponentManager componentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
     return componentManager;
   }
 
-  protected j_2 createComponentManager() {
-    return new j_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   protected void inject() {
     // The flag keeps injection to one run if inject() is called again.
     if (!injected) {
       injected = true;
-      ((WatchFaceViewInjector) t()).inject((WatchFaceView) e_2.a(this));
+      ((WatchFaceViewInjector) generatedComponent()).inject((WatchFaceView) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object t() {
-    return componentManager().t();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.ViewIds
-import util.dpToPxFloat
-import util.intersectsCircle
+import app.util.dpToPxFloat
+import app.util.intersectsCircle
 
 class TimerLayout(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet) {
     companion object {

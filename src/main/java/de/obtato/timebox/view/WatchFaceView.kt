@@ -37,21 +37,21 @@ import kotlin.math.roundToInt
 import kotlin.math.sin
 import app.log.Logger
 import app.prefs.CityZone
-import prefs.FeedbackPreference
+import app.prefs.SoundHapticDescription
 import prefs.ThemePreference
 import app.res.DimenRes
 import res.FontRes
 import app.res.LayoutRes
 import app.res.WatchFaceStyleable
-import util.dpToPxFloat
-import util.dpToPxInt
-import util.formatDuration
-import util.getColorCompat
-import util.getThemeColor
-import util.getVibrator
-import util.longDuration
-import util.setSquareAround
-import util.shortDuration
+import app.util.dpToPxFloat
+import app.util.dpToPxInt
+import app.util.formatDuration
+import app.util.getColorCompat
+import app.util.getThemeColor
+import app.util.getVibrator
+import app.util.longDuration
+import app.util.setSquareAround
+import app.util.shortDuration
 
 /**
  * Draws the main timer clock face.
@@ -66,7 +66,7 @@ class WatchFaceView @JvmOverloads constructor(
     lateinit var themePreference: ThemePreference
 
     @Inject
-    lateinit var feedbackPreference: FeedbackPreference
+    lateinit var feedbackPreference: SoundHapticDescription
 
     private var isFlat: Boolean
 
@@ -412,12 +412,12 @@ class WatchFaceView @JvmOverloads constructor(
         if (lastFeedbackSeconds != seconds) {
             lastFeedbackSeconds = seconds
 
-            val soundMode = feedbackPreference.mode
+            val soundMode = feedbackPreference.value
             if (soundMode == "sound" || soundMode == "hap_snd") {
                 playSoundEffect(SoundEffectConstants.CLICK)
             }
 
-            val hapticMode = feedbackPreference.mode
+            val hapticMode = feedbackPreference.value
             if (hapticMode == "haptic" || hapticMode == "hap_snd") {
                 performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
             }

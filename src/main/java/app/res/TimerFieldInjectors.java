@@ -1,0 +1,96 @@
+package app.res;
+
+import android.app.AlarmManager;
+
+import app.alarm.AlertControls;
+import app.alarm.AlertSource;
+
+import app.prefs.BackPressedHint;
+import app.prefs.BitFlagPreference;
+import app.prefs.BooleanPreference;
+import app.prefs.CityPreference;
+import app.prefs.ExpirationBehavior;
+import app.prefs.IntPreference;
+import app.prefs.ThemeManager;
+
+import de.obtato.timebox.AutoRepeatController;
+import de.obtato.timebox.Timer;
+import de.obtato.timebox.TimerFragment;
+
+/**
+ * TimerFragment is in another package, so every target field must be public.
+ */
+public abstract class TimerFieldInjectors {
+    public static void injectDao(TimerFragment instance, BaseEntryDao dao) {
+        instance.appSettings = dao;
+    }
+
+    public static void injectFlags(TimerFragment instance, BitFlagPreference flags) {
+        instance.hints = flags;
+    }
+
+    public static void injectTimer(TimerFragment instance, Timer timer) {
+        instance.timer = timer;
+    }
+
+    public static void injectAlertSource(TimerFragment instance, AlertSource alertSource) {
+        instance.alarm = alertSource;
+    }
+
+    public static void injectAutoRepeat(TimerFragment instance, AutoRepeatController autoRepeatController) {
+        instance.notificationHelper = autoRepeatController;
+    }
+
+    public static void injectExpiration(TimerFragment instance, ExpirationBehavior expirationBehavior) {
+        instance.expirationBehavior = expirationBehavior;
+    }
+
+    public static void injectBackPressedHint(TimerFragment instance, BackPressedHint backPressedHint) {
+        instance.backPressedPolicy = backPressedHint;
+    }
+
+    /**
+     * The auto-start preference.
+     */
+    public static void injectFirstFlag(TimerFragment instance, BooleanPreference booleanPreference) {
+        instance.isAutoStart = booleanPreference;
+    }
+
+    /**
+     * The ignore-volume-keys preference.
+     */
+    public static void injectSecondFlag(TimerFragment instance, BooleanPreference booleanPreference) {
+        instance.isIgnoreVolumeKeys = booleanPreference;
+    }
+
+    /**
+     * The keep-screen-on preference.
+     */
+    public static void injectThirdFlag(TimerFragment instance, BooleanPreference booleanPreference) {
+        instance.keepScreenOn = booleanPreference;
+    }
+
+    public static void injectIntPreference(TimerFragment instance, IntPreference intPreference) {
+        instance.lastNonMuteVolume = intPreference;
+    }
+
+    public static void injectCity(TimerFragment instance, CityPreference cityPreference) {
+        instance.watchFacePreference = cityPreference;
+    }
+
+    public static void injectThemeManager(TimerFragment instance, ThemeManager themeManager) {
+        instance.theme = themeManager;
+    }
+
+    public static void injectShortcut(TimerFragment instance, InterruptionsManager interruptionsManager) {
+        instance.interruptionsManager = interruptionsManager;
+    }
+
+    public static void injectAlertControls(TimerFragment instance, AlertControls alertControls) {
+        instance.volumePreference = alertControls;
+    }
+
+    public static void injectAlarmManager(TimerFragment instance, AlarmManager alarmManager) {
+        instance.alarmManager = alarmManager;
+    }
+}

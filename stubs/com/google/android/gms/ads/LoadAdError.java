@@ -1,0 +1,28 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads): the error an
+// ad load reports to its AdListener.
+package com.google.android.gms.ads;
+
+public final class LoadAdError {
+
+    private final int code;
+
+    private final String message;
+
+    public LoadAdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "LoadAdError{code=" + code + ", message=" + message + "}";
+    }
+}
