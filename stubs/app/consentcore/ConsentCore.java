@@ -131,6 +131,10 @@ public final class ConsentCore {
 
         @Override
         public void show(Activity activity, final OnConsentFormDismissedListener listener) {
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                listener.onConsentFormDismissed(new FormError(INVALID_OPERATION, "The activity is finishing"));
+                return;
+            }
             DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -40,11 +40,7 @@ fun Fragment.setupToolbar() {
     }
 }
 
-fun setupToolbar(fragment: Fragment) = fragment.setupToolbar()
-
 fun Fragment.setupToolbar(@DrawableRes icon: Int) = setToolbarTitle(icon)
-
-fun setToolbarIcon(fragment: Fragment, @DrawableRes icon: Int) = fragment.setToolbarTitle(icon)
 
 fun Fragment.setToolbarTitle(@DrawableRes icon: Int) {
     with(requireActivity() as AppCompatActivity) {
@@ -92,12 +88,6 @@ fun Fragment.clearVolumeController() {
     }
 }
 
-fun setButtonHandler(fragment: Fragment) = fragment.setVolumeController()
-
-fun clearButtonHandler(fragment: Fragment) = fragment.clearVolumeController()
-
-fun createRingtonePickerIntent(fragment: Fragment, ringtoneUri: String?) = fragment.createRingtoneIntent(ringtoneUri)
-
 fun Fragment.createRingtoneIntent(ringtoneUri: String?): Intent {
     val defaultUri = AlarmPlayer.getDefaultUri(requireContext())
     return Intent(RingtoneManager.ACTION_RINGTONE_PICKER).apply {
@@ -134,12 +124,6 @@ fun Fragment.showColorPicker(createDialog: () -> Fragment, @IdRes navResId: Int,
     }
 }
 
-fun showColorPicker(fragment: Fragment, createDialog: () -> Fragment, @IdRes navResId: Int, key: String?) =
-    fragment.showColorPicker(createDialog, navResId, key)
-
-fun showPickerDialog(fragment: Fragment, createDialog: () -> Fragment, @IdRes navResId: Int, key: String?) =
-    fragment.showColorPicker(createDialog, navResId, key)
-
 /**
  * Shows a dialog either as navigation destination or as [DialogFragment].
  *
@@ -164,12 +148,6 @@ fun Fragment.showNavigationDialog(createDialog: () -> Fragment, @IdRes navResId:
         }
     }
 }
-
-fun showNavigationDialog(fragment: Fragment, createDialog: () -> Fragment, @IdRes navResId: Int, args: Bundle? = null, extras: Navigator.Extras? = null) =
-    fragment.showNavigationDialog(createDialog, navResId, args, extras)
-
-fun showDialogFragment(fragment: Fragment, createDialog: () -> Fragment, @IdRes navResId: Int) =
-    fragment.showNavigationDialog(createDialog, navResId)
 
 /**
  * Shows a fragment in the container on dual-pane layouts, else as dialog; the key is passed as

@@ -162,7 +162,7 @@ import de.obtato.timebox.TimeboxApplication;
 import de.obtato.timebox.TimerFragment;
 import de.obtato.timebox.about.AboutFragment;
 import de.obtato.timebox.alerts.AlertViewModel;
-import de.obtato.timebox.alerts.AlertsViewModel;
+import app.alerts.ui.AlertsViewModel;
 import de.obtato.timebox.alerts.AlertsFragment;
 import de.obtato.timebox.alerts.EditAlertFragment;
 import de.obtato.timebox.history.HistoryFragment;

@@ -162,6 +162,15 @@ class PomodoroShortcutViewModel(
      */
     fun getSortOrder(): SortOrder = sortOrderLive.value ?: SortOrder.TIME
 
+    /** The sort order as a property: reads getSortOrder(), writes through setSortOrder(). */
+    var sortOrder: SortOrder
+        @JvmName("sortOrderProperty") get() = getSortOrder()
+        @JvmName("setSortOrderProperty") set(value) = setSortOrder(value)
+
+    /** The hint text as a property, see getShortcutHintRes(). */
+    val shortcutHintRes: Int
+        @JvmName("shortcutHintResProperty") get() = getShortcutHintRes()
+
     fun dismissShortcutsHint() {
         settings.setFlag(FeatureFlag.SHORTCUTS_HINT)
     }

@@ -11,8 +11,9 @@ import android.net.Uri
 import android.os.Build
 import android.widget.ImageView
 import androidx.annotation.RequiresApi
+import androidx.core.graphics.ColorUtils
 import app.prefs.ThemeManager
-import app.res.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.res.DrawableResources
 import app.res.ImageResources
 import app.res.StyleIds
@@ -109,13 +110,13 @@ class ShortcutSpec(
 
     private fun createColorFilter(themeManager: ThemeManager): ColorFilter {
         val tintColorValue = if (hasStyle()) {
-            themeManager.getColorForTheme(this.styleId, 0)
+            themeManager.getColorForCode(this.styleId, 0)
         } else {
             themeManager.getColorFor(themeManager.themeResId, 0)
         }
 
         // SRC_IN keeps the icon's shape from its alpha and paints it in the tint colour.
-        return PorterDuffColorFilter(F.a_2.k(tintColorValue, 255), PorterDuff.Mode.SRC_IN)
+        return PorterDuffColorFilter(ColorUtils.setAlphaComponent(tintColorValue, 255), PorterDuff.Mode.SRC_IN)
     }
 
     fun applyTint(view: ImageView?, themeManager: ThemeManager) {
@@ -128,7 +129,7 @@ class ShortcutSpec(
         // A shortcut label must not be empty, so a missing or empty label becomes a single space.
         val labelText = this.label.let { if (!it.isNullOrEmpty()) it else " " }
 
-        val iconDrawable = DrawableLoader.getDrawable(context, DrawableResources.shortcutIcon)
+        val iconDrawable = AppCompatResources.getDrawable(context, DrawableResources.shortcutIcon)
         // The icon is tinted and drawn into a bitmap at its intrinsic size. If it cannot be
         // loaded, the untinted launcher icon is used.
         val shortcutIcon = if (iconDrawable != null) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.ShortcutManager
 import android.os.Build
 import androidx.lifecycle.Observer
+import app.log.Logger
 import app.prefs.IntPreference
 import app.prefs.ThemeManager
 import app.res.BaseEntryDao
@@ -39,7 +40,7 @@ class ShortcutSyncManager @Inject constructor(
         val sortOrder = SortOrder.fromValue(sortIndex)
         // The shortcuts are reloaded in the sort order from the preference. The list passed to
         // onShortcutsChanged is not used.
-        val shortcuts = repository.getShortcuts(sortOrder.getValue())
+        val shortcuts = repository.getShortcuts(sortOrder.value)
         val shortcutManager = context.getSystemService(Context.SHORTCUT_SERVICE) as ShortcutManager
         // The system limit caps how many specs become shortcuts.
         val maxCount = shortcutManager.getMaxShortcutCountPerActivity()
@@ -47,10 +48,10 @@ class ShortcutSyncManager @Inject constructor(
 
         // A rejected update is logged, not rethrown, so later changes still trigger updates.
         try {
-            M4.a_2.a.a("Updating dynamic shortcuts: max=%d, (%d)", maxCount, shortcutList.size)
+            Logger.d("Updating dynamic shortcuts: max=%d, (%d)", maxCount, shortcutList.size)
             shortcutManager.setDynamicShortcuts(shortcutList)
         } catch (exception: RuntimeException) {
-            M4.a_2.a.d(exception, "Error setting dynamic shortcuts, max=%d, size=%d", maxCount, shortcutList.size)
+            Logger.e(exception, "Error setting dynamic shortcuts, max=%d, size=%d", maxCount, shortcutList.size)
         }
     }
 
@@ -70,7 +71,7 @@ class ShortcutSyncManager @Inject constructor(
     }
 
     fun onShortcutsChanged(shortcuts: List<ShortcutSpec>) {
-        M4.a_2.a.a("Change of shortcuts detected, updating ShortcutManager")
+        Logger.d("Change of shortcuts detected, updating ShortcutManager")
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             // Runs in the injected scope rather than directly in the observer callback.

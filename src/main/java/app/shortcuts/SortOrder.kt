@@ -14,5 +14,8 @@ enum class SortOrder(val value: Int) {
             CUSTOM.value -> CUSTOM
             else         -> TIME
         }
+
+        /** The same as [resolve]. */
+        fun fromValue(value: Int?) = resolve(value)
     }
 }

@@ -8,8 +8,9 @@ import com.google.android.material.snackbar.Snackbar
 import de.obtato.timebox.R
 
 /**
- * Steps the stored alarm volume level with the volume keys and mutes it; a mute keeps the level
- * in [lastNonMuteVolume], and unmuting goes back to it (the maximum if none was kept). Each change
+ * Steps the stored alarm volume level with the volume keys and mutes it; going to 0 keeps the
+ * level heard last in [lastNonMuteVolume], and unmuting goes back to it (the maximum if none was
+ * kept). Each change
  * is shown on [view].
  */
 class VolumeHelper(
@@ -28,7 +29,6 @@ class VolumeHelper(
 
     fun toggleMute() {
         if (isAudible()) {
-            lastNonMuteVolume.setLevel(volume.value)
             applyLevel(0)
         } else {
             applyLevel(if (lastNonMuteVolume.value > 0) lastNonMuteVolume.value else volume.mode)
@@ -37,10 +37,10 @@ class VolumeHelper(
 
     private fun applyLevel(level: Int) {
         val newLevel = level.coerceIn(0, volume.mode)
-        volume.setLevel(newLevel)
-        if (newLevel > 0) {
-            lastNonMuteVolume.setLevel(newLevel)
+        if (newLevel == 0 && isAudible()) {
+            lastNonMuteVolume.setLevel(volume.value)
         }
+        volume.setLevel(newLevel)
         Snackbar.make(view, context.getString(R.string.volume_level, newLevel, volume.mode), Snackbar.LENGTH_SHORT).show()
     }
 }

@@ -146,12 +146,13 @@ class AutoRepeatController(
                 started = true
             } ?: run {
                 // The next shortcut above starts regardless of preferences; the repeatable
-                // search only runs when forced or auto start is on.
+                // search only runs when forced or auto start is on, and like the remembered
+                // duration it is set but not started unless forced or auto repeat is on.
                 if (forceStart || autoStartPreference.getValue()) {
                     // Only check shortcuts, if autostart is active, too
                     repository.getById(shortcutId.toLong())?.let {
                         getScope().launch {
-                            autoStartTimer(it)
+                            autoStartTimer(it, forceStart || autoRepeatPreference.getValue())
                         }
                         started = true
                     }
@@ -162,11 +163,11 @@ class AutoRepeatController(
         return started
     }
 
-    private suspend fun autoStartTimer(entry: ShortcutSpec) {
+    private suspend fun autoStartTimer(entry: ShortcutSpec, start: Boolean = true) {
         // Same pause as on the duration path before a new timer starts.
         delay(400L)
 
         Logger.d("Auto starting timer for %s", entry)
-        timer.startFromTemplate(entry, true)
+        timer.startFromTemplate(entry, start)
     }
 }

@@ -36,9 +36,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import k0.a_2
-import m0.D_2
-import r0.e_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.navigation.NavController
+import androidx.navigation.ui.NavigationUI
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -49,7 +49,7 @@ import com.google.android.gms.ads.LoadAdError
  * Hosts the navigation tabs, the ad banner and volume-key control, and turns incoming intents and
  * shortcut picks into timer starts.
  */
-class MainActivity : MainActivityBase(), ShortcutsAdapter.ShortcutClickListener {
+class MainActivity : MainActivityBase(), ShortcutsAdapter.OnShortcutClickListener {
 
     private lateinit var binding: NavHostBinding
     private lateinit var shortcuts: PomodoroShortcutViewModel
@@ -71,7 +71,7 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.ShortcutClickListener 
     private var adsLoaded = false
 
     lateinit var adErrorCounter: AdErrorCounter
-    private var navController: D_2? = null
+    private var navController: NavController? = null
 
     private lateinit var navHostFragment: NavHostFragment
     lateinit var isIgnoreVolumeKeys: BooleanPreference
@@ -97,7 +97,7 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.ShortcutClickListener 
         shortcuts = provider.get(PomodoroShortcutViewModel::class.java)
         // Shortcuts picked elsewhere start a timer; it auto-starts only when the auto-start
         // preference is on.
-        shortcuts.selectedEvents.observe(this) { shortcut -> startTimer(shortcut, isAutoStart.value) }
+        shortcuts.getSelectedEvents().observe(this) { shortcut -> startTimer(shortcut, isAutoStart.value) }
 
         ads = provider.get(AdsManager::class.java)
         ads.adStatus.observe(this) { status -> updateAdStatus(status) }
@@ -105,9 +105,9 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.ShortcutClickListener 
 
         val hostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navHostFragment = hostFragment
-        val controller = hostFragment.O2()
+        val controller = hostFragment.navController
 
-        e_2.g(binding.bottomNav, controller)
+        NavigationUI.setupWithNavController(binding.bottomNav, controller)
         navController = controller
 
         handleIntent(intent)
@@ -217,7 +217,7 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.ShortcutClickListener 
         super.onStart()
 
         val rating = RatingReceiver()
-        a_2.b(this).c(rating, IntentFilter("de.obtato.timer.SHOW_RATING"))
+        LocalBroadcastManager.getInstance(this).registerReceiver(rating, IntentFilter("de.obtato.timer.SHOW_RATING"))
         this.ratingReceiver = rating
 
         stopped = false
@@ -229,7 +229,7 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.ShortcutClickListener 
         stopped = true
 
         ratingReceiver?.let {
-            a_2.b(this).e(it)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(it)
             this.ratingReceiver = null
         }
 

@@ -47,7 +47,7 @@ import app.alarm.AlarmModifier
 import app.alarm.AlertSource
 import app.alarm.AlertSourceListener
 import app.alarm.ComponentInjector
-import alarms.VolumePreference
+import app.alarm.AlertControls as VolumePreference
 import app.res.BaseEntryDao
 import app.res.BaseTimerFragment
 import app.res.InterruptionsManager
@@ -70,9 +70,12 @@ import app.prefs.CityPreference
 import app.prefs.ExpirationBehavior
 import app.prefs.FeatureFlag as Hint
 import app.prefs.IntPreference
+import app.prefs.ThemeManager
+import app.base.clearVolumeController
+import app.base.setVolumeController
 import timber.log.Timber
 import app.view.DialogBuilder
-import de.obtato.timebox.FunctionAdapter
+import app.view.VolumeHelper as FunctionAdapter
 import app.view.showInfo
 import app.util.SystemUiController
 import app.util.formatDuration
@@ -210,7 +213,7 @@ class TimerFragment : BaseTimerFragment(),
         gestureDetector = GestureDetector(activity, FlingListener())
 
         // Initialize the volume keys listener
-        volumeKeys = FunctionAdapter(activity, volumePreference, lastNonMuteVolume, binding.root, isIgnoreVolumeKeys)
+        volumeKeys = FunctionAdapter(activity, volumePreference, lastNonMuteVolume, binding.root)
 
         // Store the default text color from the layout.
         positiveTextColor = binding.remainingTime.currentTextColor
@@ -219,8 +222,8 @@ class TimerFragment : BaseTimerFragment(),
         negativeTextColor = activity.getThemeColor(R.attr.text_negative, activity.getColorCompat(R.color.label_remaining))
 
         // (re-) add the callbacks
-        binding.watchFace.setTimeUpdateListener(this)
-        binding.watchFace.setLockInteractionListener(this)
+        binding.watchFace.timeUpdateListener = this
+        binding.watchFace.lockInteractionListener = this
         binding.frame.setOnTouchListener(this)
 
         binding.fab.setOnClickListener { this.onFabClick(it) }
@@ -238,7 +241,7 @@ class TimerFragment : BaseTimerFragment(),
         // label are updated.
         if (savedInstanceState != null) {
             textHidden = savedInstanceState.getBoolean("arg:text_hidden")
-            binding.watchFace.setLocked(savedInstanceState.getBoolean("arg:locked", false))
+            binding.watchFace.locked = savedInstanceState.getBoolean("arg:locked", false)
         }
 
         updateOverlayVisibility()
@@ -246,12 +249,12 @@ class TimerFragment : BaseTimerFragment(),
 
         // If this is the first run of the application, then show the user some hints.
         if (hints.hasFlag(Hint.FIRST_RUN_EXPERIENCE).not()) {
-            Timber.a("First run experience delayed? %s", ads.consentInfo().value)
+            Timber.d("First run experience delayed? %s", ads.consentInfo().value)
 
             val shown = ads.consentInfo().value == true
 
             if (shown) {
-                Timber.a("Delaying first run experience due to consent information shown...")
+                Timber.d("Delaying first run experience due to consent information shown...")
 
                 // While the consent information is shown, the hint waits until the LiveData
                 // reports false. The observer is tied to the view lifecycle and may fire more than
@@ -294,7 +297,7 @@ class TimerFragment : BaseTimerFragment(),
      * Switches the screen awake mode and updates the close button accordingly.
      */
     fun setScreenAwake(awake: Boolean) {
-        if (awake) screenAwakeHelper?.show()
+        if (!awake) screenAwakeHelper?.show()
         else screenAwakeHelper?.hide()
         updateOverlayVisibility()
     }
@@ -311,7 +314,7 @@ class TimerFragment : BaseTimerFragment(),
             // from API 33 (Tiramisu).
             val allowed = ContextCompat.checkSelfPermission(activity, permission) == 0
 
-            Timber.a("Permission to post notifications is granted=%b", allowed)
+            Timber.d("Permission to post notifications is granted=%b", allowed)
 
             if (!allowed) {
                 // When a rationale is due, the info dialog is shown first and the request is
@@ -339,7 +342,7 @@ class TimerFragment : BaseTimerFragment(),
     }
 
     private fun logNotificationPermission(allowed: Boolean?) {
-        Timber.h("Permission to post notification is granted=%b", allowed)
+        Timber.i("Permission to post notification is granted=%b", allowed)
     }
 
     /**
@@ -356,7 +359,7 @@ class TimerFragment : BaseTimerFragment(),
      *
      * @param seconds The number of selected seconds.
      */
-    override fun onTimeSelected(seconds: Int) {
+    override fun onDragEnd(seconds: Int) {
         requestExactAlarmPermission()
         val autoStart = isAutoStart.value
         timer.start(seconds, autoStart)
@@ -374,7 +377,7 @@ class TimerFragment : BaseTimerFragment(),
         // unless the timer is running. Otherwise the end-time label fades out after 2 seconds. The
         // job is kept so that onDragStart can cancel it.
         if (watchFacePreference.value.isSummerOnly) {
-            if (!timer.isRunning()) binding?.watchFace?.setEndTime(null)
+            if (!timer.isRunning()) binding?.watchFace?.endTime = null
         }
         else {
             autoStartJob = lifecycleScope.launch {
@@ -447,7 +450,7 @@ class TimerFragment : BaseTimerFragment(),
     }
 
     private fun applyWatchFaceStyle(styleId: Int) {
-        Timber.a("Updating watch face to style %s", if (styleId == -1) "none" else styleId)
+        Timber.d("Updating watch face to style %s", if (styleId == -1) "none" else styleId)
 
         val primaryColor: Int
         val accentColor: Int
@@ -459,8 +462,8 @@ class TimerFragment : BaseTimerFragment(),
             accentColor = theme.getColorFor(theme.themeResId, 1)
         }
         else {
-            primaryColor = theme.getColorForTheme(styleId, 0)
-            accentColor = theme.getColorForTheme(styleId, 1)
+            primaryColor = theme.getColorForCode(styleId, 0)
+            accentColor = theme.getColorForCode(styleId, 1)
         }
 
         binding?.let {
@@ -473,14 +476,14 @@ class TimerFragment : BaseTimerFragment(),
     }
 
     fun animateStart(c: Timer) {
-        Timber.a("Running start animation for %s", c)
+        Timber.d("Running start animation for %s", c)
         val remainingSeconds = c.remainingSeconds
 
         if (remainingSeconds > 0) {
             binding?.watchFace?.run {
                 applyWatchFaceStyle(c.styleId)
 
-                startAnimation(remainingSeconds, object : AnimatorListenerAdapter() {
+                animateToSeconds(remainingSeconds, object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         updateFab()
                         updateRemainingTime(remainingSeconds)
@@ -493,7 +496,7 @@ class TimerFragment : BaseTimerFragment(),
                         }
 
                         if (c.consumeMute()) {
-                            getBinding().watchFace.setLocked(true)
+                            getBinding().watchFace.locked = true
                             invalidateMenu()
                         }
 
@@ -527,6 +530,7 @@ class TimerFragment : BaseTimerFragment(),
     override fun onPause() {
         super.onPause()
         ThemeListenerHelper.attach(this)
+        clearVolumeController()
     }
 
     override fun onResume() {
@@ -543,6 +547,8 @@ class TimerFragment : BaseTimerFragment(),
 
         ThemeListenerHelper.setup(this)
         getBinding().footer.toolbar.title = getString(R.string.title_timers)
+        // The volume keys reach this screen only while it is the activity's volume controller.
+        setVolumeController()
     }
 
     private fun clearSnackbarReminder() {
@@ -555,7 +561,7 @@ class TimerFragment : BaseTimerFragment(),
     override fun onStart() {
         super.onStart()
         val city = watchFacePreference.value
-        getBinding().watchFace.setType(city)
+        getBinding().watchFace.type = city
         getBinding().frame.visibility = if (city.hasOffsetRule()) View.GONE else View.VISIBLE
 
         // These listeners are added in onStart and removed in onStop, so callbacks arrive only
@@ -599,8 +605,8 @@ class TimerFragment : BaseTimerFragment(),
         super.onDestroyView()
         // The watch face listeners are detached before the binding is dropped, because
         // getBinding() throws once binding is null.
-        getBinding().watchFace.setTimeUpdateListener(null)
-        getBinding().watchFace.setLockInteractionListener(null)
+        getBinding().watchFace.timeUpdateListener = null
+        getBinding().watchFace.lockInteractionListener = null
         binding = null
         volumeKeys = null
         screenAwakeHelper = null
@@ -611,7 +617,7 @@ class TimerFragment : BaseTimerFragment(),
     }
 
     private fun updateTitle() {
-        binding?.watchFace?.setTitle(timer.name)
+        binding?.watchFace?.title = timer.name
     }
 
     fun refreshTimerDisplay() {
@@ -619,16 +625,16 @@ class TimerFragment : BaseTimerFragment(),
         updateRemainingTime(timer.remainingSeconds)
     }
 
-    override fun onVolumeUp() {
-        volumeKeys?.onVolumeUp()
+    override fun volumeUp() {
+        volumeKeys?.volumeUp()
     }
 
-    override fun onVolumeDown() {
-        volumeKeys?.onVolumeDown()
+    override fun volumeDown() {
+        volumeKeys?.volumeDown()
     }
 
-    override fun onVolumeMute() {
-        volumeKeys?.onVolumeMute()
+    override fun toggleMute() {
+        volumeKeys?.toggleMute()
     }
 
     fun updateRemainingTime(seconds: Int) {
@@ -714,7 +720,7 @@ class TimerFragment : BaseTimerFragment(),
                     TapTarget.forBounds(
                         watchFaceRect,
                         getString(R.string.hint_start_stop_title), getString(R.string.hint_start_stop_description)
-                    ).i(requireContext().getThemeColor(R.attr.hint_background, 0x232F34)),
+                    ).outerCircleColorInt(requireContext().getThemeColor(R.attr.hint_background, 0x232F34)),
                     /* TapTargetView.Listener */
                     TapTargetListener(it)
                 )
@@ -806,16 +812,16 @@ class TimerFragment : BaseTimerFragment(),
     private fun clearWatchFaceEndTime() {
         if (watchFacePreference.value.isSummerOnly) {
             binding?.let {
-                it.watchFace.setEndTime(null)
+                it.watchFace.endTime = null
             }
         }
     }
 
     override fun onSecondsChanged(seconds: Int) {
-        Timber.m("Time changes: %d sec.", seconds)
+        Timber.v("Time changes: %d sec.", seconds)
 
         if (seconds > 0) {
-            if (hints.hasFlag(Hint.FIRST_RUN_EXPERIENCE)) {
+            if (hints.hasFlag(Hint.FIRST_RUN_EXPERIENCE).not()) {
                 hints.setFlag(Hint.FIRST_RUN_EXPERIENCE)
             }
         }
@@ -835,7 +841,7 @@ class TimerFragment : BaseTimerFragment(),
                 // at zero or below, and the label is emptied.
                 if (watchFacePreference.value.isSummerOnly) {
                     binding?.let {
-                        it.watchFace.setEndTime(if (seconds > 0) formatEndTime(seconds) else null)
+                        it.watchFace.endTime = if (seconds > 0) formatEndTime(seconds) else null
                     }
 
                     view.text = null
@@ -919,7 +925,7 @@ class TimerFragment : BaseTimerFragment(),
     }
 
     private fun unlockWatchFace(view: WatchFaceView) {
-        view.setLocked(false)
+        view.locked = false
         invalidateMenu()
     }
 
@@ -1022,9 +1028,9 @@ class TimerFragment : BaseTimerFragment(),
             it.isEnabled = stopped.not()
 
             // A stopped timer cannot stay locked, so preparing the menu also unlocks the face.
-            if (stopped) getBinding().watchFace.setLocked(false)
+            if (stopped) getBinding().watchFace.locked = false
 
-            if (getBinding().watchFace.isLocked()) {
+            if (getBinding().watchFace.locked) {
                 it.setIcon(R.drawable.outline_block_24)
                 it.setTitle(R.string.action_unlock)
             }
@@ -1040,7 +1046,7 @@ class TimerFragment : BaseTimerFragment(),
             R.id.stop_timer -> {
                 // While locked, the stop action only shows the unlock snackbar instead of
                 // stopping.
-                if (getBinding().watchFace.isLocked()) onLockedTap(getBinding().watchFace)
+                if (getBinding().watchFace.locked) onLockedTap(getBinding().watchFace)
                 else stopTimer()
                 return true
             }
@@ -1053,7 +1059,7 @@ class TimerFragment : BaseTimerFragment(),
                 getBinding().watchFace.toggleLocked()
                 invalidateMenu()
 
-                if (getBinding().watchFace.isLocked()) {
+                if (getBinding().watchFace.locked) {
                     if (hints.hasFlag(Hint.SCREEN_LOCKED).not()) {
                         hints.setFlag(Hint.SCREEN_LOCKED)
                         showInfo(requireActivity(), message = R.string.hint_screen_locked_description)
@@ -1069,7 +1075,7 @@ class TimerFragment : BaseTimerFragment(),
      * Called by user from toolbar 'stop-timer' menu action.
      */
     private fun stopTimer() {
-        Timber.m("Stopping the timer")
+        Timber.v("Stopping the timer")
 
         // With time left, the face animates to zero and StopAnimationListener stops the timer at
         // the end. Otherwise it stops at once.
@@ -1081,7 +1087,7 @@ class TimerFragment : BaseTimerFragment(),
      * Stops the timer and finishes the activity afterwards.
      */
     private fun stopTimerAndFinish() {
-        Timber.m("Stopping the timer and finishing activity afterwards")
+        Timber.v("Stopping the timer and finishing activity afterwards")
 
         if (timer.remainingSeconds > 0) showStopAnimation(StopAnimationListener(finish = true))
         else {
@@ -1095,7 +1101,7 @@ class TimerFragment : BaseTimerFragment(),
         // timer is not stopped.
         val watchFace = binding?.watchFace
         if (watchFace != null) watchFace.animateToZero(listener)
-        else Timber.c("showStopAnimation() called with watchFace==null")
+        else Timber.w("showStopAnimation() called with watchFace==null")
     }
 
     private fun invalidateMenu() {
@@ -1126,7 +1132,7 @@ class TimerFragment : BaseTimerFragment(),
             val fab = fab
 
             if (fab != null) {
-                Timber.a("Updating timer FAB, timer paused=%b, alarm playing=%b", timer.isPaused(), alarm.isActive())
+                Timber.d("Updating timer FAB, timer paused=%b, alarm playing=%b", timer.isPaused(), alarm.isActive())
 
                 // The FAB priority is: resume for a paused timer, then cancel for an active alarm,
                 // and otherwise it is hidden.
@@ -1150,7 +1156,7 @@ class TimerFragment : BaseTimerFragment(),
         // These keys must match the ones read in onCreateView.
         outState.putBoolean("arg:text_hidden", textHidden)
         binding?.let {
-            outState.putBoolean("arg:locked", it.watchFace.isLocked())
+            outState.putBoolean("arg:locked", it.watchFace.locked)
         }
     }
 
@@ -1197,8 +1203,8 @@ class TimerFragment : BaseTimerFragment(),
          * Besides the default handling, c performs a click on the watch face, which runs
          * toggleTimer.
          */
-        override fun c(view: TapTargetView?) {
-            super.c(view)
+        override fun onTargetClick(view: TapTargetView?) {
+            super.onTargetClick(view)
             binding.watchFace.performClick()
         }
     }
@@ -1206,7 +1212,7 @@ class TimerFragment : BaseTimerFragment(),
     inner class FlingListener : GestureDetector.SimpleOnGestureListener() {
 
         override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-            Timber.m("onFling velocityX=%f, velocityY=%f, isVisible=%b", velocityX, velocityY, isRemainingTextVisible())
+            Timber.v("onFling velocityX=%f, velocityY=%f, isVisible=%b", velocityX, velocityY, isRemainingTextVisible())
 
             // Only mostly horizontal flings are handled. A fling to the right shows the label, or
             // bounces it when it is already visible. A fling to the left hides it and remembers
@@ -1276,9 +1282,9 @@ class TimerFragment : BaseTimerFragment(),
         // The dialog offers two options: the first stops the timer and finishes, the second keeps
         // the timer running and finishes.
         DialogBuilder(requireActivity())
-            .setMessageText(getString(R.string.dialog_message_back_pressed))
-            .addTextButton(options[0]) { stopTimerAndFinishFromBack() }
-            .addTextButton(options[1]) { stopAndFinish() }
+            .setMessage(getString(R.string.dialog_message_back_pressed))
+            .addButton(options[0]) { stopTimerAndFinishFromBack() }
+            .addButton(options[1]) { stopAndFinish() }
             .show()
     }
 
@@ -1336,15 +1342,15 @@ class TimerFragment : BaseTimerFragment(),
         // flag is only ever cleared, so a flag left on from an earlier run is still removed. A
         // request to turn it on is ignored.
         if (keepScreenOn.value) {
-            Timber.a("Calling setKeepScreenOn(%b),  preference=%b, is_attached=%s", keepOn, keepScreenOn.value, watchFace.isAttachedToWindow)
+            Timber.d("Calling setKeepScreenOn(%b),  preference=%b, is_attached=%s", keepOn, keepScreenOn.value, watchFace.isAttachedToWindow)
             setKeepScreenOnView(watchFace, keepOn)
         }
         else if (keepOn.not() && watchFace.keepScreenOn) {
-            Timber.a("Calling setKeepScreenOn(false),  preference=%b", keepScreenOn.value)
+            Timber.d("Calling setKeepScreenOn(false),  preference=%b", keepScreenOn.value)
             setKeepScreenOnView(watchFace, false)
         }
         else {
-            Timber.a("Skipping Call to setKeepScreenOn(false), is already off")
+            Timber.d("Skipping Call to setKeepScreenOn(false), is already off")
         }
     }
 

@@ -13,8 +13,8 @@ import de.obtato.timebox.preferences.ColorPickerFragment;
 public final class AlertColorPickerFragment extends ColorPickerFragment {
 
     @Override
-    public void n1(@Nullable Bundle savedInstanceState) {
-        super.n1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Adds one ALERT entry after the inherited n1 step has run on the same adapter.
         getAdapter().insertColor(new ColorAdapter.ColorInfo(StyleIds.ALERT, -1, -1));

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -46,7 +47,7 @@ class AlertsFragment : HiltAlertFragment() {
     private val binding get() = _binding!!
 
     private val alertsViewModel by activityViewModels<AlertsViewModel>()
-    private val themeViewModel by activityViewModels<ThemeViewModel>()
+    private val themeViewModel get() = ViewModelProvider(requireActivity()).get("alert", ThemeViewModel::class.java)
 
     private val alerts = ArrayList<Alert>()
 

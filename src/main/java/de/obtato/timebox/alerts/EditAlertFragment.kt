@@ -23,7 +23,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.transition.TransitionManager
-import androidx.transition.c_2
+import androidx.transition.ChangeBounds
 import app.alarm.AlarmPlayer
 import app.alarm.AlarmVibrator
 import app.alarm.AlertControls
@@ -32,7 +32,7 @@ import app.alerts.ui.Alert
 import app.alerts.ui.HiltEditAlertFragment
 import app.binding.EditFormBinding
 import app.binding.SettingsSwitchesBinding
-import app.dialog.BaseAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as BaseAlertDialogBuilder
 import app.log.Logger
 import app.prefs.IntPreference
 import app.prefs.ThemeManager
@@ -117,8 +117,8 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
         timeBinding = EditFormBinding.inflate(inflater, container, false)
 
         // Animates the time form into the header container
-        val transition = c_2()
-        transition.t0(true)
+        val transition = ChangeBounds()
+        transition.setResizeClip(true)
         TransitionManager.beginDelayedTransition(headerContainer(), transition)
         // The form lives in the header container, outside this fragment's own view. onDestroyView
         // must remove it, or each recreated view would add another copy beside the old one.
@@ -140,10 +140,10 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
         editBinding!!.row2Switch.setOnClickListener(::onThirdToggleClicked)
         editBinding!!.row1Switch.setOnClickListener(::onFourthToggleClicked)
 
-        editBinding!!.row1Layout.setOnClickListener(::onSpeakClicked)
-        editBinding!!.row3Layout.setOnClickListener(::onDurationClicked)
+        editBinding!!.row1Layout.setOnClickListener(::onThemeClicked)
+        editBinding!!.row3Layout.setOnClickListener(::onSpeakClicked)
         editBinding!!.row2Layout.setOnClickListener(::onRingtoneClicked)
-        editBinding!!.row4Layout.setOnClickListener(::onThemeClicked)
+        editBinding!!.row4Layout.setOnClickListener(::onDurationClicked)
 
         volumeHelper = VolumeHelper(requireContext(), volumePreference, lastNonMuteVolume, view)
 
@@ -256,11 +256,11 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
         editBinding!!.row2Switch.isChecked = alert!!.isSoundEnabled
         editBinding!!.row1Switch.isChecked = alert!!.isColorEnabled
 
-        editBinding!!.row4Subtitle.text = VibrateModeUtils.vibrateModeName(alert!!.vibrationPattern, resources)
+        editBinding!!.row4Subtitle.text = VibrateModeUtils.vibrateModeName(alert!!.vibrationPatternType, resources)
 
         // Hours are folded into the minutes field, so 3725 seconds (1 h 2 min 5 s) shows as 62 and
         // 05.
-        val (hours, minutes, seconds) = splitSeconds(alert!!.timestamp)
+        val (hours, minutes, seconds) = splitSeconds(alert!!.position.toLong())
         timeBinding!!.input1.setText((hours * 60 + minutes).toString())
         timeBinding!!.input2.setText(formatTwoDigits(seconds))
 
@@ -337,12 +337,12 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
             VibrationController.DEFAULT,
             VibrationController.LONG
         )
-        val checkedItem = VibrateModeUtils.indexOfMode(resources, alert.vibrationPattern, items)
+        val checkedItem = VibrateModeUtils.indexOfMode(resources, alert.vibrationPatternType, items)
 
         BaseAlertDialogBuilder(requireContext())
             .setTitle(StyleIds.vibrationTitle)
             .setSingleChoiceItems(items, checkedItem) { dialog, which ->
-                alert.vibrationPattern = VibrateModeUtils.vibrateModeFromCode(resources, items[which])
+                alert.vibrationPatternType = VibrateModeUtils.findVibrateMode(resources, items[which])
                     ?: VibrationController.DEFAULT
                 dialog.dismiss()
 
@@ -498,7 +498,7 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
 
     private fun previewVibration() {
         if (alert != null) {
-            vibrator.vibrate(alert!!.vibrationPattern)
+            vibrator.startVibration(alert!!.vibrationPatternType)
         }
     }
 

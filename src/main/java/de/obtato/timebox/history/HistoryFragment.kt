@@ -231,7 +231,7 @@ class HistoryFragment : HistoryFragmentBase(), MenuProvider {
             binding.subtitleView.text = title
             binding.valueView.text = getString(StyleIds.timeRange, from, to)
 
-            val colorForTheme = themePreference.getColorForTheme(history.styleId, 0)
+            val colorForTheme = themePreference.getColorForCode(history.styleId, 0)
             // Alpha is forced to 0xff (255), so the tint is fully opaque whatever alpha the theme
             // color carries.
             val colorWithAlpha = ColorUtils.setAlphaComponent(colorForTheme, 0xff)

@@ -3,6 +3,8 @@ package de.obtato.timebox.menu
 import android.app.PendingIntent
 import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -228,7 +230,7 @@ class MenuFragment : MenuFragmentBase() {
         // running.
         if (sec > 0) {
             timePicker.setRunning(false)
-            seconds.value = sec
+            seconds.setLevel(sec)
 
             (requireActivity() as MainActivity).restartTimer(sec)
         } else {
@@ -269,7 +271,11 @@ class MenuFragment : MenuFragmentBase() {
     /**
      * Receiver whose [PendingIntent] is handed to the share chooser.
      */
-    abstract class ShareReceiver : BroadcastReceiver()
+    class ShareReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            Logger.info("Invite shared with %s", intent.getParcelableExtra<ComponentName>(Intent.EXTRA_CHOSEN_COMPONENT))
+        }
+    }
 
     /**
      * Display a share dialog that lets share the invite text.

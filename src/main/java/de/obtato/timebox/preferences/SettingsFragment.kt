@@ -31,7 +31,7 @@ import app.alarm.AlarmPlayer
 import app.alarm.AlarmVibrator
 import app.alarm.AlertControls
 import app.alarm.FlashAlarmController
-import de.obtato.timebox.alerts.AlertsViewModel
+import app.alerts.ui.AlertsViewModel
 import app.log.Logger
 import app.prefs.AppState
 import app.prefs.AppStateListener

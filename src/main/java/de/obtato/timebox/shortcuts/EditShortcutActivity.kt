@@ -3,7 +3,10 @@ package de.obtato.timebox.shortcuts
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.core.app.NavUtils
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
 import app.res.LayoutIds
 import res.NavigationIds
 import app.res.ViewIds
@@ -22,10 +25,10 @@ class EditShortcutActivity : EditShortcutBaseActivity() {
         // Navigation
         val navHost = supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment) as NavHostFragment
         val navController = navHost.navController.apply {
-            T(NavigationIds.nav_edit_shortcut, intent.extras)
-            i(destinationListener())
-            i { _, destination, _ ->
-                if (destination.v() == ViewIds.fullscreen_destination) {
+            setGraph(NavigationIds.nav_edit_shortcut, intent.extras)
+            addOnDestinationChangedListener(destinationListener)
+            addOnDestinationChangedListener { _, destination, _ ->
+                if (destination.id == ViewIds.fullscreen_destination) {
                     topToolbar.setVisibility(View.GONE)
                 } else {
                     topToolbar.setVisibility(View.VISIBLE)
@@ -33,13 +36,13 @@ class EditShortcutActivity : EditShortcutBaseActivity() {
             }
         }
 
-        val configuration = r0.b_2.a_2()
-            .b {
-                C.i_2.e(this)
+        val configuration = AppBarConfiguration.Builder()
+            .setFallbackOnNavigateUpListener {
+                NavUtils.navigateUpFromSameTask(this)
                 true
             }
-            .a()
+            .build()
 
-        r0.i_2.a(topToolbar, navController, configuration)
+        NavigationUI.setupWithNavController(topToolbar, navController, configuration)
     }
 }

@@ -30,13 +30,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alarm.AlarmPlayer
 import app.alarm.AlertControls
+import app.log.Logger
+import com.google.android.material.color.MaterialColors
 import app.base.createRingtoneIntent
 import app.base.launchIntent
 import app.shortcuts.PomodoroShortcutViewModel
 import app.shortcuts.ShortcutListViewModel
 import app.shortcuts.ShortcutSpec
-import P2.i_2
-import app.theme.k_2
+import com.google.android.material.transition.MaterialContainerTransform
+import androidx.transition.ArcMotion
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.radiobutton.MaterialRadioButton
 import dagger.hilt.android.AndroidEntryPoint
@@ -81,16 +83,16 @@ class EditShortcutDetailsFragment : HiltEditShortcutDetailsFragment(), View.OnCl
         // onCreate.
         ringtonePicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::onRingtonePicked)
 
-        i_2().run {
-            D0(1)
+        MaterialContainerTransform().run {
+            setTransitionDirection(MaterialContainerTransform.TRANSITION_DIRECTION_ENTER)
 
-            n0(androidx.transition.a_2())
+            setPathMotion(ArcMotion())
 
-            E0(R3.e_2.j(requireContext(), android.R.attr.colorBackground, 0))
+            setAllContainerColors(MaterialColors.getColor(requireContext(), android.R.attr.colorBackground, 0))
 
-            h(getString(R.string.transition_shortcut_details))
+            addTarget(getString(R.string.transition_shortcut_details))
 
-            C2(this)
+            sharedElementEnterTransition = this
         }
     }
 
@@ -176,8 +178,8 @@ class EditShortcutDetailsFragment : HiltEditShortcutDetailsFragment(), View.OnCl
         with(viewModel) {
             // Bound to the view lifecycle so callbacks never touch the lateinit views after the
             // view is destroyed.
-            shortcutsLive.observe(viewLifecycleOwner) { setShortcut(it) }
-            sortOrderLive.observe(viewLifecycleOwner) { setShortcuts(it) }
+            getShortcutsLive().observe(viewLifecycleOwner) { setShortcut(it) }
+            getSortOrderLive().observe(viewLifecycleOwner) { setShortcuts(it) }
         }
 
         return root
@@ -191,11 +193,11 @@ class EditShortcutDetailsFragment : HiltEditShortcutDetailsFragment(), View.OnCl
         if (shortcut != null) {
             ViewModelProvider(requireActivity()).get(PomodoroShortcutViewModel::class.java).saveShortcut(shortcut)
         } else {
-            M4.a_2.a.d(IllegalStateException(), "Trying to delete non existent shortcut")
+            Logger.e(IllegalStateException(), "Trying to delete non existent shortcut")
         }
 
-        if (P2()) {
-            M2()
+        if (showsDialog) {
+            dismiss()
         }
 
         requireActivity().finish()
@@ -227,7 +229,7 @@ class EditShortcutDetailsFragment : HiltEditShortcutDetailsFragment(), View.OnCl
                 data.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
             }
 
-            M4.a_2.a.a("Picked ringtone: %s", ringtone)
+            Logger.d("Picked ringtone: %s", ringtone)
 
             if (ringtone != null) {
                 isRingtoneEnabled = true
@@ -247,10 +249,10 @@ class EditShortcutDetailsFragment : HiltEditShortcutDetailsFragment(), View.OnCl
     }
 
     private fun navigateBack() {
-        if (P2()) {
-            M2()
+        if (showsDialog) {
+            dismiss()
         } else {
-            findNavController().J()
+            findNavController().navigateUp()
         }
     }
 
@@ -298,7 +300,7 @@ class EditShortcutDetailsFragment : HiltEditShortcutDetailsFragment(), View.OnCl
 
         val title = row.findViewById<TextView>(R.id.option_title)
         title.setText(label)
-        TextViewCompat.setTextAppearance(title, k_2.g)
+        TextViewCompat.setTextAppearance(title, R.style.TextAppearance_Material3_BodyLarge)
 
         // Each row is inserted at index 0, so rows appear in reverse call order: ringtone on top,
         // the headline at the bottom.
@@ -307,7 +309,7 @@ class EditShortcutDetailsFragment : HiltEditShortcutDetailsFragment(), View.OnCl
     }
 
     private fun setShortcut(shortcut: ShortcutSpec) {
-        M4.a_2.a.a("New shortcut: %s", shortcut)
+        Logger.d("New shortcut: %s", shortcut)
 
         this.shortcut = shortcut
 
@@ -337,7 +339,7 @@ class EditShortcutDetailsFragment : HiltEditShortcutDetailsFragment(), View.OnCl
     private val shortcutId
         get() = arguments?.getInt("arg:id", -1) ?: -1
 
-    private fun hasPickedRingtone() = shortcut?.hasSubtitle() == true
+    private fun hasPickedRingtone() = shortcut?.hasSubtitle == true
 
     /**
      * While no shortcut has arrived, these getters return null or false and the setters do
@@ -430,7 +432,7 @@ class EditShortcutDetailsFragment : HiltEditShortcutDetailsFragment(), View.OnCl
             val button = view as MaterialRadioButton
 
             init {
-                view.setOnClickListener { onItemClicked(u()) }
+                view.setOnClickListener { onItemClicked(bindingAdapterPosition) }
             }
         }
     }

@@ -17,8 +17,8 @@ import app.base.showColorPicker
 import app.base.showNavigationDialog
 import de.obtato.timebox.preferences.ColorPickerFragment
 import de.obtato.timebox.view.WatchFaceView
-import K2.k_2
-import O.C_2
+import com.google.android.material.shape.ShapeAppearanceModel
+import androidx.core.view.MenuProvider
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.LayoutInflater
@@ -31,16 +31,17 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.n_2
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.m_2
-import androidx.transition.y_2
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Lifecycle
+import androidx.transition.TransitionManager
 import com.google.android.material.shape.CornerFamily
+import de.obtato.timebox.shortcuts.ShortcutArgs.createArgs
 
 /**
  * Shows a shortcut to the user and allows configuring the shortcut details.
  */
-class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdateListener, C_2 {
+class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdateListener, MenuProvider {
 
     private lateinit var title: EditText
 
@@ -52,7 +53,7 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
      * Falls back to -1 when there is no argument bundle or no "arg:id" entry.
      */
     private val shortcutId: Int
-        get() = k0()?.getInt("arg:id", -1) ?: -1
+        get() = arguments?.getInt("arg:id", -1) ?: -1
 
     private var _binding: WatchFaceBinding2? = null
     /**
@@ -101,7 +102,7 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
 
             // Rebuilding the menu re-evaluates whether the save button is enabled for the new
             // duration.
-            g0()?.invalidateOptionsMenu()
+            activity?.invalidateOptionsMenu()
         }
 
     /**
@@ -112,7 +113,7 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
         // crosses zero. This compares against the stored value, so callers must run it before
         // setShortcutIndex, or no crossing is ever seen.
         if (this.seconds == 0 && seconds > 0 || this.seconds > 0 && seconds == 0) {
-            g0()?.invalidateOptionsMenu()
+            activity?.invalidateOptionsMenu()
         }
     }
 
@@ -149,85 +150,85 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
 
     override fun onDragStart() = hideKeyboard()
 
-    override fun D1() {
-        super.D1()
+    override fun onPause() {
+        super.onPause()
         saveTitle()
     }
 
-    override fun I1() {
-        super.I1()
+    override fun onResume() {
+        super.onResume()
         binding.title.requestFocus()
 
-        (p2() as BaseActivity).setToolbarLifted(false)
+        (requireActivity() as BaseActivity).setToolbarLifted(false)
     }
 
-    override fun K1() {
-        super.K1()
+    override fun onStart() {
+        super.onStart()
 
         val city = watchFacePreference.city
-        binding.watchFace.setType(city)
+        binding.watchFace.type = city
         // The duration label is shown only for cities without an offset rule.
         binding.title.visibility = if (city.hasOffsetRule()) View.GONE else View.VISIBLE
     }
 
-    override fun L1() {
-        super.L1()
+    override fun onStop() {
+        super.onStop()
 
         // Reset the soft input mode to unspecified
-        p2().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED)
+        requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED)
     }
 
-    override fun M1(view: View, savedInstanceState: Bundle?) {
-        super.M1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         setToolbarIcon(this, R.drawable.toolbar_icon)
-        p2().G(this, T0(), m_2.b_2.RESUMED)
+        requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
     }
 
-    override fun r1(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = WatchFaceBinding2.inflate(inflater, container, false)
 
         // Theme viewModel is related to the activity, not this fragment!
-        themeModel = d0_2(p2()).b("shortcuts", ThemeViewModel::class.java)
+        themeModel = ViewModelProvider(requireActivity()).get("shortcuts", ThemeViewModel::class.java)
         viewModel.setSortOrder(shortcutId)
 
-        viewModel.select_shortcutsLive.i(T0()) { shortcut = it }
+        viewModel.getShortcutsLive().observe(viewLifecycleOwner) { shortcut = it }
 
-        viewModel.selectedEvent.i(T0()) { handleMenuItem(it) }
+        viewModel.getSelectedEvent().observe(viewLifecycleOwner) { handleMenuItem(it as Int) }
 
         binding.title.setOnClickListener { showDurationPicker() }
-        binding.watchFace.setTimeUpdateListener(this)
-        binding.fab.setShapeAppearanceModel(k_2.b_2().y(
-                CornerFamily.ROUNDED, r2().dpToPxFloat(16)).m())
+        binding.watchFace.timeUpdateListener = this
+        binding.fab.setShapeAppearanceModel(ShapeAppearanceModel.builder().setAllCorners(
+                CornerFamily.ROUNDED, requireContext().dpToPxFloat(16)).build())
         binding.fab.setOnClickListener { onEditDetailsClick(it) }
         updateColors()
 
-        themeModel.getTheme().i(T0()) {
+        themeModel.getTheme().observe(viewLifecycleOwner) {
             applyThemeSelection(it)
         }
 
         // The title field lives in the app bar, not in binding.root, so u1 must remove it.
         // Otherwise each new view adds another one.
         title = inflater.inflate(R.layout.edit_text, container, false) as EditText
-        title.hint = N0(R.string.shortcut_title)
+        title.hint = getString(R.string.shortcut_title)
 
         // The transition is set up before addView so that adding the title is animated.
-        val transition = androidx.transition.c_2()
-        transition.t0(true)
-        y_2.b(appBarLayout, transition)
+        val transition = androidx.transition.ChangeBounds()
+        transition.resizeClip = true
+        TransitionManager.beginDelayedTransition(appBarLayout, transition)
 
         appBarLayout.addView(title)
 
         return binding.root
     }
 
-    override fun u1() {
-        super.u1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
         appBarLayout.removeView(title)
     }
 
-    override fun v1() {
-        super.v1()
+    override fun onDetach() {
+        super.onDetach()
         hideKeyboard()
     }
 
@@ -256,7 +257,7 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
         }
 
         // The activity finishes even when there is no shortcut. In that case nothing is saved.
-        p2().finish()
+        requireActivity().finish()
     }
 
     private fun saveTitle() {
@@ -267,7 +268,7 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
     }
 
     private fun showDurationPicker() {
-        g0()?.let { activity ->
+        this.activity?.let { activity ->
             // determine the new displayed duration:
             TimerDialog(activity).setTime(seconds).showDialog { duration ->
                 updateMenuState(duration)
@@ -290,16 +291,16 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
     fun onEditDetailsClick(view: View) {
         hideKeyboard()
 
-        val extras = androidx.navigation.fragment.c_2.a(binding.fab to N0(R.string.transition_edit_shortcut))
+        val extras = androidx.navigation.fragment.FragmentNavigatorExtras(binding.fab to getString(R.string.transition_edit_shortcut))
 
         showNavigationDialog(this, { createDetailsFragment() }, R.id.edit_shortcut_options_dialog, createArgs(shortcutId), extras)
     }
 
-    private fun createDetailsFragment(): n_2 {
+    private fun createDetailsFragment(): DialogFragment {
         return EditShortcutDetailsFragment()
     }
 
-    override fun K(menu: Menu, inflater: MenuInflater) {
+    override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.edit_shortcut, menu)
 
         val customView = menu.findItem(R.id.shortcut_cancel_save).actionView
@@ -309,7 +310,7 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
         }
     }
 
-    override fun P(menu: Menu) {
+    override fun onPrepareMenu(menu: Menu) {
         updateCancelSaveActionItem(menu)
     }
 
@@ -323,13 +324,22 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
         }
     }
 
-    override fun A(item: MenuItem): Boolean {
-        TODO("Not yet implemented")
+    override fun onMenuItemSelected(item: MenuItem): Boolean {
+        // The save button in the item's action view takes the clicks; a click dispatched to the
+        // item itself saves alike, while the button would be enabled.
+        if (item.itemId == R.id.shortcut_cancel_save && seconds > 0) {
+            saveAndClose()
+            return true
+        }
+        return false
     }
 
     private fun handleMenuItem(itemId: Int) {
         when (itemId) {
             R.id.shortcut_duration -> showDurationPicker()
+            // The details screen's duration and colour rows publish their own ids.
+            R.id.row_headline -> handleMenuItem(R.id.shortcut_duration)
+            R.id.row_alert_text -> handleMenuItem(R.id.theme_chooser)
             R.id.shortcut_flags -> setFlagEnabled(!isFlagSet)
             R.id.theme_chooser -> {
                 val styleId = themeId

@@ -12,15 +12,15 @@ import android.graphics.drawable.Icon
 import android.os.Build
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
-import r0.b_2
+import androidx.navigation.ui.AppBarConfiguration
 
 /**
  * Screen to allow user to select a shortcut to be created on the home screen. The user selects a shortcut
  * and the activity finishes and returns the created shortcut.
  */
-class SelectShortcutActivity : SelectShortcutBaseActivity(), ShortcutsAdapter.ShortcutClickListener {
+class SelectShortcutActivity : SelectShortcutBaseActivity(), ShortcutsAdapter.OnShortcutClickListener {
 
-    private lateinit var appBarConfiguration: b_2
+    private lateinit var appBarConfiguration: AppBarConfiguration
 
     override fun onShortcutSelected(shortcut: ShortcutSpec) {
         Logger.d("Creating shortcut \"%s\"", shortcut)
@@ -64,11 +64,11 @@ class SelectShortcutActivity : SelectShortcutBaseActivity(), ShortcutsAdapter.Sh
         setTheme(themePreference.themeResId)
         setContentView(R.layout.select_shortcut)
 
-        val navHostFragment = b0().j0(R.id.nav_host_fragment) as NavHostFragment
-        val navController = navHostFragment.O2()
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val navController = navHostFragment.navController
         // The launching intent's extras become the start destination's arguments.
-        navController.T(R.xml.select_shortcut, intent.extras)
+        navController.setGraph(R.xml.select_shortcut, intent.extras)
 
-        appBarConfiguration = b_2.a_2(navController.u()).a()
+        appBarConfiguration = AppBarConfiguration.Builder(navController.graph).build()
     }
 }

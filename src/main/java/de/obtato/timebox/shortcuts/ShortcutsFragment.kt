@@ -106,10 +106,10 @@ class ShortcutsFragment : ShortcutsFragmentBase(), OnShortcutClickListener, OnIt
         // The observers are bound to the view lifecycle, so they stop delivering once
         // onDestroyView has cleared the binding.
         with(viewModel) {
-            shortcutsLive.observe(viewLifecycleOwner) {
+            getShortcutsLive().observe(viewLifecycleOwner) {
                 updateList(it)
             }
-            createdEvents.observe(viewLifecycleOwner) {
+            getCreatedEvents().observe(viewLifecycleOwner) {
                 showUndoSnackbar(it)
             }
         }

@@ -38,7 +38,7 @@ import kotlin.math.sin
 import app.log.Logger
 import app.prefs.CityZone
 import app.prefs.SoundHapticDescription
-import prefs.ThemePreference
+import app.prefs.ThemeManager as ThemePreference
 import app.res.DimenRes
 import res.FontRes
 import app.res.LayoutRes

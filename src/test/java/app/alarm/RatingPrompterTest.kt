@@ -1,0 +1,86 @@
+package app.alarm
+
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.prefs.BooleanPreference
+import app.prefs.IntPreference
+import app.prefs.LongPreference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The rating prompt: after the third alarm, a local broadcast under the name MainActivity's
+ * RatingReceiver is registered for; never once the user has rated.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RatingPrompterTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("rating_test", Context.MODE_PRIVATE)
+    private var received = 0
+
+    private fun prompter(rated: Boolean = false): RatingPrompter {
+        // The name MainActivity registers its RatingReceiver for.
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                received++
+            }
+        }, IntentFilter("de.obtato.timer.SHOW_RATING"))
+        return RatingPrompter(
+            app,
+            CoroutineScope(SupervisorJob() + Dispatchers.Default),
+            IntPreference(prefs, "alarm_count", 0),
+            LongPreference(prefs, "rating_shown", 0),
+            BooleanPreference(prefs, "rating_done", rated)
+        )
+    }
+
+    @Test
+    fun theRatingPromptIsBroadcastAfterTheThirdAlarm() {
+        val rating = prompter()
+
+        repeat(2) { rating.inject(AlarmModifier.EMPTY) }
+        // The prompt would follow 4.5 s after the alarm.
+        Thread.sleep(5000)
+        idle()
+        assertEquals(0, received)
+
+        rating.inject(AlarmModifier.EMPTY)
+        waitUntil(8000) { received == 1 }
+    }
+
+    @Test
+    fun noPromptOnceRated() {
+        val rating = prompter(rated = true)
+
+        repeat(3) { rating.inject(AlarmModifier.EMPTY) }
+        Thread.sleep(5000)
+        idle()
+
+        assertEquals(0, received)
+        assertEquals(3, IntPreference(prefs, "alarm_count", 0).getValue())
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitUntil(timeoutMs: Long, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "not reached within $timeoutMs ms" }
+            idle()
+            Thread.sleep(10)
+        }
+    }
+}
