@@ -23,7 +23,9 @@ def extract_jar(data, dest):
     import io
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for name in jar.namelist():
-            if name.endswith("/") or name.startswith("META-INF/") and not name.startswith("META-INF/services/"):
+            # META-INF keeps the .kotlin_module files (Kotlin's top-level functions) and services
+            if name.endswith("/") or name.startswith("META-INF/") and not (
+                    name.startswith("META-INF/services/") or name.endswith(".kotlin_module")):
                 continue
             out = os.path.join(dest, name)
             os.makedirs(os.path.dirname(out), exist_ok=True)
@@ -127,12 +129,22 @@ def inputs_hash():
     return digest.hexdigest()
 
 
+def aapt_manifest():
+    # aapt 1 (Android 10) does not know the foreground service type "systemExempted" (API 34);
+    # Robolectric reads the manifest itself (test_config), so only aapt's copy drops it.
+    text = open(os.path.join(base, "src", "main", "AndroidManifest.xml"), encoding="utf-8").read()
+    os.makedirs(os.path.join(target, "aapt"), exist_ok=True)
+    out = os.path.join(target, "aapt", "AndroidManifest.xml")
+    open(out, "w", encoding="utf-8").write(re.sub(r'\s*android:foregroundServiceType="[^"]*"', "", text))
+    return out
+
+
 def aapt():
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     lib_res = sorted(glob.glob(os.path.join(unpacked, "*", "res")))
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-           "-M", os.path.join(base, "src", "main", "AndroidManifest.xml"),
+           "-M", aapt_manifest(),
            "-S", os.path.join(base, "src", "main", "res")]
     for res in lib_res:
         cmd += ["-S", res]
