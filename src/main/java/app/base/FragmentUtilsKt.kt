@@ -150,13 +150,14 @@ fun Fragment.showNavigationDialog(createDialog: () -> Fragment, @IdRes navResId:
 }
 
 /**
- * Shows a fragment in the container on dual-pane layouts, else as dialog; the key is passed as
+ * Navigates to the destination [containerId] on dual-pane layouts, else shows a dialog; the key is passed as
  * argument "arg:model".
  */
 fun Fragment.showFragment(createFragment: () -> Fragment, @IdRes containerId: Int, key: String?) {
     val fragment = createFragment().apply { arguments = bundleOf("arg:model" to key) }
     if (resources.getBoolean(ColorRes.kIsDualPane)) {
-        parentFragmentManager.beginTransaction().replace(containerId, fragment).addToBackStack(null).commit()
+        // The alert editor's container id is the settings graph's picker destination.
+        findNavController().navigateTo(containerId, fragment.arguments)
     } else {
         (fragment as DialogFragment).show(parentFragmentManager, "dialog")
     }

@@ -209,9 +209,6 @@ class ThemeManager(
         }
     }
 
-    /** The alert editor's name for [getThemeNameRes]: the title of a stored theme code. */
-    fun colorNameRes(code: Int): Int = getThemeNameRes(code)
-
     /**
      * @return the currently selected app theme storage code.
      */
@@ -411,12 +408,6 @@ class ThemeManager(
                 else -> DEFAULT
             }
         }
-
-        /** The alert editor's name for [toResId]: the theme resource of a stored code. */
-        fun getColorCode(code: Int): Int = toResId(code)
-
-        /** The alert editor's name for [toCode]: the stored code of a theme resource. */
-        fun getColorFor(themeResId: Int): Int = toCode(themeResId)
 
         /**
          * @return `true` if both theme codes are equal.

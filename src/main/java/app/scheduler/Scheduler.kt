@@ -12,6 +12,7 @@ import java.time.Instant
 import java.time.ZoneId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 
 /**
  * Records each finished run of the timer in the history (table timer_history): a run ends when
@@ -62,7 +63,7 @@ class Scheduler(
     override fun onTimerStopped(timer: Timer) {
         val current = run ?: return
         val remaining = if (endElapsedMillis > 0) {
-            ((endElapsedMillis - SystemClock.elapsedRealtime()) / 1000).toInt()
+            ((endElapsedMillis - SystemClock.elapsedRealtime()) / 1000f).roundToInt()
         } else {
             pausedRemainingSeconds
         }

@@ -84,8 +84,10 @@ class NotificationHelper(private val context: Context) {
     /** Removes the silent notification, which is not the service's own and stays otherwise. */
     fun cancel() = notificationManager.cancel(NOTIFICATION_ID)
 
+    @JvmName("runningBuilderOf")
     private fun getRunningBuilder() = runningBuilder
 
+    @JvmName("silentBuilderOf")
     private fun getSilentBuilder() = silentBuilder
 
     private fun createRunningBuilder() = NotificationCompat.Builder(context, CHANNEL_ID)

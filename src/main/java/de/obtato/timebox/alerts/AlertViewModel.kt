@@ -112,7 +112,7 @@ class AlertViewModel(
             alertDao.getAlertById(id!!)
         } else {
             val alert = Alert(60)
-            alert.isTts = true
+            alert.tts = true
             MutableLiveData<Alert>().apply {
                 value = alert
             }

@@ -264,10 +264,10 @@ class AlertsFragment : HiltAlertFragment() {
 
             // CompoundButton toggles itself before the click listener runs, so isChecked is
             // already the new state that gets stored.
-            binding.chipSecond.setOnClickListener { view -> updateAlert { it.isSoundEnabled = (view as CompoundButton).isChecked } }
-            binding.chipFourth.setOnClickListener { view -> updateAlert { it.isVibrate = (view as CompoundButton).isChecked } }
-            binding.chipThird.setOnClickListener { view -> updateAlert { it.isTts = (view as CompoundButton).isChecked } }
-            binding.chipFirst.setOnClickListener { view -> updateAlert { it.isColorEnabled = (view as CompoundButton).isChecked } }
+            binding.chipSecond.setOnClickListener { view -> updateAlert { it.soundEnabled = (view as CompoundButton).isChecked } }
+            binding.chipFourth.setOnClickListener { view -> updateAlert { it.vibrate = (view as CompoundButton).isChecked } }
+            binding.chipThird.setOnClickListener { view -> updateAlert { it.tts = (view as CompoundButton).isChecked } }
+            binding.chipFirst.setOnClickListener { view -> updateAlert { it.colorEnabled = (view as CompoundButton).isChecked } }
         }
 
         private fun updateAlert(action: (Alert) -> Unit) {
@@ -280,10 +280,10 @@ class AlertsFragment : HiltAlertFragment() {
         fun bind(alert: Alert) {
             // The position is formatted as elapsed seconds, for example 90 becomes "01:30".
             binding.title.text = DateUtils.formatElapsedTime(alert.position.toLong())
-            binding.chipSecond.isChecked = alert.isSoundEnabled
-            binding.chipFourth.isChecked = alert.isVibrate
-            binding.chipThird.isChecked = alert.isTts
-            binding.chipFirst.isChecked = alert.isColorEnabled
+            binding.chipSecond.isChecked = alert.soundEnabled
+            binding.chipFourth.isChecked = alert.vibrate
+            binding.chipThird.isChecked = alert.tts
+            binding.chipFirst.isChecked = alert.colorEnabled
         }
     }
 }

@@ -2,8 +2,8 @@ package de.obtato.timebox.alerts
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import app.util.BaseViewModel
-import app.util.SingleEventLiveData as SingleLiveEvent
+import common.BaseViewModel
+import common.SingleLiveEvent
 import de.obtato.timebox.TimeboxRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -256,7 +256,7 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
         editBinding!!.row2Switch.isChecked = alert!!.isSoundEnabled
         editBinding!!.row1Switch.isChecked = alert!!.isColorEnabled
 
-        editBinding!!.row4Subtitle.text = VibrateModeUtils.vibrateModeName(alert!!.vibrationPatternType, resources)
+        editBinding!!.row4Subtitle.text = VibrateModeUtils.vibrateModeName(alert!!.vibrationPattern, resources)
 
         // Hours are folded into the minutes field, so 3725 seconds (1 h 2 min 5 s) shows as 62 and
         // 05.
@@ -337,7 +337,7 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
             VibrationController.DEFAULT,
             VibrationController.LONG
         )
-        val checkedItem = VibrateModeUtils.indexOfMode(resources, alert.vibrationPatternType, items)
+        val checkedItem = VibrateModeUtils.indexOfMode(resources, alert.vibrationPattern, items)
 
         BaseAlertDialogBuilder(requireContext())
             .setTitle(StyleIds.vibrationTitle)
@@ -498,7 +498,7 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
 
     private fun previewVibration() {
         if (alert != null) {
-            vibrator.startVibration(alert!!.vibrationPatternType)
+            vibrator.vibrate(alert!!.vibrationPattern)
         }
     }
 

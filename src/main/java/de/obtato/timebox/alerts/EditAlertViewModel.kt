@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteConstraintException
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import app.util.BaseViewModel
-import app.util.SingleEventLiveData as SingleLiveEvent
+import common.BaseViewModel
+import common.SingleLiveEvent
 import de.obtato.timebox.TimeboxRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
