@@ -10,6 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.prefs.BooleanPreference
 import app.prefs.IntPreference
 import app.prefs.LongPreference
+import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -40,7 +41,8 @@ class RatingPrompterTest {
         }, IntentFilter("de.obtato.timer.SHOW_RATING"))
         return RatingPrompter(
             app,
-            CoroutineScope(SupervisorJob() + Dispatchers.Default),
+            // On the main looper, the prompt's delay runs on Robolectric's clock (idleFor).
+            CoroutineScope(SupervisorJob() + Dispatchers.Main),
             IntPreference(prefs, "alarm_count", 0),
             LongPreference(prefs, "rating_shown", 0),
             BooleanPreference(prefs, "rating_done", rated)
@@ -53,12 +55,12 @@ class RatingPrompterTest {
 
         repeat(2) { rating.inject(AlarmModifier.EMPTY) }
         // The prompt would follow 4.5 s after the alarm.
-        Thread.sleep(5000)
-        idle()
+        idleFor5s()
         assertEquals(0, received)
 
         rating.inject(AlarmModifier.EMPTY)
-        waitUntil(8000) { received == 1 }
+        idleFor5s()
+        assertEquals(1, received)
     }
 
     @Test
@@ -66,21 +68,11 @@ class RatingPrompterTest {
         val rating = prompter(rated = true)
 
         repeat(3) { rating.inject(AlarmModifier.EMPTY) }
-        Thread.sleep(5000)
-        idle()
+        idleFor5s()
 
         assertEquals(0, received)
         assertEquals(3, IntPreference(prefs, "alarm_count", 0).getValue())
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(timeoutMs: Long, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "not reached within $timeoutMs ms" }
-            idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun idleFor5s() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
 }
