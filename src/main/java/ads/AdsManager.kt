@@ -100,10 +100,12 @@ class AdsManager(
     }
 
     /**
-     * Whether ads are shown now.
+     * Whether ads are shown: not on the full version, and consent obtained or not required. Asks the
+     * consent information (one per app), so a manager that was never attached, such as the settings
+     * screen's, answers as the main screen's does.
      */
     fun isActive(): Boolean {
-        return status.value == AdStatus.SHOW_AD
+        return !appState.isFullVersion && canRequestAds(UserMessagingPlatform.getConsentInformation(getApplication()))
     }
 
     override fun onAppStateChanged(state: AppState) {

@@ -198,7 +198,11 @@ class SettingsActivityTest {
         idle()
 
         assertEquals(VibrationPattern.LONG, VibratorPreference(context, prefs).vibrateMode)
-        assertTrue(shadowOf(context.getSystemService(Context.VIBRATOR_SERVICE) as android.os.Vibrator).isVibrating)
+        // The preview vibrates from the app's background scope.
+        val vibrator = shadowOf(context.getSystemService(Context.VIBRATOR_SERVICE) as android.os.Vibrator)
+        val end = System.currentTimeMillis() + 3000
+        while (!vibrator.isVibrating && System.currentTimeMillis() < end) Thread.sleep(5)
+        assertTrue(vibrator.isVibrating)
     }
 
     @Test
