@@ -33,7 +33,9 @@ fun NavController.navigateSafely(@IdRes id: Int) {
  */
 fun NavController.navigateUp(@IdRes destinationId: Int) {
   if (!popBackStack(destinationId, false)) {
-    navigate(destinationId)
+    // As the bottom navigation does it, so that its tabs still switch afterwards.
+    navigate(destinationId, null, NavOptions.Builder().setLaunchSingleTop(true).setRestoreState(true)
+      .setPopUpTo(graph.startDestinationId, false, true).build())
   }
 }
 
