@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.util.Log
 import androidx.core.content.edit
-import app.log.Logger
+import app.logging.Logger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.UUID
 

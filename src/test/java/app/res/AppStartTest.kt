@@ -62,13 +62,15 @@ class AppStartTest {
         @Suppress("UNCHECKED_CAST")
         val timerListeners = fieldValue(timer, "timerListeners") as List<Any>
         for (type in listOf(AlarmPlayer::class.java, AlarmVibrator::class.java, FlashAlarmController::class.java,
-                AlarmNotifier2::class.java, RatingPrompter::class.java, AutoRepeatController::class.java)) {
+                AlarmNotifier2::class.java, RatingPrompter::class.java, AutoRepeatController::class.java, Scheduler::class.java)) {
             assertEquals("timer listeners of type ${type.simpleName}", 1, timerListeners.count { type.isInstance(it) })
         }
         @Suppress("UNCHECKED_CAST")
         val stateListeners = fieldValue(timer, "stateListeners") as List<Any>
         assertTrue(stateListeners.any { it is NotificationService.ServiceStarter })
         assertTrue(stateListeners.any { it is AutoRepeatController })
+        // The history recorder is the application's own Scheduler.
+        assertTrue(stateListeners.any { it === app.repository })
     }
 
     @Test

@@ -14,7 +14,7 @@ import android.text.format.DateUtils
 import de.obtato.timebox.alerts.Alert
 import de.obtato.timebox.preferences.ContinueCountdownPreference
 import de.obtato.timebox.util.TimeFormatter
-import de.obtato.timebox.R
+import de.obtato.timer.R
 
 /**
  * Service keeping the timer alive while it is running.

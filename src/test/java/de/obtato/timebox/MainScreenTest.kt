@@ -40,6 +40,9 @@ import org.robolectric.fakes.RoboMenuItem
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
+    @org.junit.After
+    fun tearDown() = Screens.closeDatabase()
+
     @Test
     fun theMainScreenOpensOnTheTimerTabAndEachTabOpensItsScreen() {
         prepare()

@@ -73,6 +73,13 @@ internal object Screens {
         return result!!.getOrThrow()
     }
 
+    /** Closes the process-wide database, so rows a test wrote do not reach the next test. */
+    fun closeDatabase() {
+        val field = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as AppDatabase?)?.close()
+        field.set(null, null)
+    }
+
     fun navController(activity: MainActivity): NavController =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 

@@ -17,9 +17,9 @@ import de.obtato.timebox.Timer
 import de.obtato.timebox.TimeboxApplication
 import de.obtato.timebox.databinding.ActivityAlarmBinding
 import de.obtato.timebox.preferences.WatchFacePreference
-import app.base.BaseActivity
+import de.obtato.timebox.ui.BaseActivity
 import de.obtato.timebox.util.TimeFormatter
-import de.obtato.timebox.R
+import de.obtato.timer.R
 
 /**
  * An activity that is displayed on the screen during the alarm is ringing. User is able to stop or cancel the

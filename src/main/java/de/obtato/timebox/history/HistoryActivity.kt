@@ -20,14 +20,14 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import de.obtato.timebox.TimeboxApplication
 import de.obtato.timebox.history.HistoryItem.Header
 import de.obtato.timebox.history.HistoryItem.Record
-import app.base.BaseActivity
+import de.obtato.timebox.ui.BaseActivity
 import de.obtato.timebox.preferences.ThemeSettings
-import app.view.DialogBuilder as ConfirmDialogBuilder
-import app.view.DialogStyle
+import de.obtato.timebox.view.ConfirmDialogBuilder
+import de.obtato.timebox.view.DialogStyle
 import de.obtato.timebox.databinding.ActivityHistoryBinding
 import de.obtato.timebox.databinding.ItemHistoryBinding
 import de.obtato.timebox.databinding.ItemHistorySeparatorBinding
-import de.obtato.timebox.R
+import de.obtato.timer.R
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle

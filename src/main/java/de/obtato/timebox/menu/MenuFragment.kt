@@ -176,6 +176,8 @@ class MenuFragment : MenuFragmentBase() {
 
         // Checked means muted, level 0; unchecking restores the last stored non-zero level.
         if (toggle.isChecked) {
+            // The level heard last is kept, so unmuting goes back to it.
+            if (volume.value > 0) lastNonMuteVolume.setLevel(volume.value)
             volume.setLevel(0)
         } else {
             volume.setLevel(lastNonMuteVolume.value)

@@ -13,8 +13,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import de.obtato.timebox.TimeboxApplication
-import app.base.BaseActivity
-import de.obtato.timebox.R
+import de.obtato.timebox.ui.BaseActivity
+import de.obtato.timer.R
 
 class CreateShortcutActivity : BaseActivity(), ShortcutsFragment.ShortcutCreationListener {
 
@@ -47,7 +47,7 @@ class CreateShortcutActivity : BaseActivity(), ShortcutsFragment.ShortcutCreatio
 
         // The launching intent's extras become the arguments of the graph's start destination.
         navController.setGraph(
-                R.xml.nav_create_shortcut,
+                R.navigation.nav_create_shortcut,
                 intent.extras)
 
         // Setup action bar with NavController

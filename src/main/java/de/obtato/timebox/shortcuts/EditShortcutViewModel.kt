@@ -7,12 +7,12 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import de.obtato.timebox.ShortcutDao
 import de.obtato.timebox.preferences.SortOrderPreference
-import de.obtato.timebox.R
+import de.obtato.timer.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.util.BaseViewModel as ScopedViewModel
-import app.util.SingleEventLiveData as SingleLiveEvent
+import util.ScopedViewModel
+import util.SingleLiveEvent
 
 class EditShortcutViewModel(application: Application,
                             scope: CoroutineScope,

@@ -6,9 +6,9 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
-import app.base.BaseActivity
-import app.util.navigateTo
-import de.obtato.timebox.R
+import de.obtato.timebox.ui.BaseActivity
+import de.obtato.timebox.util.navigateTo
+import de.obtato.timer.R
 
 class ShortcutsActivity : BaseActivity() {
 
@@ -24,7 +24,7 @@ class ShortcutsActivity : BaseActivity() {
         val navController = navHostFragment.navController
 
         navController.setGraph(
-                R.xml.nav_shortcuts,
+                R.navigation.nav_shortcuts,
                 intent.extras)
 
         // Both listeners run on every destination change, including the start destination set just

@@ -15,13 +15,13 @@ import de.obtato.timebox.preferences.HintPreference
 import de.obtato.timebox.preferences.PrefKey
 import de.obtato.timebox.preferences.SortOrderPreference
 import de.obtato.timebox.preferences.ThemePreference
-import de.obtato.timebox.R
+import de.obtato.timer.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import app.util.BaseViewModel as ScopedViewModel
-import app.util.IntentKinds as ShortcutIntents
-import app.util.SingleEventLiveData as SingleLiveEvent
+import util.ScopedViewModel
+import util.ShortcutIntents
+import util.SingleLiveEvent
 
 /**
  * ViewModel for showing a list of shortcuts.
@@ -103,7 +103,7 @@ class ShortcutsViewModel(
      * Extracts a [Shortcut] from the given [Intent] and posts it.
      */
     fun loadFromIntent(intent: Intent?) {
-        if (ShortcutIntents.kindOf(intent) == 1) {
+        if (ShortcutIntents.typeOf(intent) == 1) {
             try {
                 // Try to fetch shortcut data from database
                 val id = ContentUris.parseId(intent!!.data!!)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import de.obtato.timebox.R
+import de.obtato.timer.R
 
 /**
  * This listener hides the toolbar when the ShortcutDetails destination is showing. Otherwise,

@@ -18,6 +18,7 @@ import de.obtato.timebox.Timer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.After
@@ -88,6 +89,31 @@ class AlertPlayingTest {
         assertEquals(DataSource.toDataSource(app, sound), player!!.dataSource)
         waitUntil { shadowOf(vibrator).pattern?.contentEquals(VibrationPattern.LONG.timings) == true }
         assertEquals(15, timer.styleId)
+    }
+
+    @Test
+    fun anAlertPlaysOnlyWhatItHasOnAndSpeaksItsOwnText() {
+        runBlocking(Dispatchers.IO) {
+            val dao = AppDatabase.getInstance(app).dao()
+            dao.updateAlert(dao.findAlertByInterval(60)!!.apply {
+                isSoundEnabled = false
+                isVibrate = false
+                description = "Tea"
+                colorType = 11
+            })
+        }
+        var player: ShadowMediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow }
+
+        fireAlert()
+
+        val tts = waitFor { ShadowTextToSpeech.getLastTextToSpeechInstance() }
+        shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
+        waitUntil { shadowOf(tts).lastSpokenText == "Tea" }
+        // Colour type 11: some other colour than the timer's.
+        assertNotEquals(-1, timer.styleId)
+        assertNull(player)
+        assertNull(shadowOf(vibrator).pattern)
     }
 
     @Test

@@ -50,8 +50,8 @@ class MenuTabTest {
         prepare(autoStart = false, autoRepeat = false)
         val activity = launch().get()
         val menu = openMenu(activity)
+        // A level set elsewhere (volume keys, settings) is the one unmuting goes back to.
         menu.volume.setLevel(4)
-        menu.lastNonMuteVolume.setLevel(4)
         val mute = activity.findViewById<View>(R.id.muteRow)
 
         mute.performClick()

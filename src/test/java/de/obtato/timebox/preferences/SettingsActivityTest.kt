@@ -44,7 +44,9 @@ import de.obtato.timebox.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -140,6 +142,8 @@ class SettingsActivityTest {
 
         assertTrue(slider.callChangeListener(2))
         assertEquals(2, fragment.volume.value)
+        // The new level plays a preview.
+        assertTrue(fragment.audioAlarm.isActive())
         controller.pause().resume()
         assertEquals(2, fragment.lastNonMuteVolume.value)
 
@@ -233,6 +237,16 @@ class SettingsActivityTest {
         assertEquals(ThemeHelper.getThemeResIds()[3], themes.themeResId)
         assertEquals(context.getString(themes.themeTitleResId), fragment.pref<Preference>(R.string.pref_key_theme).summary)
         assertFalse(picker.isAdded)
+
+        // The screen takes the new theme on: back in front, the activity recreates once.
+        val before = controller.get()
+        controller.pause().resume()
+        idle()
+        val recreated = controller.get()
+        assertNotSame(before, recreated)
+        controller.pause().resume()
+        idle()
+        assertSame(recreated, controller.get())
     }
 
     @Test
@@ -248,6 +262,16 @@ class SettingsActivityTest {
 
         assertEquals(NightMode.YES, ThemeManager(prefs, context).nightTheme)
         assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode())
+
+        // Follow system: the (light) system decides; then no night mode.
+        spinner.setSelection(2)
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, 2, 2)
+        assertEquals(NightMode.FOLLOW_SYSTEM, ThemeManager(prefs, context).nightTheme)
+        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode())
+        spinner.setSelection(0)
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, 0, 0)
+        assertEquals(NightMode.NO, ThemeManager(prefs, context).nightTheme)
+        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode())
     }
 
     @Test
@@ -294,6 +318,23 @@ class SettingsActivityTest {
         idle(500)
         assertEquals(AlarmBehavior.CONTINUE, ExpirationBehavior(context, prefs).getBehavior())
         assertEquals(context.getString(StyleIds.expirationContinue), fragment.pref<Preference>(R.string.pref_key_expiration_behavior).summary)
+
+        // Remind minutes range over 1..180: others are not stored.
+        for ((text, stored) in listOf("181" to 25, "0" to 25, "180" to 180, "1" to 1)) {
+            open().run {
+                editText.setText(text)
+                confirmButton.performClick()
+            }
+            idle(500)
+            assertEquals(stored, ExpirationBehavior(context, prefs).getMinutes())
+        }
+        open().optionTwo.performClick()
+        idle(500)
+        assertEquals(AlarmBehavior.NOTHING, ExpirationBehavior(context, prefs).getBehavior())
+        open().optionThree.performClick()
+        idle(500)
+        assertEquals(AlarmBehavior.REMIND, ExpirationBehavior(context, prefs).getBehavior())
+        assertEquals(context.getString(StyleIds.expirationRemind, 1), fragment.pref<Preference>(R.string.pref_key_expiration_behavior).summary)
     }
 
     @Test

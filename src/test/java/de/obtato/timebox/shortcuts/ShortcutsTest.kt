@@ -5,7 +5,13 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
 import android.content.pm.ShortcutManager
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.view.View
+import android.widget.ImageView
+import androidx.core.graphics.ColorUtils
+import app.prefs.ThemeManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.view.Window
 import androidx.appcompat.app.AlertDialog
 import android.widget.ListView
@@ -37,6 +43,7 @@ import de.obtato.timebox.shortcuts.Shortcuts.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,6 +73,9 @@ class ShortcutsTest {
         val egg = store("Egg", 300, lockscreen = true)
         tea.groupId = egg.shortcutId
         background { dao.update(tea) }
+        val green = ThemeManager.codec.toCode(StyleIds.pause_theme)
+        egg.styleId = green
+        background { dao.update(egg) }
 
         val activity = openShortcutsTab()
         val rows = waitForRows(list(activity), 2)
@@ -77,6 +87,12 @@ class ShortcutsTest {
         val eggRow = rows.first { texts(it).contains("Egg") }
         assertTrue(texts(eggRow).contains("05:00"))
         assertEquals(View.VISIBLE, eggRow.findViewById<View>(R.id.iconImage).visibility)
+        // The colour swatch: the shortcut's own colour, else the app's theme colour.
+        fun swatch(row: View) = row.findViewById<ImageView>(R.id.icon).colorFilter
+        val theme = activity.themePreference
+        assertEquals(PorterDuffColorFilter(ColorUtils.setAlphaComponent(theme.getColorForCode(green, 0), 255), PorterDuff.Mode.SRC_IN), swatch(eggRow))
+        assertEquals(PorterDuffColorFilter(ColorUtils.setAlphaComponent(theme.getColorFor(theme.themeResId, 0), 255), PorterDuff.Mode.SRC_IN), swatch(teaRow))
+        assertNotEquals(swatch(teaRow), swatch(eggRow))
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.listTitle).visibility)
     }
 
@@ -102,6 +118,17 @@ class ShortcutsTest {
         assertTrue("auto start is on", activity.timer.isRunning())
         assertTrue(currentFragment(activity) is TimerFragment)
         activity.timer.stopAlarm()
+
+        // With auto start off, a tap only sets the timer.
+        prepare(autoStart = false)
+        store("Egg", 300)
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.ShortcutsFragment
+        idle()
+        waitForRows(list(activity), 2).first { texts(it).contains("Egg") }.performClick()
+        idle()
+        assertEquals(300, activity.timer.seconds)
+        assertFalse(activity.timer.isRunning())
+        assertTrue(currentFragment(activity) is TimerFragment)
     }
 
     @Test
