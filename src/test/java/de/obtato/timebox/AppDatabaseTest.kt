@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
+import de.obtato.timebox.shortcuts.Shortcuts
 
 /**
  * The database jobs through AppDatabase.getInstance and the DAO as the app gets it (DaoProvider).
@@ -43,14 +44,8 @@ class AppDatabaseTest {
 
     @After
     fun tearDown() {
-        closeDatabase()
+        Shortcuts.resetDatabase()
         worker.shutdown()
-    }
-
-    private fun closeDatabase() {
-        val field = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as AppDatabase?)?.close()
-        field.set(null, null)
     }
 
     private fun <T> io(block: () -> T): T =
@@ -263,7 +258,7 @@ class AppDatabaseTest {
             assertEquals(0, dao.observeTimerHistoryCount().await())
             io { dao.insertAlert(Alert(60)) }
 
-            closeDatabase()
+            Shortcuts.resetDatabase()
             context.deleteDatabase("shortcuts_db")
         }
     }

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import de.obtato.timebox.shortcuts.Shortcuts
 import app.di.PreferencesModule
 import app.di.PreferencesProvider
 import app.prefs.BitFlagPreference
@@ -55,30 +56,13 @@ internal object Screens {
     fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** Runs the main looper (and lets background threads work) until [done] holds. */
-    fun waitUntil(timeoutMillis: Long = 5000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in ${timeoutMillis}ms")
-            idleFor(50)
-            Thread.sleep(10)
-        }
-    }
+    fun waitUntil(timeoutMillis: Long = 5000, done: () -> Boolean) = Shortcuts.waitUntil(timeoutMillis, done)
 
     /** Runs a blocking database call off the main thread, as Room demands. */
-    fun <T> background(block: () -> T): T {
-        var result: Result<T>? = null
-        val thread = Thread { result = runCatching(block) }
-        thread.start()
-        thread.join()
-        return result!!.getOrThrow()
-    }
+    fun <T> background(block: () -> T): T = Shortcuts.background(block)
 
     /** Closes the process-wide database, so rows a test wrote do not reach the next test. */
-    fun closeDatabase() {
-        val field = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as AppDatabase?)?.close()
-        field.set(null, null)
-    }
+    fun closeDatabase() = Shortcuts.resetDatabase()
 
     fun navController(activity: MainActivity): NavController =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController

@@ -46,6 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
+import de.obtato.timebox.shortcuts.Shortcuts
 
 /**
  * The timer engine as the app runs it: the Timer comes from the app's graph (injected into the
@@ -472,9 +473,7 @@ private fun backgroundIdle(): Boolean {
 private fun endTest() {
     graphScope().cancel()
     waitUntil { backgroundIdle() }
-    val instance = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-    (instance.get(null) as AppDatabase?)?.close()
-    instance.set(null, null)
+    Shortcuts.resetDatabase()
 }
 
 /** A device with a torch: the camera exists before the app starts, as on a phone. */

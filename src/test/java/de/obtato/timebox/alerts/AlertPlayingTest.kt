@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.util.DataSource
 import java.io.ByteArrayInputStream
+import de.obtato.timebox.shortcuts.Shortcuts
 
 /**
  * An interval alert during a countdown: the Timer (from the app's graph, injected into the
@@ -69,11 +70,7 @@ class AlertPlayingTest {
 
     /** The database is one instance per process; each test starts with its own. */
     @After
-    fun closeDatabase() {
-        val field = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as AppDatabase?)?.close()
-        field.set(null, null)
-    }
+    fun closeDatabase() = Shortcuts.resetDatabase()
 
     @Test
     fun atTheAlertsMomentAlarmServicePlaysItAsSet() {

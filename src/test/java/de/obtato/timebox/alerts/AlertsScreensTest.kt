@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.util.DataSource
 import java.io.ByteArrayInputStream
 import java.time.Duration
+import de.obtato.timebox.shortcuts.Shortcuts
 
 /**
  * The interval alert screens as the user reaches them: Settings, its alerts entry, the list, the
@@ -65,11 +66,7 @@ class AlertsScreensTest {
 
     /** The database is one instance per process; each test starts with its own. */
     @After
-    fun closeDatabase() {
-        val field = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as AppDatabase?)?.close()
-        field.set(null, null)
-    }
+    fun closeDatabase() = Shortcuts.resetDatabase()
 
     // ---------------------------------------------------------------- the list
 
