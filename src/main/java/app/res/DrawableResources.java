@@ -17,6 +17,8 @@ public abstract class DrawableResources {
     public static int optionsIcon = R.drawable.options_icon;
     public static int pauseIcon = R.drawable.pause_icon;
     public static int premiumIcon = R.drawable.premium_icon;
+    public static int settingsIcon = R.drawable.settings_icon;
+    public static int historyIcon = R.drawable.history_icon;
     public static int shareIcon = R.drawable.share_icon;
     public static int shortcutIcon = R.drawable.shortcut_icon;
     public static int snoozeActionIcon = R.drawable.snooze_action_icon;

@@ -241,6 +241,8 @@ public abstract class StyleIds {
     public static int menuOptions = R.string.menuOptions;
     public static int menuPremium = R.string.menuPremium;
     public static int menuShare = R.string.menuShare;
+    public static int menuSettings = R.string.menuSettings;
+    public static int menuHistory = R.string.menuHistory;
     public static int night_mode_follow_system = R.string.night_mode_follow_system;
     public static int night_mode_no = R.string.night_mode_no;
     public static int night_mode_yes = R.string.night_mode_yes;

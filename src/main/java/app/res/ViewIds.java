@@ -90,6 +90,8 @@ public abstract class ViewIds {
     public static int optionThree = R.id.optionThree;
     public static int optionTwo = R.id.optionTwo;
     public static int optionsRow = R.id.optionsRow;
+    public static int settingsRow = R.id.settingsRow;
+    public static int historyRow = R.id.historyRow;
     public static int overlayLabel = R.id.overlayLabel;
     public static int placeholder = R.id.placeholder;
     public static int premiumRow = R.id.premiumRow;

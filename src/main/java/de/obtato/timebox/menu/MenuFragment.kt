@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
 import androidx.preference.PreferenceManager
 
 import com.google.android.material.divider.MaterialDivider
@@ -47,13 +48,15 @@ import app.util.openPlayStore
 import app.view.DialogBuilder
 import app.view.TimerInputController
 import de.obtato.timebox.MainActivity
+import de.obtato.timebox.R
+import de.obtato.timebox.preferences.SettingsActivity
 
 import java.util.Locale
 import javax.inject.Inject
 
 /**
  * Settings menu built in code: switch rows for mute, auto start and auto repeat, a divider, action
- * rows for premium, share and options, then a spacer, all above a timer picker.
+ * rows for premium, share, options, settings and history, then a spacer, all above a timer picker.
  */
 class MenuFragment : MenuFragmentBase() {
 
@@ -121,6 +124,12 @@ class MenuFragment : MenuFragmentBase() {
         addMenuItem(inflater, LayoutIds.actionRow, ViewIds.premiumRow, StyleIds.menuPremium, DrawableResources.premiumIcon) { closeSettings() }
         addMenuItem(inflater, LayoutIds.actionRow, ViewIds.shareRow, StyleIds.menuShare, DrawableResources.shareIcon) { onShareClicked() }
         addMenuItem(inflater, LayoutIds.actionRow, ViewIds.optionsRow, StyleIds.menuOptions, DrawableResources.optionsIcon) { showOptionsDialog() }
+        addMenuItem(inflater, LayoutIds.actionRow, ViewIds.settingsRow, StyleIds.menuSettings, DrawableResources.settingsIcon) {
+            startActivity(Intent(requireContext(), SettingsActivity::class.java))
+        }
+        addMenuItem(inflater, LayoutIds.actionRow, ViewIds.historyRow, StyleIds.menuHistory, DrawableResources.historyIcon) {
+            findNavController().navigate(R.id.HistoryFragment)
+        }
 
         addSpacerRow(inflater)
 

@@ -83,7 +83,7 @@ class AboutAndServicesTest {
         activity.supportFragmentManager.findFragmentById(ViewIds.navHostFragment) as NavHostFragment
 
     private fun openSettings(): SettingsFragment =
-        navHost(Robolectric.buildActivity(SettingsActivity::class.java).setup().get()).childFragmentManager.fragments
+        navHost(Shortcuts.openSettings().get()).childFragmentManager.fragments
             .first { it is SettingsFragment } as SettingsFragment
 
     private fun SettingsFragment.pref(keyId: Int): Preference = findPreference(getString(keyId))!!

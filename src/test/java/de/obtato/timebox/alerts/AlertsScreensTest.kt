@@ -40,7 +40,6 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -297,9 +296,9 @@ class AlertsScreensTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Settings, then its alerts entry. */
+    /** Settings from the Menu tab, then its alerts entry. */
     private fun openList(): AlertsFragment {
-        activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        activity = Shortcuts.openSettings().get()
         idle()
         val settings = currentFragment() as PreferenceFragmentCompat
         settings.findPreference<Preference>(app.getString(R.string.pref_key_alerts_item))!!.performClick()

@@ -8,6 +8,7 @@ import app.history.TimerHistory
 import app.res.StyleIds
 import de.obtato.timebox.MainActivity
 import de.obtato.timebox.R
+import de.obtato.timebox.menu.MenuFragment
 import de.obtato.timebox.shortcuts.Shortcuts
 import de.obtato.timebox.shortcuts.Shortcuts.app
 import de.obtato.timebox.shortcuts.Shortcuts.background
@@ -36,7 +37,7 @@ import org.robolectric.fakes.RoboMenuItem
 
 /**
  * The history: runs recorded by the graph's recorder as the Timer reports them, and the history
- * destination of the main graph reached through MainActivity's NavController.
+ * screen reached from the Menu tab's History row.
  */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
@@ -60,9 +61,7 @@ class HistoryTest {
     }
 
     private fun openHistory(): MainActivity {
-        val activity = launch().get()
-        Shortcuts.navController(activity).navigate(R.id.HistoryFragment)
-        idle()
+        val activity = Shortcuts.tapMenuRow(R.id.historyRow)
         waitUntil { Shortcuts.currentFragment(activity) is HistoryFragment }
         return activity
     }
@@ -138,6 +137,11 @@ class HistoryTest {
         prepare()
         val activity = openHistory()
         waitUntil { activity.findViewById<View>(R.id.listTitle).visibility == View.VISIBLE }
+
+        // Back returns to the Menu tab that the row is on.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(Shortcuts.currentFragment(activity) is MenuFragment)
     }
 
     @Test

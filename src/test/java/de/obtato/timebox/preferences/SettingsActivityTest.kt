@@ -41,6 +41,7 @@ import app.prefs.StringIntPreference
 import app.prefs.ThemeHelper
 import app.binding.RadioGroupBinding
 import de.obtato.timebox.R
+import de.obtato.timebox.shortcuts.Shortcuts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -50,7 +51,6 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,16 +61,15 @@ import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
 /**
- * The settings screen as the host starts it: SettingsActivity from the manifest, with the app's own
- * Application and graph.
+ * The settings screen as the user opens it: the Menu tab's Settings row starts SettingsActivity, with
+ * the app's own Application and graph.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val prefs = PreferenceManager.getDefaultSharedPreferences(context)
 
-    private fun start(): ActivityController<SettingsActivity> =
-        Robolectric.buildActivity(SettingsActivity::class.java).setup()
+    private fun start(): ActivityController<SettingsActivity> = Shortcuts.openSettings()
 
     private fun settingsOf(activity: SettingsActivity): SettingsFragment {
         val host = activity.supportFragmentManager.findFragmentById(ViewIds.navHostFragment) as NavHostFragment

@@ -22,6 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.obtato.timebox.AppDatabase
 import de.obtato.timebox.MainActivity
 import de.obtato.timebox.R
+import de.obtato.timebox.preferences.SettingsActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -95,6 +96,23 @@ internal object Shortcuts {
         controller.setup()
         idle()
         return controller
+    }
+
+    /** MainActivity on its Menu tab, the row [rowId] tapped. */
+    fun tapMenuRow(rowId: Int): MainActivity {
+        val activity = launch().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.MainFragment
+        idle()
+        activity.findViewById<View>(rowId).performClick()
+        idle()
+        return activity
+    }
+
+    /** Settings as the user opens it: the Menu tab's Settings row, then the activity that it starts. */
+    fun openSettings(): ActivityController<SettingsActivity> {
+        val started = shadowOf(tapMenuRow(R.id.settingsRow)).nextStartedActivity
+        check(started.component!!.className == SettingsActivity::class.java.name) { "started $started" }
+        return Robolectric.buildActivity(SettingsActivity::class.java, started).setup()
     }
 
     /** MainActivity on its shortcuts tab, the list loaded. */
