@@ -424,9 +424,6 @@ class SettingsFragment : InjectablePreferenceFragment(),
         // and writes through it rather than through the default shared preferences.
         preferenceManager.preferenceDataStore = customDataStore
         setPreferencesFromResource(R.xml.preferences, null)
-        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-        // Unregistered in onDestroyView.
-        prefs.registerOnSharedPreferenceChangeListener(this)
 
         updateRingtoneSummary()
 
@@ -568,6 +565,10 @@ class SettingsFragment : InjectablePreferenceFragment(),
         // returns.
         val layout = inflater.inflate(R.layout.fragment_preferences, container, false) as ViewGroup
         layout.addView(parentView)
+
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        // Unregistered in onDestroyView.
+        prefs.registerOnSharedPreferenceChangeListener(this)
 
         // Update the settings summary text, when the selection is changed by another component (i.e. the theme picker)
         themeViewModel = ViewModelProvider(activity).get("settings", ThemeViewModel::class.java)

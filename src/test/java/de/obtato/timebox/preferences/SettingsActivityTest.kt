@@ -40,6 +40,7 @@ import app.res.IntegerRes
 import app.prefs.StringIntPreference
 import app.prefs.ThemeHelper
 import app.binding.RadioGroupBinding
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.obtato.timebox.R
 import de.obtato.timebox.shortcuts.Shortcuts
 import org.junit.Assert.assertEquals
@@ -386,6 +387,40 @@ class SettingsActivityTest {
 
         val host = activity.supportFragmentManager.findFragmentById(ViewIds.navHostFragment) as NavHostFragment
         assertEquals(R.id.aboutFragment, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun aChangeAfterAReturnFromAboutIsAppliedAsOnTheFirstVisit() {
+        val activity = start().get()
+        settingsOf(activity).pref<Preference>(R.string.pref_key_about).performClick()
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val fragment = settingsOf(activity)
+
+        fragment.pref<Preference>(R.string.pref_key_expiration_behavior).performClick()
+        idle()
+        RadioGroupBinding.bind(dialogFragment(fragment).requireView()).optionOne.performClick()
+        idle(500)
+
+        assertEquals(context.getString(StyleIds.expirationContinue), fragment.pref<Preference>(R.string.pref_key_expiration_behavior).summary)
+    }
+
+    @Test
+    fun theVolumeKeysAndScreenOnSwitchesChangeWhatTheMainScreenDoes() {
+        Shortcuts.prepare()
+        val main = Shortcuts.launch().get()
+        val fragment = settingsOf(Shortcuts.openSettings(main).get())
+        fragment.pref<SwitchPreferenceCompat>(R.string.FIRST_RUN_KEY).performClick()
+        fragment.pref<SwitchPreferenceCompat>(R.string.ALARM_VOLUME_KEY).performClick()
+
+        main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.timer
+        idle()
+        assertFalse(main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)))
+        main.timer.start(60, true)
+        idle()
+        assertTrue(main.findViewById<android.view.View>(R.id.watchFace).keepScreenOn)
+        main.timer.stopAlarm()
     }
 
     @Test

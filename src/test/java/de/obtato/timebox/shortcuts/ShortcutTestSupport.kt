@@ -99,8 +99,7 @@ internal object Shortcuts {
     }
 
     /** MainActivity on its Menu tab, the row [rowId] tapped. */
-    fun tapMenuRow(rowId: Int): MainActivity {
-        val activity = launch().get()
+    fun tapMenuRow(rowId: Int, activity: MainActivity = launch().get()): MainActivity {
         activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.MainFragment
         idle()
         activity.findViewById<View>(rowId).performClick()
@@ -109,8 +108,8 @@ internal object Shortcuts {
     }
 
     /** Settings as the user opens it: the Menu tab's Settings row, then the activity that it starts. */
-    fun openSettings(): ActivityController<SettingsActivity> {
-        val started = shadowOf(tapMenuRow(R.id.settingsRow)).nextStartedActivity
+    fun openSettings(main: MainActivity = launch().get()): ActivityController<SettingsActivity> {
+        val started = shadowOf(tapMenuRow(R.id.settingsRow, main)).nextStartedActivity
         check(started.component!!.className == SettingsActivity::class.java.name) { "started $started" }
         return Robolectric.buildActivity(SettingsActivity::class.java, started).setup()
     }
