@@ -246,6 +246,15 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
     private fun setAlert(a: Alert?) {
         alert = a
         updateUi()
+        alert ?: return
+
+        // The fields are filled when the alert is loaded, not on every updateUi, so that a typed
+        // time stays while a vibration or colour is picked.
+        // Hours are folded into the minutes field, so 3725 seconds (1 h 2 min 5 s) shows as 62 and
+        // 05.
+        val (hours, minutes, seconds) = splitSeconds(alert!!.position.toLong())
+        timeBinding!!.input1.setText((hours * 60 + minutes).toString())
+        timeBinding!!.input2.setText(formatTwoDigits(seconds))
     }
 
     private fun updateUi() {
@@ -257,12 +266,6 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
         editBinding!!.row1Switch.isChecked = alert!!.isColorEnabled
 
         editBinding!!.row4Subtitle.text = VibrateModeUtils.vibrateModeName(alert!!.vibrationPattern, resources)
-
-        // Hours are folded into the minutes field, so 3725 seconds (1 h 2 min 5 s) shows as 62 and
-        // 05.
-        val (hours, minutes, seconds) = splitSeconds(alert!!.position.toLong())
-        timeBinding!!.input1.setText((hours * 60 + minutes).toString())
-        timeBinding!!.input2.setText(formatTwoDigits(seconds))
 
         try {
             // Uri.parse throws on a null soundUri and a lookup can fail on a bad URI. Either way

@@ -279,6 +279,29 @@ class AlertsScreensTest {
     }
 
     @Test
+    fun aTypedTimeStaysWhileAVibrationAndAColourArePicked() {
+        openEditorForNewAlert()
+        input(R.id.formInput1).setText("2")
+        input(R.id.formInput2).setText("30")
+
+        editorRow(R.id.row4Layout).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 2, 2) }
+        idle()
+        editorRow(R.id.row1Layout).performClick()
+        idle()
+        val colours = waitFor { (ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it) { v -> v is RecyclerView } } as RecyclerView?)?.takeIf { it.childCount > 2 } }
+        colours.getChildAt(2).performClick()
+        idleFor(1000)
+
+        assertEquals("2", input(R.id.formInput1).text.toString())
+        assertEquals("30", input(R.id.formInput2).text.toString())
+        save()
+        waitUntil { stored(150) != null }
+        assertEquals(VibrationPattern.LONG, stored(150)!!.vibrationPatternType)
+        assertEquals(12, stored(150)!!.colorType)
+    }
+
+    @Test
     @Config(qualifiers = "sw600dp-w800dp-h1280dp")
     fun onATabletTheColourPickerIsAScreenOfTheSettingsGraph() {
         openEditorForNewAlert()
