@@ -262,8 +262,7 @@ class AlertsScreensTest {
 
         editorRow(R.id.row1Layout).performClick()
         idle()
-        val colours = waitFor { (ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it) { v -> v is RecyclerView } } as RecyclerView?)?.takeIf { it.childCount > 2 } }
-        val picked = colours.getChildAt(2)
+        val picked = colourInDialog()
         val name = find(picked) { it is TextView && it.text.isNotEmpty() } as TextView
         picked.performClick()
         idleFor(1000)
@@ -289,16 +288,15 @@ class AlertsScreensTest {
         idle()
         editorRow(R.id.row1Layout).performClick()
         idle()
-        val colours = waitFor { (ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it) { v -> v is RecyclerView } } as RecyclerView?)?.takeIf { it.childCount > 2 } }
-        colours.getChildAt(2).performClick()
+        colourInDialog().performClick()
         idleFor(1000)
 
         assertEquals("2", input(R.id.formInput1).text.toString())
         assertEquals("30", input(R.id.formInput2).text.toString())
         save()
-        waitUntil { stored(150) != null }
-        assertEquals(VibrationPattern.LONG, stored(150)!!.vibrationPatternType)
-        assertEquals(12, stored(150)!!.colorType)
+        val saved = waitFor { stored(150) }
+        assertEquals(VibrationPattern.LONG, saved.vibrationPatternType)
+        assertEquals(12, saved.colorType)
     }
 
     @Test
@@ -335,6 +333,11 @@ class AlertsScreensTest {
         waitUntil { currentFragment() is EditAlertFragment && input(R.id.formInput1).text.isNotEmpty() }
         return currentFragment() as EditAlertFragment
     }
+
+    /** The third colour of the colour picker dialog, once the dialog shows its list. */
+    private fun colourInDialog(): View =
+        waitFor { (ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it) { v -> v is RecyclerView } } as RecyclerView?)?.takeIf { it.childCount > 2 } }
+            .getChildAt(2)
 
     private fun save() {
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
