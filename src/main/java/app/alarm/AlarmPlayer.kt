@@ -86,6 +86,8 @@ class AlarmPlayer(
                 this.volume.value,
                 maxPlayTime
             )
+            // A sound still playing is stopped first, so it can't go on unreachable by cancel.
+            this.currentPlayer?.stop()
             // validateRingtone refreshes ringtoneData, so it must run before ringtoneData is read.
             // Past the silent check it returns 0 only when ringtoneData holds a non-null uri,
             // which keeps both !! here from throwing.
@@ -110,6 +112,7 @@ class AlarmPlayer(
 
     fun playRingtone(ringtone: Uri) {
         if (this.volume.value > 0) {
+            this.currentPlayer?.stop()
             this.currentPlayer = RingtonePlayback(this.volume, ringtone, 0)
             this.currentPlayer!!.begin()
         }
@@ -273,7 +276,8 @@ class AlarmPlayer(
         }
 
         fun prepareAndPlay() {
-            // With inactive controls nothing is acquired and isStarted stays false.
+            // With inactive controls nothing is acquired, isStarted stays false and stop() releases
+            // the player and hands the volume back.
             if (this.volume.isActive()) {
                 acquire()
                 try {
@@ -296,6 +300,7 @@ class AlarmPlayer(
                 return
             }
             this.isStarted = false
+            stop()
         }
 
         override fun stop() {
@@ -369,11 +374,12 @@ class AlarmPlayer(
         }
 
         suspend fun playTones(scope: CoroutineScope) {
-            if (!volume.isActive()) {
-                return
-            }
             var toneGenerator: ToneGenerator? = null
             try {
+                // Returning here still runs the finally block, which stops and releases.
+                if (!volume.isActive()) {
+                    return
+                }
                 // 100 is the top of ToneGenerator's 0–100 volume range.
                 toneGenerator = ToneGenerator(AudioManager.STREAM_ALARM, 100)
                 do {

@@ -6,6 +6,7 @@ import app.util.WakeLockHolder
 import app.util.getVibrator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
@@ -33,8 +34,11 @@ class AlarmVibrator(context: Context, private val alarmPreferences: AlertConfig,
     }
 
     private fun vibratePattern(timings: LongArray) {
-        // Start a new vibration job
+        // Start a new vibration job, once one still running has been cancelled and has ended
+        val previous = vibrationJob
         vibrationJob = scope.launch {
+            previous?.cancelAndJoin()
+            vibrating = true
             try {
                 wakeLock.acquire()
                 // A repeat index of -1 plays the pattern once.

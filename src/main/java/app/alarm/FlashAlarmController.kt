@@ -15,6 +15,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -125,7 +126,14 @@ class FlashAlarmController(
             // Set before the job starts so isActive is true as soon as startTorch returns.
             torchOn = true
 
-            torchJob = scope.launch { blinkTorch(cameraId, durationMillis) }
+            // A blink still running is cancelled and has ended (torch off, wake lock released,
+            // flag cleared) before the new one sets the flag again and starts.
+            val previous = torchJob
+            torchJob = scope.launch {
+                previous?.cancelAndJoin()
+                torchOn = true
+                blinkTorch(cameraId, durationMillis)
+            }
         }
 
         @TargetApi(M)

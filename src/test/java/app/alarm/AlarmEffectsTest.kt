@@ -36,9 +36,9 @@ class AlarmEffectsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    private class Volume(private var stored: Int) : AlertControls {
+    private class Volume(private var stored: Int, private val settable: Boolean = true) : AlertControls {
         var resets = 0
-        override fun isActive() = true
+        override fun isActive() = settable
         override fun isPlaying() = false
         override fun isLocked() = stored == 0
         override fun isVisible() = false
@@ -145,6 +145,34 @@ class AlarmEffectsTest {
     }
 
     @Test
+    fun aSecondAlarmStopsTheFirstSoundSoOneCancelSilencesBoth() {
+        val sound = AlarmPlayer(app, Config(silent = true, maxPlayMillis = 10_000), scope)
+        sound.inject(Fired)
+        waitUntil { ShadowToneGenerator.getPlayedTones().isNotEmpty() }
+
+        sound.inject(Fired)
+        waitUntil { ShadowToneGenerator.getPlayedTones().size >= 2 }
+        sound.cancel()
+        val played = ShadowToneGenerator.getPlayedTones().size
+        // One tone and its pause take 1.4 s: a sound left running would play again.
+        Thread.sleep(1700)
+
+        assertEquals(played, ShadowToneGenerator.getPlayedTones().size)
+        assertFalse(sound.isActive())
+    }
+
+    @Test
+    fun aToneThatCannotSetTheVolumeEndsAndHandsTheVolumeBack() {
+        val volume = Volume(5, settable = false)
+        val sound = AlarmPlayer(app, Config(volume = volume, silent = true), scope)
+
+        sound.restartAlarm()
+
+        waitUntil { !sound.isActive() }
+        assertEquals(1, volume.resets)
+    }
+
+    @Test
     fun flashesTheTorchForTheSetSeconds() {
         val cameras = torch()
         val flash = FlashAlarmController(Config(flashSeconds = 1), app, scope)
@@ -162,6 +190,26 @@ class AlarmEffectsTest {
         assertTrue("the torch was switched on", lit)
         waitUntil(3000) { !flash.isActive() }
         assertFalse(cameras.getTorchMode("0"))
+    }
+
+    @Test
+    fun aSecondFlashReplacesTheFirstAndOneCancelEndsIt() {
+        val cameras = torch()
+        val flash = FlashAlarmController(Config(flashSeconds = 2), app, scope)
+        waitUntil { flash.isFlashAvailable() }
+
+        flash.inject(Fired)
+        Thread.sleep(1000)
+        flash.inject(Fired)
+        // Past the first flash's two seconds, inside the second one's.
+        Thread.sleep(1500)
+        assertTrue(flash.isActive())
+
+        flash.cancel()
+        waitUntil { !flash.isActive() }
+        Thread.sleep(600)
+        assertFalse(cameras.getTorchMode("0"))
+        assertFalse(flash.isActive())
     }
 
     @Test
