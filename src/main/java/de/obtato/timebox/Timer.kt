@@ -176,6 +176,9 @@ class Timer(context: Context,
                 styleId = backup.getInt(KEY_STYLE, -1)
                 ringtone = backup.getString(KEY_RINGTONE, null)
                 name = backup.getString(KEY_NAME, null)
+                seconds = backup.getInt(KEY_SECONDS, 0)
+                // Restored before startAlarm, which keeps a start time that is already set.
+                currentStartMillis = backup.getLong(KEY_START_TIME, 0)
 
                 // -1 stands for no shortcut. A real shortcut id of -1 would come back as null.
                 val timerId = backup.getInt(KEY_SHORTCUT, -1)
@@ -235,9 +238,8 @@ class Timer(context: Context,
             this.name = name
             this.shortcutId = shortcutId
 
-            // Caps the run time at three hours, while the caller has already stored the uncapped
-            // value in seconds. For example, 20,000 s gives 20,000,000 ms, which is capped to
-            // 10,800,000 ms.
+            // Caps the run time at three hours, as the callers cap the value they store in seconds.
+            // For example, 20,000 s gives 20,000,000 ms, which is capped to 10,800,000 ms.
             val triggerAtMillis = (seconds * 1000L).coerceAtMost(MAX_TIMER_DURATION_MILLIS)
 
             endElapsedMillis = SystemClock.elapsedRealtime() + triggerAtMillis
@@ -308,7 +310,9 @@ class Timer(context: Context,
      * @param name Optional name of the new timer, may be `null`.
      */
     fun start(seconds: Int, startNow: Boolean, name: String? = null) {
-        this.seconds = seconds
+        this.seconds = seconds.coerceAtMost(MAX_TIMER_SECONDS)
+        // A new timer counts from its own start, not from one it replaces.
+        currentStartMillis = 0
         this.applyTimer(seconds, name, false, false, null, startNow)
     }
 
@@ -316,7 +320,8 @@ class Timer(context: Context,
 
     fun startFromTemplate(shortcutSpec: ShortcutSpec, startNow: Boolean) {
         styleId = shortcutSpec.styleId
-        seconds = shortcutSpec.autoStartSeconds
+        seconds = shortcutSpec.autoStartSeconds.coerceAtMost(MAX_TIMER_SECONDS)
+        currentStartMillis = 0
         // The subtitle is used as the ringtone only when the spec is enabled.
         ringtone = if (shortcutSpec.isEnabled && shortcutSpec.subtitle != null) shortcutSpec.subtitle else null
         applyTimer(shortcutSpec.autoStartSeconds, shortcutSpec.label, shortcutSpec.isFullscreen, shortcutSpec.isLockscreen, shortcutSpec.shortcutId, startNow)
@@ -573,6 +578,7 @@ class Timer(context: Context,
 
         /** Three hours. */
         private const val MAX_TIMER_DURATION_MILLIS = 10_800_000L
+        private const val MAX_TIMER_SECONDS = (MAX_TIMER_DURATION_MILLIS / 1000).toInt()
 
     }
 

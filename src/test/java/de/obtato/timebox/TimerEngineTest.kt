@@ -115,7 +115,21 @@ class TimerEngineTest {
         assertTrue(restored.isStarted)
         assertEquals("Tea", restored.name)
         assertTrue(restored.remainingSeconds in 88..90)
+        assertEquals(90, restored.seconds)
+        assertEquals(timer.currentStartMillis, restored.currentStartMillis)
         assertEquals(1, shadowOf(alarmManager).scheduledAlarms.count { isEnd(it) })
+    }
+
+    @Test
+    fun aNewTimerOverARunningOneCountsFromItsOwnStart() {
+        timer.start(60, true)
+        idle()
+        Thread.sleep(50)
+        val second = System.currentTimeMillis()
+
+        timer.start(30, true)
+
+        assertTrue(timer.currentStartMillis >= second)
     }
 
     @Test
