@@ -110,7 +110,8 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.OnShortcutClickListene
         NavigationUI.setupWithNavController(binding.bottomNav, controller)
         navController = controller
 
-        handleIntent(intent)
+        // A recreated screen (after a rotation) has handled its intent already.
+        if (savedInstanceState == null) handleIntent(intent)
     }
 
     override fun onDestroy() {

@@ -496,7 +496,7 @@ class TimerFragment : BaseTimerFragment(),
                         }
 
                         if (c.consumeMute()) {
-                            getBinding().watchFace.locked = true
+                            binding?.watchFace?.locked = true
                             invalidateMenu()
                         }
 

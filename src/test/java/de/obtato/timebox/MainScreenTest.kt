@@ -89,15 +89,22 @@ class MainScreenTest {
     @Test
     fun setTimerWithALengthStartsATimerOnTheTimerTab() {
         prepare(autoStart = true)
-        val activity = launch(Intent(AlarmClock.ACTION_SET_TIMER)
+        val controller = launch(Intent(AlarmClock.ACTION_SET_TIMER)
             .putExtra(AlarmClock.EXTRA_LENGTH, 90)
-            .putExtra(AlarmClock.EXTRA_MESSAGE, "Tea")).get()
+            .putExtra(AlarmClock.EXTRA_MESSAGE, "Tea"))
+        val activity = controller.get()
 
         assertTrue(activity.timer.isStarted)
         assertTrue(activity.timer.remainingSeconds in 89..90)
         assertEquals("Tea", activity.timer.name)
         assertEquals(R.id.timer, navController(activity).currentDestination?.id)
         assertFalse(activity.isFinishing)
+
+        // Turning the device recreates the screen with the same intent: the timer runs on.
+        idleFor(10_000)
+        controller.recreate()
+        idle()
+        assertTrue(controller.get().timer.remainingSeconds in 79..80)
     }
 
     @Test

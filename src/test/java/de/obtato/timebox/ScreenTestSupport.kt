@@ -94,14 +94,14 @@ internal object Screens {
         idleFor(1000)
     }
 
-    /** A finger on the view: down at [points]' first, moves through the others, up at the last. */
-    fun touch(view: View, vararg points: Pair<Float, Float>) {
+    /** A finger on the view: down at [points]' first, moves through the others, up (or [end]) at the last. */
+    fun touch(view: View, vararg points: Pair<Float, Float>, end: Int = MotionEvent.ACTION_UP) {
         val down = SystemClock.uptimeMillis()
         fun event(action: Int, p: Pair<Float, Float>, t: Long) =
             MotionEvent.obtain(down, down + t, action, p.first, p.second, 0).also { view.dispatchTouchEvent(it); it.recycle() }
         event(MotionEvent.ACTION_DOWN, points.first(), 0)
         points.drop(1).forEachIndexed { i, p -> event(MotionEvent.ACTION_MOVE, p, 20L * (i + 1)) }
-        event(MotionEvent.ACTION_UP, points.last(), 20L * points.size)
+        event(end, points.last(), 20L * points.size)
         idle()
     }
 

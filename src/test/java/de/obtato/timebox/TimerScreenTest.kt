@@ -1,6 +1,7 @@
 package de.obtato.timebox
 
 import android.content.DialogInterface
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,6 +12,8 @@ import de.obtato.timebox.Screens.launch
 import de.obtato.timebox.Screens.onFace
 import de.obtato.timebox.Screens.prepare
 import de.obtato.timebox.Screens.touch
+import app.shortcuts.ShortcutSpec
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.obtato.timebox.view.WatchFaceView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,6 +45,34 @@ class TimerScreenTest {
         assertTrue(activity.timer.isPaused())
         assertEquals(900, activity.timer.remainingSeconds)
         assertEquals("15:00", activity.findViewById<TextView>(R.id.remainingTime).text.toString())
+    }
+
+    @Test
+    fun aDragTakenOverByTheParentSetsTheTimeReachedAndTheNextTouchIsATap() {
+        prepare(autoStart = false)
+        val activity = launch().get()
+        val face = face(activity)
+
+        touch(face, onFace(face, 0), onFace(face, 5), onFace(face, 10), end = MotionEvent.ACTION_CANCEL)
+        assertTrue(activity.timer.isPaused())
+        assertEquals(600, activity.timer.remainingSeconds)
+
+        touch(face, onFace(face, 30))
+        assertTrue(activity.timer.isStarted)
+    }
+
+    @Test
+    fun leavingTheTabWhileALockingShortcutAnimatesItsStartKeepsTheAppRunning() {
+        prepare(autoStart = true)
+        val activity = launch().get()
+
+        // The next shortcut of a chain starts while the timer tab shows; the user switches tabs at once.
+        activity.timer.startFromTemplate(ShortcutSpec(0, "Tea", 120, 0, false, true, -1), true)
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.ShortcutsFragment
+        idleFor(3000)
+
+        assertTrue(activity.timer.isStarted)
+        assertFalse(activity.isFinishing)
     }
 
     @Test

@@ -799,7 +799,7 @@ class WatchFaceView @JvmOverloads constructor(
             // Steps 1.2 degrees, so 300 steps make a full turn. Every 5th step (6 degrees) is a
             // minute tick, and every 25th (30 degrees) is labelled with second / 5. The finest
             // ticks are skipped on flat faces.
-            for (second in 0..300) {
+            for (second in 0 until 300) {
                 if (second % 25 == 0) {
                     val label = second / 5
                     canvas.save()
@@ -1275,6 +1275,16 @@ class WatchFaceView @JvmOverloads constructor(
                         }
                         // Clearing lastSeconds makes the next gesture's first sample a fresh
                         // start, so it neither counts a crossing nor skips the left-half rule.
+                        lastSeconds = -1
+                        resetTouch()
+                    }
+
+                    // A parent took the gesture over: a drag ends at the value it reached.
+                    MotionEvent.ACTION_CANCEL -> {
+                        if (isDragging) {
+                            isDragging = false
+                            this@WatchFaceView.endDrag(secondsLeft)
+                        }
                         lastSeconds = -1
                         resetTouch()
                     }
