@@ -2,9 +2,9 @@ package app.util
 
 import android.text.format.DateUtils
 
-fun formatDuration(ms: Long): String {
+fun formatDuration(seconds: Long): String {
   // Negative values are formatted by their magnitude, so no sign is ever shown.
-  return if (ms >= 0) DateUtils.formatElapsedTime(ms) else DateUtils.formatElapsedTime(-ms)
+  return if (seconds >= 0) DateUtils.formatElapsedTime(seconds) else DateUtils.formatElapsedTime(-seconds)
 }
 
 fun formatDuration(seconds: Int): String = formatDuration(seconds.toLong())

@@ -158,7 +158,8 @@ class AlarmActivity : AlarmActivityBase(), AlertSourceListener, SlideToActView.O
             setTurnScreenOn(false)
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or
-                              WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
+                              WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or
+                              WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
         }
     }
 
@@ -171,7 +172,8 @@ class AlarmActivity : AlarmActivityBase(), AlertSourceListener, SlideToActView.O
             }
             else -> {
                 window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or
-                                WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
+                                WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or
+                                WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
             }
         }
 

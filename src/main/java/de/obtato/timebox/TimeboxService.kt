@@ -64,6 +64,8 @@ class TimeboxService : Service() {
 
     override fun onDestroy() {
         l.a.a.a("On destroy called")
+        // A tick still queued would keep updating the notification for this dead service.
+        handler.removeCallbacks(scheduler)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

@@ -10,8 +10,9 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.KeyEvent.KEYCODE_VOLUME_DOWN
 import android.view.KeyEvent.KEYCODE_VOLUME_UP
-import android.view.WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
 import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+import android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+import android.view.WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
 import com.ncorti.slidetoact.SlideToActView
 import de.obtato.timebox.Timer
 import de.obtato.timebox.TimeboxApplication
@@ -134,7 +135,7 @@ class AlarmActivity : BaseActivity(), AlarmBell.Listener, SlideToActView.OnSlide
             setShowWhenLocked(false)
             setTurnScreenOn(false)
         } else {
-            window.clearFlags(FLAG_KEEP_SCREEN_ON or FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
+            window.clearFlags(FLAG_KEEP_SCREEN_ON or FLAG_SHOW_WHEN_LOCKED or FLAG_TURN_SCREEN_ON)
         }
     }
 
@@ -146,7 +147,7 @@ class AlarmActivity : BaseActivity(), AlarmBell.Listener, SlideToActView.OnSlide
             setTurnScreenOn(true)
         } else {
             @Suppress("DEPRECATION")
-            window.addFlags(FLAG_KEEP_SCREEN_ON or FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
+            window.addFlags(FLAG_KEEP_SCREEN_ON or FLAG_SHOW_WHEN_LOCKED or FLAG_TURN_SCREEN_ON)
         }
 
         // On API 26 and above the keyguard is asked to dismiss as well. With a null callback its
