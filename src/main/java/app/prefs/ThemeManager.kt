@@ -294,7 +294,7 @@ class ThemeManager(
     fun setTheme(@StyleRes newTheme: Int): Boolean {
         val storedThemeCode = ThemeCodec.toCode(newTheme)
         // Compare the new theme with the currently active theme
-        val oldTheme = preferences.getInt(themeKey, -1)
+        val oldTheme = preferences.getInt(themeKey, 0)
         if (oldTheme != storedThemeCode) {
             // Set the new theme and notify all registered listeners
             val editor = preferences.edit()
@@ -431,7 +431,7 @@ class ThemeManager(
             // The loop draws again whenever the pick equals the current resource id. The result is
             // converted back to a stored code.
             do {
-                next = ThemeHelper.getThemeResIds()[rnd.nextInt(ThemeHelper.getThemeResIds().size - 1)]
+                next = ThemeHelper.getThemeResIds()[rnd.nextInt(ThemeHelper.getThemeResIds().size)]
             } while (next == currentRes)
             return toCode(next)
         }

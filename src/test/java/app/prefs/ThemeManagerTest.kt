@@ -54,6 +54,16 @@ class ThemeManagerTest {
     }
 
     @Test
+    fun randomOtherPicksEachThemeButTheCurrentOne() {
+        val themes = ThemeHelper.getThemeResIds()
+        val current = ThemeManager.toCode(themes[0])
+
+        val picked = (1..500).map { ThemeManager.randomOther(current) }.toSet()
+
+        assertEquals(themes.drop(1).map { ThemeManager.toCode(it) }.toSet(), picked)
+    }
+
+    @Test
     fun nightModeChoiceIsStoredAndAppliedAppWide() {
         val themes = ThemeManager(prefs, context)
 

@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import de.obtato.timebox.TimeboxApplication
 import de.obtato.timebox.history.HistoryItem.Header
@@ -101,9 +102,9 @@ class HistoryActivity : BaseActivity() {
     }
 
     private fun confirmDeleteDay(position: Int) {
-        // Only SeparatorViewHolder calls this, so the item at this position is expected to be a
-        // Header.
-        val header = adapter.getItemAt(position) as Header
+        // Only SeparatorViewHolder calls this. An unloaded placeholder row (null) has its button
+        // too, and asks nothing.
+        val header = adapter.getItemAt(position) as? Header ?: return
         val date = LocalDate.ofEpochDay(header.epochDay).format(dateFormatter)
 
         ConfirmDialogBuilder(this).apply {
@@ -222,8 +223,11 @@ class HistoryActivity : BaseActivity() {
 
         init {
             // The listener is attached once per holder and reads bindingAdapterPosition at click
-            // time, so a recycled holder acts on the row it currently shows.
-            binding.delete.setOnClickListener { confirmDeleteDay(bindingAdapterPosition) }
+            // time, so a recycled holder acts on the row it currently shows. A row being removed
+            // has no position and the click is ignored.
+            binding.delete.setOnClickListener {
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) confirmDeleteDay(bindingAdapterPosition)
+            }
         }
 
         fun bind(epochDay: Long) {

@@ -85,7 +85,7 @@ class HistoryFragment : HistoryFragmentBase(), MenuProvider {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.pagedHistory.collectLatest {
                 // collectLatest cancels a pending submitData when newer PagingData arrives.
                 adapter.submitData(it)
@@ -151,9 +151,9 @@ class HistoryFragment : HistoryFragmentBase(), MenuProvider {
     }
 
     private fun confirmDeleteDay(position: Int) {
-        // This is only reached from a separator's delete button, so the item at this position is
-        // expected to be a Separator. Any other item makes the cast throw.
-        val entry = adapter.historyItemAt(position) as HistoryItem.Separator
+        // This is only reached from a separator's delete button. An unloaded placeholder row (null)
+        // has that button too, and asks nothing.
+        val entry = adapter.historyItemAt(position) as? HistoryItem.Separator ?: return
 
         // The date is an epoch day, so 0 is 1970-01-01 and 1 is 1970-01-02.
         val date = LocalDate.ofEpochDay(entry.date)
@@ -174,13 +174,13 @@ class HistoryFragment : HistoryFragmentBase(), MenuProvider {
 
     object HistoryItemCallback : DiffUtil.ItemCallback<HistoryItem>() {
 
-        override fun areItemsTheSame(oldItem: HistoryItem, newItem: HistoryItem): Boolean = oldItem == newItem
-
-        override fun areContentsTheSame(oldItem: HistoryItem, newItem: HistoryItem): Boolean {
+        override fun areItemsTheSame(oldItem: HistoryItem, newItem: HistoryItem): Boolean {
             // Mixed types never match. Entries compare by history id and separators by date.
             return ((oldItem is HistoryItem.Entry && newItem is HistoryItem.Entry) && oldItem.history.id == newItem.history.id) ||
                 ((oldItem is HistoryItem.Separator && newItem is HistoryItem.Separator) && oldItem.date == newItem.date)
         }
+
+        override fun areContentsTheSame(oldItem: HistoryItem, newItem: HistoryItem): Boolean = oldItem == newItem
     }
 
     // View type 1 is a history entry, view type 2 a day separator

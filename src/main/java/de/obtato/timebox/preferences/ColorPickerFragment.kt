@@ -2,6 +2,8 @@ package de.obtato.timebox.preferences
 
 import android.app.Dialog
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -65,6 +67,10 @@ open class ColorPickerFragment : HiltPreferencesFragment() {
         }
     }
 
+    /** One pending close: a later pick replaces it, and a gone view drops it. */
+    private val closeAction = Runnable { closeDialog() }
+    private val closeHandler = Handler(Looper.getMainLooper())
+
     private fun colorSelected(c: ColorAdapter.ColorInfo) {
         model.setTheme(c.attrId)
 
@@ -72,7 +78,8 @@ open class ColorPickerFragment : HiltPreferencesFragment() {
         val delay = AnimationDurations.getDuration(resources) + 20L
         // The close runs 20 ms after the selection animation ends, so that animation stays
         // visible. For example, a 300 ms duration closes after 320 ms.
-        recyclerView?.postDelayed({ closeDialog() }, delay)
+        closeHandler.removeCallbacks(closeAction)
+        closeHandler.postDelayed(closeAction, delay)
     }
 
     /**
@@ -183,6 +190,7 @@ open class ColorPickerFragment : HiltPreferencesFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
+        closeHandler.removeCallbacks(closeAction)
         recyclerView = null
     }
 }

@@ -51,6 +51,8 @@ class ExtendedSwitchPreference : Preference {
         switchView = holder.findViewById(ViewIds.switchWidget) as SwitchCompat
 
         switchView?.apply {
+            // A recycled switch still carries the listener of the preference it showed before.
+            setOnCheckedChangeListener(null)
             // State comes from the field, because holders can be rebound to a recycled switch.
             isChecked = this@ExtendedSwitchPreference.checked
             // Forwards to whatever listener is current at click time, so it can be replaced after

@@ -345,6 +345,8 @@ class SettingsFragment : InjectablePreferenceFragment(),
         findPreference<Preference>(keyNotifications)?.isVisible = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
         val alertsViewModel = ViewModelProvider(this).get(AlertsViewModel::class.java)
+        // The observer of the previous resume is removed, so one is left.
+        alertsViewModel.alerts.removeObservers(this)
         alertsViewModel.alerts.observe(this) { this.onAlertsLoaded(it) }
     }
 

@@ -401,12 +401,13 @@ class ShortcutsFragment : ShortcutsFragmentBase(), OnShortcutClickListener, OnIt
 
         override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
             super.clearView(recyclerView, viewHolder)
+            // The highlight goes with every finished gesture, also a drag that did not move.
+            val holder = viewHolder as ShortcutsAdapter.ShortcutHolder
+            holder.setHighlighted(false)
+
             // The flag is reset first, so the order is saved once per finished gesture.
             if (moved) {
                 moved = false
-
-                val holder = viewHolder as ShortcutsAdapter.ShortcutHolder
-                holder.setHighlighted(false)
 
                 persistOrder()
             }

@@ -307,10 +307,12 @@ class AlertsScreensTest {
         editorRow(R.id.row1Layout).performClick()
         waitUntil { currentFragment() is AlertColorPickerFragment }
         val colours = waitFor { (currentFragment()!!.view?.let { find(it) { v -> v is RecyclerView } } as RecyclerView?)?.takeIf { it.childCount > 2 } }
+        // The user goes back at once, before the picker's own close: one screen is left.
         colours.getChildAt(2).performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
         idleFor(1000)
 
-        waitUntil { currentFragment() is EditAlertFragment }
+        assertTrue(currentFragment() is EditAlertFragment)
         save()
         waitUntil { stored(60)?.colorType == 12 }
     }

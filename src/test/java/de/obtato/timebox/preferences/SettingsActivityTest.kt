@@ -12,6 +12,9 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
 import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.appcompat.widget.SwitchCompat
+import androidx.preference.PreferenceViewHolder
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
@@ -375,6 +378,22 @@ class SettingsActivityTest {
         idle()
         val host = activity.supportFragmentManager.findFragmentById(ViewIds.navHostFragment) as NavHostFragment
         assertEquals(R.id.alertsFragment, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun aSwitchRowReboundToAnotherSettingReportsNoChangeOfTheSettingItShowedBefore() {
+        val activity = start().get()
+        val switch = SwitchCompat(activity).apply { id = ViewIds.switchWidget }
+        val holder = PreferenceViewHolder.createInstanceForTests(FrameLayout(activity).apply { addView(switch) })
+        val reported = mutableListOf<Boolean>()
+        val first = ExtendedSwitchPreference(activity).apply { setChangeListener { _, on -> reported += on } }
+        val second = ExtendedSwitchPreference(activity).apply { setChecked(true) }
+
+        first.onBindViewHolder(holder)
+        second.onBindViewHolder(holder)
+
+        assertTrue(switch.isChecked)
+        assertEquals(emptyList<Boolean>(), reported)
     }
 
     @Test
