@@ -177,6 +177,8 @@ class SettingsActivityTest {
         val tone = Uri.parse("content://media/internal/audio/media/7")
         // A playable ringtone of the user's own, behind the media-read permission.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, tone), ShadowMediaPlayer.MediaInfo(1000, 0))
+        // Notifications are allowed already: that says nothing about reading the ringtone.
+        shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         prefs.edit().putBoolean(context.getString(R.string.pref_key_play_default), false)
             .putString(context.getString(R.string.pref_key_tone), tone.toString()).commit()
         val activity = start().get()
