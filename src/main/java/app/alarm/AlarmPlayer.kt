@@ -87,7 +87,7 @@ class AlarmPlayer(
                 maxPlayTime
             )
             // A sound still playing is stopped first, so it can't go on unreachable by cancel.
-            this.currentPlayer?.stop()
+            cancel()
             // validateRingtone refreshes ringtoneData, so it must run before ringtoneData is read.
             // Past the silent check it returns 0 only when ringtoneData holds a non-null uri,
             // which keeps both !! here from throwing.
@@ -112,7 +112,7 @@ class AlarmPlayer(
 
     fun playRingtone(ringtone: Uri) {
         if (this.volume.value > 0) {
-            this.currentPlayer?.stop()
+            cancel()
             this.currentPlayer = RingtonePlayback(this.volume, ringtone, 0)
             this.currentPlayer!!.begin()
         }
