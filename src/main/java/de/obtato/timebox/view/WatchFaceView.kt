@@ -38,7 +38,7 @@ import kotlin.math.sin
 import app.log.Logger
 import app.prefs.CityZone
 import app.prefs.SoundHapticDescription
-import app.prefs.ThemeManager as ThemePreference
+import app.prefs.ThemeManager
 import app.res.DimenRes
 import res.FontRes
 import app.res.LayoutRes
@@ -63,7 +63,7 @@ class WatchFaceView @JvmOverloads constructor(
 ) : HiltWatchFaceView(context, attrs, defStyleAttr) {
 
     @Inject
-    lateinit var themePreference: ThemePreference
+    lateinit var themePreference: ThemeManager
 
     @Inject
     lateinit var feedbackPreference: SoundHapticDescription
@@ -129,7 +129,7 @@ class WatchFaceView @JvmOverloads constructor(
     var lockInteractionListener: LockInteractionListener? = null
     var timeUpdateListener: TimeUpdateListener? = null
     var locked: Boolean = false
-    private var lastDrawnSeconds: Int = 0
+    private var lastDrawnDegrees: Int = 0
     private val faceBounds = RectF()
     private val textMeasureBounds = Rect()
     private var face: Face? = null
@@ -142,7 +142,7 @@ class WatchFaceView @JvmOverloads constructor(
      * Converts seconds to degrees of the dial: 3600 seconds are 360 degrees, and partial steps
      * round up. For example, 95 seconds gives 10 degrees. Zero and negative values draw as 0.
      */
-    private val secondsSteps: Int
+    private val dialDegrees: Int
         get() = if (secondsLeft > 0) {
             ceil(secondsLeft / 10.0).toInt()
         } else {
@@ -175,7 +175,7 @@ class WatchFaceView @JvmOverloads constructor(
         primaryColor = typedArray.getColor(WatchFaceStyleable.primaryColor, -0x5500d7d8)
         secondaryColor = typedArray.getColor(WatchFaceStyleable.secondaryColor, -0x2b0000)
         trackColor = typedArray.getColor(WatchFaceStyleable.trackColor, 0x20000000)
-        contrastColor = typedArray.getColor(WatchFaceStyleable.contrastColor, -0x1000000)
+        contrastColor = typedArray.getColor(WatchFaceStyleable.contrastColor, Color.BLACK)
         highlightColor = typedArray.getColor(WatchFaceStyleable.highlightColor, -0x76000000)
         negativeColor = getThemeColor(context, DimenRes.negativeColor, getColorCompat(context, LayoutRes.negativeFallback))
         title = typedArray.getString(WatchFaceStyleable.title)
@@ -321,23 +321,23 @@ class WatchFaceView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         drawCachedFace(canvas)
 
-        val seconds = secondsSteps
-        face?.drawFace(canvas, seconds)
+        val degrees = dialDegrees
+        face?.drawFace(canvas, degrees)
 
         if (firstRunActive && firstRunAlpha > 0) {
             firstRunExperiencePaint.alpha = firstRunAlpha
             val dotRadiusOutside = (size / 2 * 0.9f).toInt()
-            // The first argument is degrees here (secondsSteps), not seconds. An offset of -88
+            // The angle is in degrees here, not seconds. An offset of -88
             // instead of -90 places the dot just clockwise of 12 o'clock, and it follows the edge
             // of the arc as the value grows.
-            val x = (cx + dotRadiusOutside * cos(Math.toRadians((seconds - 88).toDouble()))).toInt()
-            val y = (cy - dotRadiusOutside * -sin(Math.toRadians((seconds - 88).toDouble()))).toInt()
+            val x = (cx + dotRadiusOutside * cos(Math.toRadians((degrees - 88).toDouble()))).toInt()
+            val y = (cy - dotRadiusOutside * -sin(Math.toRadians((degrees - 88).toDouble()))).toInt()
 
             canvas.drawCircle(x.toFloat(), y.toFloat(), size / 7f, firstRunExperiencePaint)
             canvas.drawCircle(x.toFloat(), y.toFloat(), size / 10f, firstRunExperiencePaint)
         }
 
-        lastDrawnSeconds = seconds
+        lastDrawnDegrees = degrees
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -378,7 +378,7 @@ class WatchFaceView @JvmOverloads constructor(
         cy = h / 2f
         faceBounds.setSquareAround(cx, cy, size shr 1)
         face?.updateForSize(size)
-        lastDrawnSeconds = -1
+        lastDrawnDegrees = -1
         // Dropping the bitmap makes the next onDraw re-render the background with the new size and
         // colours.
         cachedBitmap = null
@@ -388,14 +388,14 @@ class WatchFaceView @JvmOverloads constructor(
         this.secondsLeft = secondsLeft
 
         // Skips the redraw while the value stays inside the same 10-second step; for example, 91
-        // to 99 all map to 10. invalidateLayout sets lastDrawnSeconds to -1, so the first update
+        // to 99 all map to 10. invalidateLayout sets lastDrawnDegrees to -1, so the first update
         // after a layout change always redraws.
-        if (secondsSteps != lastDrawnSeconds || type.hasOffsetRule()) {
+        if (dialDegrees != lastDrawnDegrees || type.hasOffsetRule()) {
             invalidate()
         }
     }
 
-    fun vibrate2() {
+    fun vibrate() {
         if (vibrator.hasVibrator()) {
             // Predefined effects need API 29; older devices get a fixed 100 ms pulse.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -440,7 +440,7 @@ class WatchFaceView @JvmOverloads constructor(
 
         abstract fun updateForSize(size: Int)
 
-        abstract fun drawFace(canvas: Canvas, seconds: Int)
+        abstract fun drawFace(canvas: Canvas, degrees: Int)
     }
 
     private val isDarkTheme by lazy { themePreference.isNightActive }
@@ -502,7 +502,7 @@ class WatchFaceView @JvmOverloads constructor(
             minorTickPaint.color = this@WatchFaceView.contrastColor
         }
 
-        override fun getRingWidth(size: Int): Float {
+        override fun getCenterDotRadius(size: Int): Float {
             return size / 50f
         }
     }
@@ -512,7 +512,7 @@ class WatchFaceView @JvmOverloads constructor(
         private var baseTextSize: Float = 0f
         private var textSizeStep: Float = 0f
         private var labelOffset: Int = 0
-        private var labelWidth: Int = 0
+        private var labelHeight: Int = 0
 
         init {
             shadowPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
@@ -531,14 +531,14 @@ class WatchFaceView @JvmOverloads constructor(
             }
         }
 
-        override fun drawFace(canvas: Canvas, seconds: Int) {
-            super.drawFace(canvas, seconds)
+        override fun drawFace(canvas: Canvas, degrees: Int) {
+            super.drawFace(canvas, degrees)
 
             canvas.save()
             // The dots are drawn at the top of the ring and rotated by the current degree value,
             // so they sit at the end of the arc. The three circles with falling alpha form a glow,
             // and the paint colour is restored afterwards.
-            canvas.rotate(seconds.toFloat(), this@WatchFaceView.cx, cy)
+            canvas.rotate(degrees.toFloat(), this@WatchFaceView.cx, cy)
             val strokeWidth = outlinePaint.strokeWidth / 2
             val color = dotPaint.color
             canvas.drawCircle(this@WatchFaceView.cx, bounds.top, strokeWidth, dotPaint)
@@ -551,9 +551,9 @@ class WatchFaceView @JvmOverloads constructor(
 
             labelPaint.color = if (secondsLeft < 0) negativeColor else highlightColor
             // Only the part within the current hour is shown here; whole hours are shown by the
-            // "+N" line below. labelWidth holds the digit height, so adding half of it centres the
+            // "+N" line below. labelHeight holds the digit height, so adding half of it centres the
             // text vertically on cy.
-            canvas.drawText(formatDuration(secondsLeft % 3600), this@WatchFaceView.cx, cy + (labelWidth shr 1), labelPaint)
+            canvas.drawText(formatDuration(secondsLeft % 3600), this@WatchFaceView.cx, cy + (labelHeight shr 1), labelPaint)
 
             val absSecondsLeft = abs(secondsLeft)
             if (absSecondsLeft >= 3600) {
@@ -561,12 +561,12 @@ class WatchFaceView @JvmOverloads constructor(
                 // over the first 30 minutes. For example, 4500 seconds adds 900 / 1800 = half a
                 // step.
                 val textSize = baseTextSize + min((absSecondsLeft - 3600).toFloat() / 1800 * textSizeStep, textSizeStep)
-                val tmp = labelPaint.textSize
+                val previousTextSize = labelPaint.textSize
                 labelPaint.textSize = textSize
                 // Returns 3 only at exactly 10800, 1 below 7200, and 2 for everything in between.
                 val hours = if (absSecondsLeft == 10800) 3 else if (absSecondsLeft < 7200) 1 else 2
-                canvas.drawText(String.format("+%d", hours), this@WatchFaceView.cx, this@WatchFaceView.cy + labelWidth * 1.2f, labelPaint)
-                labelPaint.textSize = tmp
+                canvas.drawText(String.format("+%d", hours), this@WatchFaceView.cx, this@WatchFaceView.cy + labelHeight * 1.2f, labelPaint)
+                labelPaint.textSize = previousTextSize
             }
         }
 
@@ -575,7 +575,7 @@ class WatchFaceView @JvmOverloads constructor(
             // widths.
             super.updateForSize(size)
 
-            val iconStroke = getLabelSize(size)
+            val iconStroke = getStrokeWidth(size)
             outlinePaint.strokeWidth = iconStroke
             outlinePaint.color = if (isDarkTheme) -0xcfcfd0 else ColorUtils.compositeColors(ColorUtils.setAlphaComponent(primaryColor, 36), Color.WHITE)
             hourPaint.strokeWidth = iconStroke
@@ -584,7 +584,7 @@ class WatchFaceView @JvmOverloads constructor(
             secondPaint.strokeWidth = iconStroke
             dotPaint.color = handColor
 
-            shadowPaint.color = if (isDarkTheme) -0x1000000 else -0x777778
+            shadowPaint.color = if (isDarkTheme) Color.BLACK else Color.GRAY
             shadowPaint.strokeWidth = 0.9f * iconStroke
             shadowPaint.maskFilter = BlurMaskFilter(minWidth * 9, BlurMaskFilter.Blur.NORMAL)
 
@@ -592,10 +592,10 @@ class WatchFaceView @JvmOverloads constructor(
             textSizeStep = size / 18f
             labelOffset = (-size / 4 + labelTextPaint.textSize * 0.8f).toInt()
             labelPaint.textSize = size / 3.6f
-            labelWidth = getTextHeight(labelPaint)
+            labelHeight = getTextHeight(labelPaint)
         }
 
-        override fun getLabelSize(size: Int): Float {
+        override fun getStrokeWidth(size: Int): Float {
             return size / 24f
         }
     }
@@ -660,7 +660,7 @@ class WatchFaceView @JvmOverloads constructor(
             labelHeight = getTextHeight(labelPaint)
         }
 
-        override fun getRingWidth(size: Int): Float {
+        override fun getCenterDotRadius(size: Int): Float {
             return size / 60f
         }
     }
@@ -695,7 +695,7 @@ class WatchFaceView @JvmOverloads constructor(
             val labelPaint = labelPaint
             val labelOffset = labelHeight / 2f
             val dotRadius = labelHeight * 1.3f
-            val height = cmax * 2.2f
+            val dotCenterY = cmax * 2.2f
             val fillRect = RectF()
             fillRect.top = 0f
             fillRect.bottom = cmax
@@ -713,35 +713,35 @@ class WatchFaceView @JvmOverloads constructor(
             // The labels and dots go into a separate bitmap drawn above the arc, while the small
             // fill marks stay in the cached background below it.
             faceBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
-            val canvas1 = Canvas(faceBitmap!!)
-            var color = 0
+            val bitmapCanvas = Canvas(faceBitmap!!)
+            var colorIndex = 0
 
             for (second in 0..59) {
                 if (second % 5 == 0) {
-                    // dotColorRes has one entry per 5-second mark, 12 in all, and color advances
+                    // dotColorRes has one entry per 5-second mark, 12 in all, and colorIndex advances
                     // only on those marks.
-                    dotColorPaint.color = getColorCompat(context, dotColorRes[color])
-                    canvas1.drawCircle(cx, height, dotRadius, dotColorPaint)
+                    dotColorPaint.color = getColorCompat(context, dotColorRes[colorIndex])
+                    bitmapCanvas.drawCircle(cx, dotCenterY, dotRadius, dotColorPaint)
 
-                    canvas1.save()
+                    bitmapCanvas.save()
                     // Counter-rotates by the dial angle so every label stays upright around the
                     // ring.
-                    canvas1.rotate(second * -6f, cx, height)
-                    canvas1.drawText(formatLabel(second), cx, height + labelOffset, labelPaint)
-                    canvas1.restore()
+                    bitmapCanvas.rotate(second * -6f, cx, dotCenterY)
+                    bitmapCanvas.drawText(formatLabel(second), cx, dotCenterY + labelOffset, labelPaint)
+                    bitmapCanvas.restore()
 
                     canvas.drawOval(fillRect, dotFillPaint)
-                    color++
+                    colorIndex++
                 } else {
                     canvas.drawOval(tl, dotFillPaint)
                 }
                 canvas.rotate(6f, cx, cx)
-                canvas1.rotate(6f, cx, cx)
+                bitmapCanvas.rotate(6f, cx, cx)
             }
         }
 
-        override fun drawFace(canvas: Canvas, seconds: Int) {
-            super.drawFace(canvas, seconds)
+        override fun drawFace(canvas: Canvas, degrees: Int) {
+            super.drawFace(canvas, degrees)
             // The labels and coloured dots are drawn after the arc so the arc fill never covers
             // them. drawCachedFace runs before drawFace, so this bitmap already exists by then.
             faceBitmap?.run { canvas.drawBitmap(this, faceBounds.left, faceBounds.top, null) }
@@ -751,12 +751,12 @@ class WatchFaceView @JvmOverloads constructor(
             super.updateForSize(size)
 
             dotFillPaint.color = contrastColor
-            labelPaint.color = if (isDarkTheme) -0x1000000 else Color.WHITE
+            labelPaint.color = if (isDarkTheme) Color.BLACK else Color.WHITE
             labelPaint.textSize = size / 19f
             labelHeight = getTextHeight(labelPaint)
         }
 
-        override fun getRingWidth(size: Int): Float {
+        override fun getCenterDotRadius(size: Int): Float {
             return size / 50f
         }
 
@@ -781,20 +781,19 @@ class WatchFaceView @JvmOverloads constructor(
         }
 
         override fun drawBackground(canvas: Canvas) {
-            val svPaint = 21f
-            val sv = size / svPaint
-            val halfSv = sv / 2
+            val tickLength = size / 21f
+            val halfTickLength = tickLength / 2
             val cx = size / 2f
             val majorTickPaint = majorTickPaint
             val minorTickPaint = minorTickPaint
             val labelPaint = labelPaint
             val labelOffset = labelHeight / 2f
             val r = minWidth
-            val labelTextSize = sv * 2.5f
+            val labelCenterY = tickLength * 2.5f
             val flat = isFlat
 
             canvas.drawCircle(cx, cx, cx - ringPaint.strokeWidth, ringPaint)
-            canvas.drawCircle(cx, cx, cx - sv, ringPaint)
+            canvas.drawCircle(cx, cx, cx - tickLength, ringPaint)
 
             // Steps 1.2 degrees, so 300 steps make a full turn. Every 5th step (6 degrees) is a
             // minute tick, and every 25th (30 degrees) is labelled with second / 5. The finest
@@ -803,16 +802,16 @@ class WatchFaceView @JvmOverloads constructor(
                 if (second % 25 == 0) {
                     val label = second / 5
                     canvas.save()
-                    canvas.rotate(label * -6f, cx, labelTextSize)
-                    canvas.drawText(formatLabel(label), cx, labelTextSize + labelOffset, labelPaint)
+                    canvas.rotate(label * -6f, cx, labelCenterY)
+                    canvas.drawText(formatLabel(label), cx, labelCenterY + labelOffset, labelPaint)
                     canvas.restore()
 
                     // Ticks start at minWidth, inside the outer ring, rather than at the edge.
-                    canvas.drawLine(cx, r, cx, sv, majorTickPaint)
+                    canvas.drawLine(cx, r, cx, tickLength, majorTickPaint)
                 } else if (second % 5 == 0) {
-                    canvas.drawLine(cx, r, cx, sv, minorTickPaint)
+                    canvas.drawLine(cx, r, cx, tickLength, minorTickPaint)
                 } else if (!flat) {
-                    canvas.drawLine(cx, r, cx, halfSv, minorTickPaint)
+                    canvas.drawLine(cx, r, cx, halfTickLength, minorTickPaint)
                 }
                 canvas.rotate(1.2f, cx, cx)
             }
@@ -832,12 +831,12 @@ class WatchFaceView @JvmOverloads constructor(
             labelHeight = getTextHeight(labelPaint)
         }
 
-        override fun getInset(size: Int): Int {
+        override fun getFaceRadius(size: Int): Int {
             // Nearly half the size, leaving minWidth on each side for the outer ring.
             return (size - (minWidth * 2).toInt()) shr 1
         }
 
-        override fun getRingWidth(size: Int): Float {
+        override fun getCenterDotRadius(size: Int): Float {
             return size / 70f
         }
     }
@@ -903,15 +902,15 @@ class WatchFaceView @JvmOverloads constructor(
             labelHeight = getTextHeight(labelPaint)
         }
 
-        override fun getRingWidth(size: Int): Float {
+        override fun getCenterDotRadius(size: Int): Float {
             return size / 75f
         }
     }
 
     private inner class ZurichFace : StrokeFace() {
-        private var largeTextSize: Float = 0.toFloat()
-        private var smallTextSize: Float = 0.toFloat()
-        private var ringRadius: Float = 0.toFloat()
+        private var hoursTextSize: Float = 0.toFloat()
+        private var minutesTextSize: Float = 0.toFloat()
+        private var hourDotRadius: Float = 0.toFloat()
         private var titleOffset: Int = 0
         private var endTimeOffset: Int = 0
         private val hourDotPaint: Paint
@@ -928,8 +927,8 @@ class WatchFaceView @JvmOverloads constructor(
             canvas.drawCircle(cx, cx, radius.toFloat(), outlinePaint)
         }
 
-        override fun drawFace(canvas: Canvas, seconds: Int) {
-            super.drawFace(canvas, seconds)
+        override fun drawFace(canvas: Canvas, degrees: Int) {
+            super.drawFace(canvas, degrees)
 
             // At zero or below the arc has no length, so a dot marks 12 o'clock instead.
             if (secondsLeft <= 0) {
@@ -937,17 +936,16 @@ class WatchFaceView @JvmOverloads constructor(
                 canvas.drawCircle(cx, bounds.top, strokeWidth, dotPaint)
             }
 
-            val halfStepSize = ringRadius
 
             canvas.save()
-            canvas.rotate(seconds.toFloat(), cx, cy)
-            canvas.drawCircle(cx, bounds.top, halfStepSize, hourDotPaint)
+            canvas.rotate(degrees.toFloat(), cx, cy)
+            canvas.drawCircle(cx, bounds.top, hourDotRadius, hourDotPaint)
             canvas.restore()
 
             labelPaint.color = if (secondsLeft < 0) negativeColor else highlightColor
             // A smaller text size is used at or above one hour, where the formatted duration is
             // longer.
-            labelPaint.textSize = if (abs(secondsLeft) >= 3600) largeTextSize else smallTextSize
+            labelPaint.textSize = if (abs(secondsLeft) >= 3600) hoursTextSize else minutesTextSize
             val labelHeight = getTextHeight(labelPaint)
             canvas.drawText(formatDuration(secondsLeft), cx, cy + (labelHeight shr 1), labelPaint)
 
@@ -963,7 +961,7 @@ class WatchFaceView @JvmOverloads constructor(
         override fun updateForSize(size: Int) {
             super.updateForSize(size)
 
-            val iconStroke = getLabelSize(size)
+            val iconStroke = getStrokeWidth(size)
             outlinePaint.strokeWidth = 0.2f * iconStroke
             outlinePaint.color = trackColor
             hourPaint.strokeWidth = iconStroke
@@ -973,17 +971,17 @@ class WatchFaceView @JvmOverloads constructor(
             minutePaint.strokeWidth = iconStroke - 2 * minWidth
             secondPaint.strokeWidth = minutePaint.strokeWidth
             hourDotPaint.color = ColorUtils.setAlphaComponent(if (isDarkTheme) Color.BLACK else Color.WHITE, 205)
-            ringRadius = iconStroke / 2f * 0.8f
+            hourDotRadius = iconStroke / 2f * 0.8f
             dotPaint.color = hourPaint.color
 
             val labelOffset = (size / 4).toFloat()
             titleOffset = (labelOffset - labelTextPaint.textSize * 0.8f).toInt()
             endTimeOffset = (labelOffset + labelTextPaint.textSize * 0.3f).toInt()
-            smallTextSize = size / 3.6f
-            largeTextSize = size / 4.4f
+            minutesTextSize = size / 3.6f
+            hoursTextSize = size / 4.4f
         }
 
-        override fun getLabelSize(size: Int): Float {
+        override fun getStrokeWidth(size: Int): Float {
             return size / 22f
         }
     }
@@ -992,7 +990,7 @@ class WatchFaceView @JvmOverloads constructor(
         private val fillPaint: Paint
         private val tipPaint: Paint
         private val shadowPaint: Paint
-        private var ringWidth: Float = 0.toFloat()
+        private var centerDotRadius: Float = 0.toFloat()
 
         init {
             fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
@@ -1003,23 +1001,23 @@ class WatchFaceView @JvmOverloads constructor(
             tipPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
         }
 
-        override fun drawFace(canvas: Canvas, seconds: Int) {
+        override fun drawFace(canvas: Canvas, degrees: Int) {
             when {
                 // Angles use the Canvas convention, where 270 is 12 o'clock. Under an hour, a pie
                 // slice grows clockwise. Each further hour fills the disc and adds a translucent
-                // layer, and the current hour's slice is drawn with seconds % 360. For example,
+                // layer, and the current hour's slice is drawn with degrees % 360. For example,
                 // 5400 seconds gives 540 degrees, which is a full disc plus a 180-degree shadow.
                 secondsLeft < 3600 -> {
-                    canvas.drawArc(bounds, 270f, seconds.toFloat(), true, fillPaint)
+                    canvas.drawArc(bounds, 270f, degrees.toFloat(), true, fillPaint)
                 }
                 secondsLeft < 3600 * 2 -> {
                     canvas.drawCircle(cx, cy, radius.toFloat(), fillPaint)
-                    canvas.drawArc(bounds, 270f, (seconds % 360).toFloat(), true, shadowPaint)
+                    canvas.drawArc(bounds, 270f, (degrees % 360).toFloat(), true, shadowPaint)
                 }
                 secondsLeft < 3600 * 3 -> {
                     canvas.drawCircle(cx, cy, radius.toFloat(), fillPaint)
                     canvas.drawCircle(cx, cy, radius.toFloat(), shadowPaint)
-                    canvas.drawArc(bounds, 270f, (seconds % 360).toFloat(), true, shadowPaint)
+                    canvas.drawArc(bounds, 270f, (degrees % 360).toFloat(), true, shadowPaint)
                 }
                 else -> {
                     canvas.drawCircle(cx, cy, radius.toFloat(), fillPaint)
@@ -1028,15 +1026,15 @@ class WatchFaceView @JvmOverloads constructor(
                 }
             }
 
-            // The centre dot is drawn only when the face reports a positive ring width.
-            if (ringWidth > 0) { // Center dot
-                canvas.drawCircle(cx, cy, ringWidth, tipPaint)
+            // The centre dot is drawn only when the face reports a positive centre dot radius.
+            if (centerDotRadius > 0) { // Center dot
+                canvas.drawCircle(cx, cy, centerDotRadius, tipPaint)
             }
         }
 
         override fun updateForSize(size: Int) {
-            radius = getInset(size)
-            ringWidth = getRingWidth(size)
+            radius = getFaceRadius(size)
+            centerDotRadius = getCenterDotRadius(size)
             fillPaint.color = this@WatchFaceView.primaryColor
             tipPaint.color = this@WatchFaceView.contrastColor
             // Bounds are centred on the view centre, not on the bitmap centre, because drawFace
@@ -1044,10 +1042,10 @@ class WatchFaceView @JvmOverloads constructor(
             bounds.setSquareAround(cx, cy, radius)
         }
 
-        abstract fun getRingWidth(size: Int): Float
+        abstract fun getCenterDotRadius(size: Int): Float
 
 
-        open fun getInset(size: Int): Int {
+        open fun getFaceRadius(size: Int): Int {
             return size shr 1
         }
 
@@ -1081,39 +1079,39 @@ class WatchFaceView @JvmOverloads constructor(
             }
         }
 
-        override fun drawFace(canvas: Canvas, seconds: Int) {
+        override fun drawFace(canvas: Canvas, degrees: Int) {
             when {
-                secondsLeft < 3600 -> canvas.drawArc(bounds, 270f, seconds.toFloat(), false, hourPaint)
+                secondsLeft < 3600 -> canvas.drawArc(bounds, 270f, degrees.toFloat(), false, hourPaint)
                 secondsLeft < 3600 * 2 -> {
                     canvas.drawCircle(cx, cy, radius.toFloat(), hourPaint)
 
-                    // In the last 10 seconds before two hours, seconds rounds up to 720, and 720 %
+                    // In the last 10 seconds before two hours, degrees rounds up to 720, and 720 %
                     // 360 would draw an empty arc. For example, 7195 gives ceil(719.5) = 720. A
                     // full ring is drawn instead.
                     if (secondsLeft > 3600 * 2 - 10) {
                         canvas.drawCircle(cx, cy, radius.toFloat(), minutePaint)
                     } else {
-                        canvas.drawArc(bounds, 270f, (seconds % 360).toFloat(), false, minutePaint)
+                        canvas.drawArc(bounds, 270f, (degrees % 360).toFloat(), false, minutePaint)
                     }
                 }
                 else -> {
                     canvas.drawCircle(cx, cy, radius.toFloat(), hourPaint)
                     canvas.drawCircle(cx, cy, radius.toFloat(), minutePaint)
 
-                    // The same rule applies just below three hours, where seconds reaches 1080.
+                    // The same rule applies just below three hours, where degrees reaches 1080.
                     if (secondsLeft > 3600 * 3 - 10) {
                         canvas.drawCircle(cx, cy, radius.toFloat(), secondPaint)
                     } else {
-                        canvas.drawArc(bounds, 270f, (seconds % 360).toFloat(), false, secondPaint)
+                        canvas.drawArc(bounds, 270f, (degrees % 360).toFloat(), false, secondPaint)
                     }
                 }
             }
         }
 
         override fun updateForSize(size: Int) {
-            radius = getRingInset(size)
+            radius = getFaceRadius(size)
             bounds.setSquareAround(cx, cy, radius)
-            val iconStroke = getLabelSize(size)
+            val iconStroke = getStrokeWidth(size)
             outlinePaint.strokeWidth = iconStroke
             labelTextPaint.textSize = size / 12f
             // The minute and second rings are progressively darker blends of the primary colour,
@@ -1122,13 +1120,13 @@ class WatchFaceView @JvmOverloads constructor(
             secondPaint.color = ColorUtils.blendARGB(minutePaint.color, 0x28000000, 0.5f)
         }
 
-        protected abstract fun getLabelSize(size: Int): Float
+        protected abstract fun getStrokeWidth(size: Int): Float
 
-        open fun getRingInset(size: Int): Int {
-            // Keeps the stroke inside the bitmap. For example, size 480 with a label size of 20
+        open fun getFaceRadius(size: Int): Int {
+            // Keeps the stroke inside the bitmap. For example, size 480 with a stroke width of 20
             // gives a radius of (480 - 36) / 2 = 222, so a 20px stroke reaches 232 of the
             // available 240.
-            return ((size - getLabelSize(size) * 1.8f).toInt()) shr 1
+            return ((size - getStrokeWidth(size) * 1.8f).toInt()) shr 1
         }
     }
 
@@ -1151,11 +1149,11 @@ class WatchFaceView @JvmOverloads constructor(
             val deltaY = (cy - event.getY(0)).toDouble()
             val deltaX = (cx - event.getX(0)).toDouble()
             val rads = atan2(deltaY, deltaX)
-            val radsFromwhere = (rads * 180 / Math.PI).toFloat()
+            val degrees = (rads * 180 / Math.PI).toFloat()
             // Maps the touch angle to seconds clockwise from 12 o'clock, 10 seconds per degree, 0
             // to 3600. atan2 gives 90 at the top, 180 at the right, -90 at the bottom and 0 at the
             // left, so right is 900, bottom 1800, left 2700 and the top itself 3600.
-            var rawSeconds: Int = ceil(if (radsFromwhere > 90) ((radsFromwhere - 90) * 10).toDouble() else ((270 + radsFromwhere) * 10).toDouble()).toInt()
+            var rawSeconds: Int = ceil(if (degrees > 90) ((degrees - 90) * 10).toDouble() else ((270 + degrees) * 10).toDouble()).toInt()
 
             if (lastSeconds == -1 && secondsLeft == 0 && rawSeconds > 1800) {
                 // Touching the left half of an empty face starts at zero
@@ -1187,7 +1185,7 @@ class WatchFaceView @JvmOverloads constructor(
             } else if (overflows > 2) {
                 if (!hasVibrated) {
                     hasVibrated = true
-                    vibrate2()
+                    vibrate()
                 }
                 10800
             } else {
