@@ -188,7 +188,7 @@ internal class AboutFragment : AboutFragmentBase() {
                 val intent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(url))
 
                 // Query available activities to be able to find out the package to call
-                val activities = if (Build.VERSION.SDK_INT >= 33) {
+                val activities = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ctx.packageManager.queryIntentActivities(
                         intent,
                         PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY.toLong())

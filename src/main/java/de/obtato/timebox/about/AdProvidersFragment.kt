@@ -17,7 +17,7 @@ import com.google.ads.consent.AdProvider
 import app.base.BaseFragment
 import app.base.BaseActivity
 import de.obtato.timebox.R
-import app.log.Logger as AppLog
+import app.log.Logger
 
 class AdProvidersFragment : BaseFragment() {
 
@@ -86,7 +86,7 @@ class AdProvidersFragment : BaseFragment() {
      * A null or empty list counts as still loading: progress bar shown, list hidden.
      */
     fun updateProviders(list: List<AdProvider>?) {
-        AppLog.info("Received new list of ad providers: %s", list)
+        Logger.info("Received new list of ad providers: %s", list)
 
         // The whole list is replaced each time, hence clear and a full notifyDataSetChanged.
         providers.clear()
@@ -137,7 +137,7 @@ class AdProvidersFragment : BaseFragment() {
 
         override fun onClick(v: View) {
             val url = providers[adapterPosition].privacyPolicyUrlString
-            AppLog.info("Opening provider url <%s>", url)
+            Logger.info("Opening provider url <%s>", url)
 
             // A null or empty URL is ignored, so tapping such a row does nothing.
             if(!TextUtils.isEmpty(url)) {
@@ -148,7 +148,7 @@ class AdProvidersFragment : BaseFragment() {
                     })
 
                 } catch (e: RuntimeException) {
-                    AppLog.error(e, "Error opening URL <%s>: %s", url, e.message)
+                    Logger.error(e, "Error opening URL <%s>: %s", url, e.message)
                 }
             }
         }

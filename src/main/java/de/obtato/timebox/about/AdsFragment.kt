@@ -9,17 +9,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.base.BaseFragment as BaseScreenFragment
+import app.base.BaseFragment
 import databinding.FragmentAdsBinding
 import app.base.BaseActivity
 import de.obtato.timebox.preferences.PersonalizedAdsPreference
 import de.obtato.timebox.R
 import javax.inject.Inject
-import app.log.Logger as AppLog
+import app.log.Logger
 import app.util.create
 import app.util.navigateSafely
 
-class AdsFragment : BaseScreenFragment() {
+class AdsFragment : BaseFragment() {
 
     private var binding: FragmentAdsBinding? = null
 
@@ -58,7 +58,7 @@ class AdsFragment : BaseScreenFragment() {
         // The string resource must contain markup, otherwise getText returns a String and this
         // cast fails.
         safeBinding.privacyText.setText((getText(R.string.privacy_header_2) as SpannedString).create {
-            AppLog.info("Ad providers link clicked")
+            Logger.info("Ad providers link clicked")
             findNavController().navigateSafely(R.id.nav_open_ad_providers)
         }, TextView.BufferType.SPANNABLE)
 

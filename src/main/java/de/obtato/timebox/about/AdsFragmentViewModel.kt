@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import de.obtato.timebox.preferences.PersonalizedAdsPreference
 import javax.inject.Inject
-import app.log.Logger as AppLog
+import app.log.Logger
 
 class AdsFragmentViewModel @Inject constructor(
     application: Application,
@@ -16,6 +16,6 @@ class AdsFragmentViewModel @Inject constructor(
      * logged once the screen has really been left. The preference keeps the user's switch.
      */
     override fun onCleared() {
-        AppLog.info("Privacy fragment was shown")
+        Logger.info("Privacy fragment was shown")
     }
 }

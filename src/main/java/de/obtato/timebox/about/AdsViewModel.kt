@@ -19,7 +19,7 @@ import de.obtato.timebox.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.log.Logger as AppLog
+import app.log.Logger
 
 class AdsViewModel @Inject constructor(
     application: Application,
@@ -71,7 +71,7 @@ class AdsViewModel @Inject constructor(
      * it may be called from any thread.
      */
     override fun onAppStateChanged(store: FullVersionStore) {
-        AppLog.info("%s changed", store)
+        Logger.info("%s changed", store)
 
         if (store.isFullVersion()) {
             stateLiveData.postValue(ConsentState.FULL_VERSION)
@@ -88,7 +88,7 @@ class AdsViewModel @Inject constructor(
     }
 
     override fun onConsentInfoUpdated(status: ConsentStatus) {
-        AppLog.info("Consent info updated: %s", status)
+        Logger.info("Consent info updated: %s", status)
         getAdProviders().postValue(consentInformation.adProviders)
 
         // On first success, ads count as accepted only after MobileAds initialization completes;
@@ -108,7 +108,7 @@ class AdsViewModel @Inject constructor(
     }
 
     override fun onFailedToUpdateConsentInfo(errorDescription: String?) {
-        AppLog.warning("Failed to update consent info: %s", errorDescription)
+        Logger.warning("Failed to update consent info: %s", errorDescription)
 
         // Retry update
         viewModelScope.launch {
@@ -149,7 +149,7 @@ class AdsViewModel @Inject constructor(
     }
 
     fun requestConsentUpdate() {
-        AppLog.info("Requesting consent info update...")
+        Logger.info("Requesting consent info update...")
 
         val publisherIds = arrayOf(getApplication<Application>().getString(R.string.admob_publisher_id))
         consentInformation.requestConsentInfoUpdate(publisherIds, this)
