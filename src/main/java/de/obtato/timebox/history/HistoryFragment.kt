@@ -74,9 +74,9 @@ class HistoryFragment : HistoryFragmentBase(), MenuProvider {
             it.setHasFixedSize(true)
         }
 
-        viewModel.listState.observe(viewLifecycleOwner) { listState ->
-            // A state of 0 shows the empty view instead of the list
-            if (listState == null || listState != 0) {
+        viewModel.historyCount.observe(viewLifecycleOwner) { historyCount ->
+            // A count of 0 shows the empty view instead of the list
+            if (historyCount == null || historyCount != 0) {
                 binding!!.list.visibility = View.VISIBLE
                 binding!!.title.visibility = View.INVISIBLE
             } else {

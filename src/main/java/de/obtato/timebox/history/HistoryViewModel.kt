@@ -20,7 +20,7 @@ class HistoryViewModel(
     /**
      * The number of recorded runs; 0 shows the empty text.
      */
-    val listState: LiveData<Int?> = dao.observeTimerHistoryCount()
+    val historyCount: LiveData<Int?> = dao.observeTimerHistoryCount()
 
     /**
      * All runs, newest first, with a day separator before the first run of each day.
