@@ -16,7 +16,7 @@ public abstract class MenuFragmentInjections {
     }
 
     public static void injectThemeManager(MenuFragment instance, ThemeManager themeManager) {
-        instance.sleepTimer = themeManager;
+        instance.themePreference = themeManager;
     }
 
     public static void injectIntPreference(MenuFragment instance, IntPreference intPreference) {

@@ -60,7 +60,7 @@ class FragmentInjectionTest {
     @Test
     fun menuFragment() {
         val fragment = attach(MenuFragment())
-        assertInjected(fragment, "volume", "sleepTimer", "lastNonMuteVolume", "isAutoStart", "isAutoRepeat")
+        assertInjected(fragment, "volume", "themePreference", "lastNonMuteVolume", "isAutoStart", "isAutoRepeat")
         assertNotSame(fragment.isAutoStart, fragment.isAutoRepeat)
     }
 

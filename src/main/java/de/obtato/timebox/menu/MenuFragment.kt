@@ -87,10 +87,10 @@ class MenuFragment : MenuFragmentBase() {
     lateinit var volume: AlertControls
 
     /**
-     * Injectable preference.
+     * Injectable theme preference.
      */
     @Inject
-    lateinit var sleepTimer: ThemeManager
+    lateinit var themePreference: ThemeManager
 
     /**
      * Injectable property to hold the last non mute volume level.
@@ -121,7 +121,7 @@ class MenuFragment : MenuFragmentBase() {
 
         addDivider()
 
-        addMenuItem(inflater, LayoutIds.actionRow, ViewIds.premiumRow, StyleIds.menuPremium, DrawableResources.premiumIcon) { closeSettings() }
+        addMenuItem(inflater, LayoutIds.actionRow, ViewIds.premiumRow, StyleIds.menuPremium, DrawableResources.premiumIcon) { onPremiumClicked() }
         addMenuItem(inflater, LayoutIds.actionRow, ViewIds.shareRow, StyleIds.menuShare, DrawableResources.shareIcon) { onShareClicked() }
         addMenuItem(inflater, LayoutIds.actionRow, ViewIds.optionsRow, StyleIds.menuOptions, DrawableResources.optionsIcon) { showOptionsDialog() }
         addMenuItem(inflater, LayoutIds.actionRow, ViewIds.settingsRow, StyleIds.menuSettings, DrawableResources.settingsIcon) {
@@ -218,7 +218,7 @@ class MenuFragment : MenuFragmentBase() {
     /**
      * Event handler for the menu item that is hidden in the full version.
      */
-    private fun closeSettings() {
+    private fun onPremiumClicked() {
         (requireActivity() as MainActivity).launchBilling()
     }
 
