@@ -16,7 +16,7 @@ public final class AlertColorPickerFragment extends ColorPickerFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Adds one ALERT entry after the inherited n1 step has run on the same adapter.
+        // Adds one ALERT entry after the inherited onCreate has filled the same adapter.
         getAdapter().insertColor(new ColorAdapter.ColorInfo(StyleIds.ALERT, -1, -1));
     }
 

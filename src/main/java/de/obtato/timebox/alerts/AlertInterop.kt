@@ -34,10 +34,10 @@ internal var Alert.colorEnabled: Boolean
 internal fun ThemeManager.colorNameRes(code: Int): Int = getThemeNameRes(code)
 
 /** The theme resource of the stored [code]. */
-internal fun ThemeManager.ThemeCodec.getColorCode(code: Int): Int = toResId(code)
+internal fun ThemeManager.ThemeCodec.themeResOf(code: Int): Int = toResId(code)
 
 /** The stored code of the theme resource [themeResId]. */
-internal fun ThemeManager.ThemeCodec.getColorFor(themeResId: Int): Int = toCode(themeResId)
+internal fun ThemeManager.ThemeCodec.colorCodeOf(themeResId: Int): Int = toCode(themeResId)
 
 // An alert's vibration pattern is stored as its code (Alert.vibrationPattern).
 

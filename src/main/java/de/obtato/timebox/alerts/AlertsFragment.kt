@@ -188,8 +188,8 @@ class AlertsFragment : HiltAlertFragment() {
     /**
      * Shows the popup menu of the alert at the given [index]; selecting an item deletes the alert.
      */
-    private fun showAlertMenu(index: Int, item: View) {
-        val menu = PopupMenu(requireContext(), item)
+    private fun showAlertMenu(index: Int, anchor: View) {
+        val menu = PopupMenu(requireContext(), anchor)
         menu.setOnMenuItemClickListener { deleteAlert(index) }
         menu.inflate(MenuIds.alert_menu)
         menu.show()

@@ -32,7 +32,7 @@ import app.alerts.ui.Alert
 import app.alerts.ui.HiltEditAlertFragment
 import app.binding.EditFormBinding
 import app.binding.SettingsSwitchesBinding
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as BaseAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.log.Logger
 import app.prefs.IntPreference
 import app.prefs.ThemeManager
@@ -135,10 +135,10 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
         // shows while resumed.
         requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
 
-        editBinding!!.row3Switch.setOnClickListener(::onFirstToggleClicked)
-        editBinding!!.row4Switch.setOnClickListener(::onSecondToggleClicked)
-        editBinding!!.row2Switch.setOnClickListener(::onThirdToggleClicked)
-        editBinding!!.row1Switch.setOnClickListener(::onFourthToggleClicked)
+        editBinding!!.row3Switch.setOnClickListener(::onTtsToggleClicked)
+        editBinding!!.row4Switch.setOnClickListener(::onVibrateToggleClicked)
+        editBinding!!.row2Switch.setOnClickListener(::onSoundToggleClicked)
+        editBinding!!.row1Switch.setOnClickListener(::onColorToggleClicked)
 
         editBinding!!.row1Layout.setOnClickListener(::onThemeClicked)
         editBinding!!.row3Layout.setOnClickListener(::onSpeakClicked)
@@ -175,9 +175,9 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
         // Keeps a valid edited time in the in-memory alert so it survives a trip to the color or
         // ringtone picker. Invalid or empty input leaves the previous value in place.
         alert?.let {
-            val minutes = readTimeMinutes()
-            if (minutes > 0) {
-                it.position = minutes
+            val seconds = readTimeSeconds()
+            if (seconds > 0) {
+                it.position = seconds
             }
         }
 
@@ -296,7 +296,7 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
         if (alert!!.colorType == 11) {
             themeModel.setTheme(-1)
         } else {
-            themeModel.setTheme(ThemeManager.getColorCode(alert!!.color))
+            themeModel.setTheme(ThemeManager.themeResOf(alert!!.color))
         }
 
         showFragment(::AlertColorPickerFragment, ViewIds.fragmentContainer, "alert")
@@ -342,7 +342,7 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
         )
         val checkedItem = VibrateModeUtils.indexOfMode(resources, alert.vibrationPattern, items)
 
-        BaseAlertDialogBuilder(requireContext())
+        MaterialAlertDialogBuilder(requireContext())
             .setTitle(StyleIds.vibrationTitle)
             .setSingleChoiceItems(items, checkedItem) { dialog, which ->
                 alert.vibrationPatternType = VibrateModeUtils.findVibrateMode(resources, items[which])
@@ -373,19 +373,19 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
         showColorPicker()
     }
 
-    private fun onFirstToggleClicked(view: View) {
+    private fun onTtsToggleClicked(view: View) {
         alert?.isTts = editBinding!!.row3Switch.isChecked
     }
 
-    private fun onSecondToggleClicked(view: View) {
+    private fun onVibrateToggleClicked(view: View) {
         alert?.isVibrate = editBinding!!.row4Switch.isChecked
     }
 
-    private fun onThirdToggleClicked(view: View) {
+    private fun onSoundToggleClicked(view: View) {
         alert?.isSoundEnabled = editBinding!!.row2Switch.isChecked
     }
 
-    private fun onFourthToggleClicked(view: View) {
+    private fun onColorToggleClicked(view: View) {
         alert?.isColorEnabled = editBinding!!.row1Switch.isChecked
     }
 
@@ -454,11 +454,11 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
     private fun saveAlert() {
         alert ?: return
 
-        val minutes = readTimeMinutes()
+        val seconds = readTimeSeconds()
         // Nothing is saved while the time is invalid, and the error label stays visible. The
         // outcome arrives later through saveStatus.
-        if (minutes > 0) {
-            alert?.position = minutes
+        if (seconds > 0) {
+            alert?.position = seconds
             viewModel.save(alert!!)
         }
     }
@@ -492,7 +492,7 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
                 alert!!.colorType = 11
             } else {
                 alert!!.colorType = 12
-                alert!!.color = ThemeManager.getColorFor(theme)
+                alert!!.color = ThemeManager.colorCodeOf(theme)
             }
 
             updateUi()
@@ -508,7 +508,7 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
     /**
      * @return The user input. Returns -1 if the input is out of bounds or not a number.
      */
-    private fun readTimeMinutes(): Int {
+    private fun readTimeSeconds(): Int {
         val minutes: Int
         val seconds: Int
         // Integer.parseInt throws NumberFormatException, a RuntimeException, on non-digit text or
@@ -534,7 +534,7 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
         }
 
         // The result is a count of seconds (minutes field times 60 plus the seconds field), so 90
-        // and 05 give 5405. Only 1 to 10799 is accepted, which is under three hours; zero or more
+        // and 05 give 5405. Only 1 to 10799 is accepted, which is under three hours; anything else
         // gives -1 and shows the error label.
         val total = minutes * 60 + seconds
         return if (total > 0 && total < 10800) {
@@ -571,9 +571,9 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
         if (volumeHelper?.isMuted() == true) {
             DialogUtils.showMessageDialog(requireActivity(), messageResId = StyleIds.volumeMuted)
         } else {
-            val minutes = readTimeMinutes()
-            if (minutes > 0) {
-                text2Speech.speak(minutes)
+            val seconds = readTimeSeconds()
+            if (seconds > 0) {
+                text2Speech.speak(seconds)
             }
         }
     }
