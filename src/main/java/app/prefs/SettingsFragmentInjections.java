@@ -71,7 +71,7 @@ public abstract class SettingsFragmentInjections {
     }
 
     public static void injectBillingClient(SettingsFragment $this, Timer instance) {
-        $this.settingsHelper = instance;
+        $this.timer = instance;
     }
 
     public static void injectWatchFaceSettings(SettingsFragment $this, AlarmVibrator instance) {

@@ -89,7 +89,7 @@ class FragmentInjectionTest {
     fun settingsFragments() {
         val settings = attach(SettingsFragment())
         assertInjected(settings, "watchFacePreference", "audioAlarm", "volume", "themePreference",
-            "backPressedPreference", "flashLightAlarm", "appState", "vibrator", "settingsHelper", "customDataStore",
+            "backPressedPreference", "flashLightAlarm", "appState", "vibrator", "timer", "customDataStore",
             "isAlertsEnabled", "isAlarmDefault", "ringtone", "lastNonMuteVolume", "feedbackPreference",
             "expirationBehavior")
         assertNotSame(settings.isAlertsEnabled, settings.isAlarmDefault)

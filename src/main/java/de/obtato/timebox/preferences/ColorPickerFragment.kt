@@ -71,8 +71,8 @@ open class ColorPickerFragment : HiltPreferencesFragment() {
     private val closeAction = Runnable { closeDialog() }
     private val closeHandler = Handler(Looper.getMainLooper())
 
-    private fun colorSelected(c: ColorAdapter.ColorInfo) {
-        model.setTheme(c.attrId)
+    private fun colorSelected(colorInfo: ColorAdapter.ColorInfo) {
+        model.setTheme(colorInfo.attrId)
 
         // Close color picker with a small delay
         val delay = AnimationDurations.getDuration(resources) + 20L

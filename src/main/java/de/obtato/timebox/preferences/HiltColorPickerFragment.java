@@ -22,30 +22,27 @@ import androidx.annotation.Nullable;
  */
 public abstract class HiltColorPickerFragment extends ColorPickerFragment {
 
-  /**
-   * These fields have their own names, so the overrides below never touch superclass state.
-   */
-  private @Nullable ContextWrapper contextWrapper2;
+  private @Nullable ContextWrapper contextWrapper;
 
-  private boolean disableGetContext2;
+  private boolean disableGetContext;
 
-  private boolean injected2 = false;
+  private boolean injected = false;
 
   private void initContextWrapper() {
-    if (contextWrapper2 == null) {
-      contextWrapper2  = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContext2  = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    if (contextWrapper == null) {
+      contextWrapper  = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext  = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
-   * Overrides the inherited inject(), so attaching injects this type's members. injected2 limits
+   * Overrides the inherited inject(), so attaching injects this type's members. injected limits
    * that to one run.
    */
   @Override
   protected void inject() {
-    if (!injected2) {
-      injected2 = true;
+    if (!injected) {
+      injected = true;
       ((ThemePickerFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ThemePickerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
@@ -53,7 +50,7 @@ public abstract class HiltColorPickerFragment extends ColorPickerFragment {
   @Override
   public void onAttach(@NonNull Activity activity) {
     super.onAttach(activity);
-    ContextWrapper wrapper = contextWrapper2;
+    ContextWrapper wrapper = contextWrapper;
     // A first attach has no wrapper yet. Later attaches must resolve to the same activity or the
     // check fails with the message shown.
     Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -70,12 +67,12 @@ public abstract class HiltColorPickerFragment extends ColorPickerFragment {
 
   @Override
   public @Nullable Context getContext() {
-    // Returns null when there is no base context, unless disableGetContext2 was set during init.
-    if (super.getContext() == null && !disableGetContext2) {
+    // Returns null when there is no base context, unless disableGetContext was set during init.
+    if (super.getContext() == null && !disableGetContext) {
       return null;
     }
     initContextWrapper();
-    return contextWrapper2;
+    return contextWrapper;
   }
 
   @Override

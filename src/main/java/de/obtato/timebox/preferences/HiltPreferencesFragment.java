@@ -76,7 +76,7 @@ public abstract class HiltPreferencesFragment extends DialogFragment implements 
   }
 
   protected void inject() {
-    // Both j1 and k1 call this, so the flag limits injection to one run.
+    // Both onAttach overloads call this, so the flag limits injection to one run.
     if (!injected) {
       injected = true;
       ((ColorPickerFragmentInjector) generatedComponent()).inject((ColorPickerFragment) UnsafeCasts.unsafeCast(this));

@@ -77,7 +77,7 @@ public abstract class HiltWatchFaceTypeFragment extends DialogFragment implement
     }
 
     protected void inject() {
-        // Guarded because j1 and k1 both reach here and injection must run once.
+        // Guarded because both onAttach overloads reach here and injection must run once.
         if (!injected) {
             injected = true;
             ((WatchFaceTypeFragmentInjector) generatedComponent()).inject((WatchFaceTypeFragment) UnsafeCasts.unsafeCast(this));

@@ -101,7 +101,7 @@ class SettingsFragment : InjectablePreferenceFragment(),
     @Inject lateinit var flashLightAlarm: FlashAlarmController
     @Inject lateinit var appState: AppState
     @Inject lateinit var vibrator: AlarmVibrator
-    @Inject lateinit var settingsHelper: Timer
+    @Inject lateinit var timer: Timer
     @Inject lateinit var customDataStore: PreferenceDataStore
     @Inject lateinit var isAlertsEnabled: BooleanPreference
     @Inject lateinit var isAlarmDefault: BooleanPreference

@@ -166,9 +166,7 @@ class WatchFaceTypeFragment : HiltWatchFaceTypeFragment() {
             }
 
             if (type.isSummerOnly) {
-                // 20 * 60 * 1000 = 1,200,000 ms, which is 20 minutes. It fits in an Int and is
-                // widened when added to the Long time.
-                val plus20Min = System.currentTimeMillis() + 20 * 60 * 1000
+                val plus20Min = System.currentTimeMillis() + 20 * DateUtils.MINUTE_IN_MILLIS
                 binding.watchFace.endTime =
                     DateUtils.formatDateTime(context, plus20Min, DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_ABBREV_TIME)
             }
