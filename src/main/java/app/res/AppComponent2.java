@@ -1020,14 +1020,14 @@ public abstract class AppComponent2 {
 
         private EditShortcutDetailsFragment injectEditShortcutDetailsFragment(
                 EditShortcutDetailsFragment instance) {
-            EditShortcutDetailsFieldInjector.injectSettings(instance, (AlertControls) appComponent.alarmsProvider2.get());
-            EditShortcutDetailsFieldInjector.injectHelper(instance, (AlarmPlayer) appComponent.alarmsProvider.get());
+            EditShortcutDetailsFieldInjector.injectAlertControls(instance, (AlertControls) appComponent.alarmsProvider2.get());
+            EditShortcutDetailsFieldInjector.injectAlarmPlayer(instance, (AlarmPlayer) appComponent.alarmsProvider.get());
             return instance;
         }
 
         private EditShortcutFragment injectEditShortcutFragment(EditShortcutFragment instance) {
-            EditShortcutFragmentFieldInjector.injectSettings(instance, (CityPreference) appComponent.shortcutProvider3.get());
-            EditShortcutFragmentFieldInjector.injectFactory(instance, (ThemeManager) appComponent.settingsProvider2.get());
+            EditShortcutFragmentFieldInjector.injectCityPreference(instance, (CityPreference) appComponent.shortcutProvider3.get());
+            EditShortcutFragmentFieldInjector.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
             return instance;
         }
 
@@ -1080,7 +1080,7 @@ public abstract class AppComponent2 {
         }
 
         private ShortcutsFragment injectShortcutsFragment(ShortcutsFragment instance) {
-            ShortcutsFragmentFieldInjector.injectFactory(instance, (ThemeManager) appComponent.settingsProvider2.get());
+            ShortcutsFragmentFieldInjector.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
             return instance;
         }
 

@@ -10,14 +10,14 @@ public abstract class EditShortcutDetailsFieldInjector {
     /**
      * Stores the AlarmPlayer in the fragment's audioAlarm field.
      */
-    public static void injectHelper(EditShortcutDetailsFragment instance, AlarmPlayer helper) {
-        instance.audioAlarm = helper;
+    public static void injectAlarmPlayer(EditShortcutDetailsFragment instance, AlarmPlayer alarmPlayer) {
+        instance.audioAlarm = alarmPlayer;
     }
 
     /**
      * Stores the AlertControls in volume; each method sets exactly one field.
      */
-    public static void injectSettings(EditShortcutDetailsFragment instance, AlertControls settings) {
-        instance.volume = settings;
+    public static void injectAlertControls(EditShortcutDetailsFragment instance, AlertControls alertControls) {
+        instance.volume = alertControls;
     }
 }

@@ -10,14 +10,14 @@ public abstract class EditShortcutFragmentFieldInjector {
     /**
      * Stores the ThemeManager in the fragment's currentTheme field.
      */
-    public static void injectFactory(EditShortcutFragment instance, ThemeManager factory) {
-        instance.currentTheme = factory;
+    public static void injectThemeManager(EditShortcutFragment instance, ThemeManager themeManager) {
+        instance.currentTheme = themeManager;
     }
 
     /**
      * Stores the CityPreference in watchFacePreference; neither method checks for null.
      */
-    public static void injectSettings(EditShortcutFragment instance, CityPreference settings) {
-        instance.watchFacePreference = settings;
+    public static void injectCityPreference(EditShortcutFragment instance, CityPreference cityPreference) {
+        instance.watchFacePreference = cityPreference;
     }
 }

@@ -28,7 +28,7 @@ class PomodoroShortcutViewModel(
     application: Application,
     scope: CoroutineScope,
     private val repository: BaseEntryDao,
-    private val settings: BitFlagPreference,
+    private val flags: BitFlagPreference,
     private val sortOrderStore: IntPreference) :
     BaseViewModel(application, scope) {
 
@@ -90,13 +90,12 @@ class PomodoroShortcutViewModel(
 
     private fun getShortcutManager(): ShortcutManager? {
         // ShortcutManager exists only from API 25 (N_MR1); older devices get null.
-        val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             getApplication<TimeboxApplication>().getSystemService(Context.SHORTCUT_SERVICE) as ShortcutManager
         }
         else {
             null;
         }
-        return result
     }
 
     fun savePendingShortcut() {
@@ -135,7 +134,7 @@ class PomodoroShortcutViewModel(
      * reports a positive per-activity limit.
      */
     fun getShortcutHintRes(): Int =
-        if (!settings.hasFlag(FeatureFlag.SHORTCUTS_HINT)) {
+        if (!flags.hasFlag(FeatureFlag.SHORTCUTS_HINT)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 val shortcutManager = getShortcutManager()
                 if (shortcutManager!!.maxShortcutCountPerActivity > 0) {
@@ -172,7 +171,7 @@ class PomodoroShortcutViewModel(
         @JvmName("shortcutHintResProperty") get() = getShortcutHintRes()
 
     fun dismissShortcutsHint() {
-        settings.setFlag(FeatureFlag.SHORTCUTS_HINT)
+        flags.setFlag(FeatureFlag.SHORTCUTS_HINT)
     }
 
     fun handleIntent(intent: Intent?) {

@@ -19,28 +19,28 @@ class ShortcutListViewModel(
     application: Application,
     scope: CoroutineScope,
     private val repository: BaseEntryDao,
-    prefs: IntPreference) :
+    sortOrderPreference: IntPreference) :
     BaseViewModel(application, scope) {
 
-    private val sortOrderData: MutableLiveData<ShortcutSpec> = MutableLiveData()
+    private val loadedShortcut: MutableLiveData<ShortcutSpec> = MutableLiveData()
 
-    private val sortOrderLive = repository.liveBySortOrder(
-            SortOrder.resolve(prefs.value).value)
+    private val shortcutListLive = repository.liveBySortOrder(
+            SortOrder.resolve(sortOrderPreference.value).value)
 
     private val selectedEvents : SingleEventLiveData<Any?> = SingleEventLiveData()
 
     private val selectedEventsView : LiveData<Any?> = selectedEvents
 
-    private val sortOrderInput: MutableLiveData<Int> = MutableLiveData()
+    private val shortcutIdInput: MutableLiveData<Int> = MutableLiveData()
 
-    private val shortcutsLive = sortOrderInput.switchMap { loadShortcutsFor(it) }
+    private val shortcutLive = shortcutIdInput.switchMap { loadShortcut(it) }
 
     /**
-     * Every request posts into the same sortOrderData, so switchMap keeps one source. Results
+     * Every request posts into the same loadedShortcut, so switchMap keeps one source. Results
      * arrive later from the IO dispatcher.
      */
-    private fun loadShortcutsFor(id: Int?): MutableLiveData<ShortcutSpec> {
-        val data = sortOrderData
+    private fun loadShortcut(id: Int?): MutableLiveData<ShortcutSpec> {
+        val data = loadedShortcut
         when (id) {
             // -1 requests a new, empty shortcut
             -1 -> viewModelScope.launch(Dispatchers.IO) {
@@ -59,25 +59,25 @@ class ShortcutListViewModel(
         return data
     }
 
-    fun clearSortOrder() {
-        sortOrderInput.value = null
+    fun clearShortcutId() {
+        shortcutIdInput.value = null
     }
 
-    fun setSortOrder(value: Int) {
+    fun setShortcutId(shortcutId: Int) {
         // Repeating the current value is skipped, so switchMap does not reload.
-        if (sortOrderInput.value == null || sortOrderInput.value != value) {
-            sortOrderInput.value = value
+        if (shortcutIdInput.value == null || shortcutIdInput.value != shortcutId) {
+            shortcutIdInput.value = shortcutId
         }
     }
 
-    fun getSortOrderLive() = sortOrderLive
+    fun getShortcutListLive() = shortcutListLive
 
     fun getSelectedEvent(): LiveData<Any?> {
         return selectedEventsView
     }
 
-    fun getShortcutsLive(): LiveData<ShortcutSpec> {
-        return shortcutsLive
+    fun getShortcutLive(): LiveData<ShortcutSpec> {
+        return shortcutLive
     }
 
     fun getShortcutCount(): Int {

@@ -19,8 +19,8 @@ class ShortcutSyncManager @Inject constructor(
     private val context: Context,
     private val scope: CoroutineScope,
     private val repository: BaseEntryDao,
-    private val themeColors: ThemeManager,
-    private val settings: IntPreference
+    private val themeManager: ThemeManager,
+    private val sortOrderPreference: IntPreference
 ) : Observer<Any?>, ThemeManager.ThemeListener {
     private val liveData = repository.getShortcutsLiveData()
 
@@ -31,12 +31,12 @@ class ShortcutSyncManager @Inject constructor(
     init {
         liveData.observeForever(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            themeColors.addListener(this)
+            themeManager.addListener(this)
         }
     }
 
     private fun updateShortcuts() {
-        val sortIndex = settings.getValue()
+        val sortIndex = sortOrderPreference.getValue()
         val sortOrder = SortOrder.fromValue(sortIndex)
         // The shortcuts are reloaded in the sort order from the preference. The list passed to
         // onShortcutsChanged is not used.
@@ -44,7 +44,7 @@ class ShortcutSyncManager @Inject constructor(
         val shortcutManager = context.getSystemService(Context.SHORTCUT_SERVICE) as ShortcutManager
         // The system limit caps how many specs become shortcuts.
         val maxCount = shortcutManager.getMaxShortcutCountPerActivity()
-        val shortcutList = ShortcutSpec.createShortcuts(context, maxCount, shortcuts, themeColors)
+        val shortcutList = ShortcutSpec.createShortcuts(context, maxCount, shortcuts, themeManager)
 
         // A rejected update is logged, not rethrown, so later changes still trigger updates.
         try {

@@ -9,7 +9,7 @@ public abstract class ShortcutsFragmentFieldInjector {
     /**
      * Writes the ThemeManager straight into ShortcutsFragment.theme, with no null check.
      */
-    public static void injectFactory(ShortcutsFragment instance, ThemeManager factory) {
-        instance.theme = factory;
+    public static void injectThemeManager(ShortcutsFragment instance, ThemeManager themeManager) {
+        instance.theme = themeManager;
     }
 }

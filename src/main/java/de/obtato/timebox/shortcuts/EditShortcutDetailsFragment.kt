@@ -178,8 +178,8 @@ class EditShortcutDetailsFragment : HiltEditShortcutDetailsFragment(), View.OnCl
         with(viewModel) {
             // Bound to the view lifecycle so callbacks never touch the lateinit views after the
             // view is destroyed.
-            getShortcutsLive().observe(viewLifecycleOwner) { setShortcut(it) }
-            getSortOrderLive().observe(viewLifecycleOwner) { setShortcuts(it) }
+            getShortcutLive().observe(viewLifecycleOwner) { setShortcut(it) }
+            getShortcutListLive().observe(viewLifecycleOwner) { setShortcuts(it) }
         }
 
         return root
@@ -321,7 +321,7 @@ class EditShortcutDetailsFragment : HiltEditShortcutDetailsFragment(), View.OnCl
 
         // The edited shortcut is always listed first, and its id is filtered from the rest so it
         // appears only once. If either value is null, the list stays empty and only the "no group"
-        // row shows. setShortcut does not rebuild this list, so it fills on the next sortOrderLive
+        // row shows. setShortcut does not rebuild this list, so it fills on the next shortcutListLive
         // emission.
         val current = shortcut
         if (shortcuts != null && current != null) {

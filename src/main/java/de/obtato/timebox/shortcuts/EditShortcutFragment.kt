@@ -189,9 +189,9 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
 
         // Theme viewModel is related to the activity, not this fragment!
         themeModel = ViewModelProvider(requireActivity()).get("shortcuts", ThemeViewModel::class.java)
-        viewModel.setSortOrder(shortcutId)
+        viewModel.setShortcutId(shortcutId)
 
-        viewModel.getShortcutsLive().observe(viewLifecycleOwner) { shortcut = it }
+        viewModel.getShortcutLive().observe(viewLifecycleOwner) { shortcut = it }
 
         viewModel.getSelectedEvent().observe(viewLifecycleOwner) { handleMenuItem(it as Int) }
 

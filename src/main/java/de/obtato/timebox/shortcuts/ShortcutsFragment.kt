@@ -140,7 +140,7 @@ class ShortcutsFragment : ShortcutsFragmentBase(), OnShortcutClickListener, OnIt
         ViewModelProvider(context).get("shortcuts", ThemeViewModel::class.java).resetTheme()
 
         // Reset the sort order of the shortcut list
-        ViewModelProvider(context).get(ShortcutListViewModel::class.java).clearSortOrder()
+        ViewModelProvider(context).get(ShortcutListViewModel::class.java).clearShortcutId()
 
         NavHostFragment.findNavController(this)
             .navigateTo(ViewIds.editShortcut, ShortcutArgs.createArgs(shortcutId))
