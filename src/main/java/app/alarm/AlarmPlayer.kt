@@ -14,7 +14,7 @@ import androidx.media.AudioFocusRequestCompat
 import androidx.media.AudioManagerCompat
 import app.log.Logger
 import app.util.WakeLockHolder
-import app.util.hasNotificationPermission
+import app.util.hasMediaPermission
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -124,7 +124,7 @@ class AlarmPlayer(
         // generator.
         if (isSilentRequest(ringtone)) return 0
         if (!resolveRingtone(ringtone)) return 11
-        if (!context.hasNotificationPermission()) return 13
+        if (!context.hasMediaPermission()) return 13
 
         // The stream is opened and closed at once only to prove the uri is readable.
         this.ringtoneData?.uri?.let { uri ->

@@ -11,7 +11,7 @@ import androidx.navigation.Navigator
 
 fun setupToolbar(fragment: Fragment) = fragment.setupToolbar()
 
-fun setToolbarIcon(fragment: Fragment, @DrawableRes icon: Int) = fragment.setToolbarTitle(icon)
+fun setToolbarIcon(fragment: Fragment, @DrawableRes icon: Int) = fragment.setToolbarIcon(icon)
 
 fun setButtonHandler(fragment: Fragment) = fragment.setVolumeController()
 

@@ -40,9 +40,9 @@ fun Fragment.setupToolbar() {
     }
 }
 
-fun Fragment.setupToolbar(@DrawableRes icon: Int) = setToolbarTitle(icon)
+fun Fragment.setupToolbar(@DrawableRes icon: Int) = setToolbarIcon(icon)
 
-fun Fragment.setToolbarTitle(@DrawableRes icon: Int) {
+fun Fragment.setToolbarIcon(@DrawableRes icon: Int) {
     with(requireActivity() as AppCompatActivity) {
 
         supportActionBar?.apply {

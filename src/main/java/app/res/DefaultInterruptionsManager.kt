@@ -37,7 +37,7 @@ internal class DefaultInterruptionsManager(
         (!settings.isLocked || alarmPolicy.isVibrateEnabled) && !isAlarmAudible && !wasRecentlyAccessed()
 
     override fun requestPermission(activity: Activity) {
-        DialogUtils.show(activity, style = StyleIds.INTERRUPTIONS)
+        DialogUtils.show(activity, messageResId = StyleIds.INTERRUPTIONS)
         // Stamping the time after the dialog suppresses isBlocked for promptIntervalMillis, so the
         // prompt is not shown again straight away.
         touchLastAccess()

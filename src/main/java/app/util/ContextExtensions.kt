@@ -95,7 +95,7 @@ fun Context.getVibrator(): Vibrator {
   }
 }
 
-fun Context.hasNotificationPermission(): Boolean {
+fun Context.hasMediaPermission(): Boolean {
   return ContextCompat.checkSelfPermission(this, Permissions.mediaPermission()) ==
     PackageManager.PERMISSION_GRANTED
 }

@@ -115,14 +115,14 @@ class SystemUiController(activity: AppCompatActivity, themeManager: ThemeManager
   @RequiresApi(Build.VERSION_CODES.M)
   open class Api23Impl(
     activity: AppCompatActivity,
-    val provider: ThemeManager
+    val themeManager: ThemeManager
   ) : LegacyImpl(activity) {
 
     @Suppress("deprecation")
     override fun getShowFlags(): Int {
       var flags = super.getShowFlags()
       // Dark status bar icons only for the light theme; each show replaces all previous flags.
-      if (!provider.isNightActive) {
+      if (!themeManager.isNightActive) {
         flags = flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
       }
       return flags
@@ -132,15 +132,15 @@ class SystemUiController(activity: AppCompatActivity, themeManager: ThemeManager
   @RequiresApi(Build.VERSION_CODES.O_MR1)
   class Api27Impl(
     activity: AppCompatActivity,
-    provider: ThemeManager
-  ) : Api23Impl(activity, provider) {
+    themeManager: ThemeManager
+  ) : Api23Impl(activity, themeManager) {
 
     @Suppress("deprecation")
     override fun getHideFlags(): Int {
       // Low profile leaves the navigation bar on screen, so its icon color is set while hidden
       // too.
       var flags = super.getHideFlags()
-      if (!provider.isNightActive) {
+      if (!themeManager.isNightActive) {
         flags = flags or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
       }
       return flags
@@ -149,7 +149,7 @@ class SystemUiController(activity: AppCompatActivity, themeManager: ThemeManager
     @Suppress("deprecation")
     override fun getShowFlags(): Int {
       var flags = super.getShowFlags()
-      if (!provider.isNightActive) {
+      if (!themeManager.isNightActive) {
         flags = flags or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
       }
       return flags
@@ -159,7 +159,7 @@ class SystemUiController(activity: AppCompatActivity, themeManager: ThemeManager
   @RequiresApi(Build.VERSION_CODES.R)
   class Api30Impl(
     activity: AppCompatActivity,
-    private val provider: ThemeManager
+    private val themeManager: ThemeManager
   ) : BaseImpl(activity) {
 
     private val window = activity.window
@@ -189,7 +189,7 @@ class SystemUiController(activity: AppCompatActivity, themeManager: ThemeManager
     }
 
     private fun applySystemBarsAppearance(insetsController: WindowInsetsController) {
-      if (!provider.isNightActive) {
+      if (!themeManager.isNightActive) {
         // The second argument masks which bits change: the light theme sets both light flags,
         // night clears both.
         insetsController.setSystemBarsAppearance(

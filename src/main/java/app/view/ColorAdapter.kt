@@ -36,8 +36,8 @@ class ColorAdapter(private val activity: Activity) : RecyclerView.Adapter<ColorA
     var selectedIndex: Int = RecyclerView.NO_POSITION
         private set
 
-    val  selectedColor: Int
-        @StyleRes get() = selectedInfo?.attrId ?: 0
+    val  selectedThemeId: Int
+        @StyleRes get() = selectedInfo?.themeId ?: 0
 
     /**
      * Valid only while selectedIndex is inside colors. loadThemes resets it whenever the list is
@@ -48,9 +48,9 @@ class ColorAdapter(private val activity: Activity) : RecyclerView.Adapter<ColorA
 
     var selectionListener: (ColorInfo.() -> Unit)? = null
 
-    fun insertColor(temp: ColorInfo) {
+    fun insertColor(info: ColorInfo) {
         // Prepends without notifying observers and without adjusting selectedIndex.
-        colors.add(0, temp)
+        colors.add(0, info)
     }
 
     fun installAnimator(view: RecyclerView) {
@@ -61,14 +61,13 @@ class ColorAdapter(private val activity: Activity) : RecyclerView.Adapter<ColorA
      * Rebuilds the list and clears the selection without notifying observers. selectColor is what
      * triggers the rebind.
      */
-    fun loadThemes(themes: ThemeManager) {
+    fun loadThemes(themeManager: ThemeManager) {
         colors.clear()
         selectedIndex = RecyclerView.NO_POSITION
         val theme = activity.theme
         val attrs = intArrayOf(DimenRes.colorAttr)
-        themes.run {
-            val count = this.themeCount
-            for (i in 0 until count) {
+        themeManager.run {
+            for (i in 0 until themeCount) {
                 val themeId = getThemeCodeAt(i)
                 val resId = getThemeNameRes(ThemeManager.toCode(themeId))
                 val array = theme.obtainStyledAttributes(themeId, attrs)
@@ -108,7 +107,7 @@ class ColorAdapter(private val activity: Activity) : RecyclerView.Adapter<ColorA
      */
     fun selectColor(@StyleRes themeId: Int) {
         for (i in 0 until colors.size) {
-            if (ThemeManager.sameCode(colors[i].attrId, themeId)) {
+            if (ThemeManager.sameCode(colors[i].themeId, themeId)) {
                 selectedIndex = i
                 break
             }
@@ -269,5 +268,5 @@ class ColorAdapter(private val activity: Activity) : RecyclerView.Adapter<ColorA
     /**
      * color defaults to -1, the value bind treats as no swatch.
      */
-    class ColorInfo(@StringRes val nameRes: Int, @StyleRes val attrId: Int, val color: Int = -1)
+    class ColorInfo(@StringRes val nameRes: Int, @StyleRes val themeId: Int, val color: Int = -1)
 }

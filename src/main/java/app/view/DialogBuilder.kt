@@ -95,9 +95,9 @@ class DialogBuilder(private val activity: Activity) {
                     // button itself. attachDialog binds the button to the dialog being shown now.
                     setOnClickListener { postDelayed(button.attachDialog(dialog), duration) }
                 }.also {
-                    val width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    val wrapContent = ViewGroup.LayoutParams.WRAP_CONTENT
                     // WRAP_CONTENT is used for both width and height.
-                    addView(it, width, width)
+                    addView(it, wrapContent, wrapContent)
                 }
             }
         }

@@ -27,11 +27,8 @@ object DialogUtils {
     fun showErrorDialog(activity: Activity, @StringRes titleId: Int?, @StringRes messageId: Int) =
         showMessageDialog(activity, titleId, messageId)
 
-    /**
-     * [style] is the string resource of the message.
-     */
     @JvmStatic
-    fun show(activity: Activity, @StringRes style: Int) = showMessageDialog(activity, messageResId = style)
+    fun show(activity: Activity, @StringRes messageResId: Int) = showMessageDialog(activity, messageResId = messageResId)
 }
 
 fun Activity.showAlertDialog(@StringRes titleId: Int? = null, @StringRes messageId: Int, action: (() -> Unit)? = null) =

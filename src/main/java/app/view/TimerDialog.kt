@@ -31,13 +31,13 @@ class TimerDialog(private val activity: Activity) {
                                       action: (Int) -> Unit) {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
                 val seconds = timer.controller.seconds
-                // -1 marks rejected input. setRunning(true) shows the unit label instead of
+                // -1 marks rejected input. setErrorVisible(true) shows the error label instead of
                 // closing.
                 if (seconds != -1) {
                     dialog.dismiss()
                     action(seconds)
                 } else {
-                    timer.controller.setRunning(true)
+                    timer.controller.setErrorVisible(true)
                 }
             }
         }

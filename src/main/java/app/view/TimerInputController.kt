@@ -52,9 +52,9 @@ class TimerInputController(
         // input blocks the switch.
         val seconds = parseSeconds()
         if (seconds == -1) {
-            setRunning(true)
+            setErrorVisible(true)
         } else {
-            setRunning(false)
+            setErrorVisible(false)
             setTime(seconds)
             modePreference.setLevel(if (modePreference.value != 0) 0 else 1)
             refreshViews()
@@ -99,8 +99,8 @@ class TimerInputController(
         }
     }
 
-    fun setRunning(running: Boolean) {
-        if (running) {
+    fun setErrorVisible(visible: Boolean) {
+        if (visible) {
             binding.unitLabel.visibility = View.VISIBLE
             binding.labelOne.visibility = View.INVISIBLE
             binding.labelTwo.visibility = View.INVISIBLE

@@ -45,7 +45,7 @@ import app.res.StyleIds
 import app.res.TimeSpeaker
 import app.res.ViewIds
 import app.util.Permissions
-import app.util.hasNotificationPermission
+import app.util.hasMediaPermission
 import app.util.splitSeconds
 import app.view.DialogUtils
 import app.view.VolumeHelper
@@ -308,7 +308,7 @@ class EditAlertFragment : HiltEditAlertFragment(), PreferenceOwner, MenuProvider
         // The picker opens only once notification permission is held. Otherwise a rationale dialog
         // is shown first, or the request goes straight out, and onRingtonePermissionResult opens
         // the picker.
-        if (!requireContext().hasNotificationPermission()) {
+        if (!requireContext().hasMediaPermission()) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Permissions.PERMISSION)) {
                 // Show educational UI
                 DialogUtils.showMessageDialog(

@@ -240,12 +240,12 @@ class MenuFragment : MenuFragmentBase() {
         // A time above zero is stored and restarts the timer; zero only sets the picker back to
         // running.
         if (sec > 0) {
-            timePicker.setRunning(false)
+            timePicker.setErrorVisible(false)
             seconds.setLevel(sec)
 
             (requireActivity() as MainActivity).restartTimer(sec)
         } else {
-            timePicker.setRunning(true)
+            timePicker.setErrorVisible(true)
         }
     }
 

@@ -72,7 +72,7 @@ open class ColorPickerFragment : HiltPreferencesFragment() {
     private val closeHandler = Handler(Looper.getMainLooper())
 
     private fun colorSelected(colorInfo: ColorAdapter.ColorInfo) {
-        model.setTheme(colorInfo.attrId)
+        model.setTheme(colorInfo.themeId)
 
         // Close color picker with a small delay
         val delay = AnimationDurations.getDuration(resources) + 20L

@@ -51,7 +51,7 @@ import de.obtato.timebox.R
 import app.util.NavigationUtils
 import app.util.Permissions
 import app.util.dpToPxInt
-import app.util.hasNotificationPermission
+import app.util.hasMediaPermission
 import app.util.isTablet
 import app.view.showAlertDialog
 import app.consent.FormError
@@ -281,7 +281,7 @@ class SettingsFragment : InjectablePreferenceFragment(),
 
     private fun requestMediaPermission() {
         activity?.also { activity ->
-            if (!activity.hasNotificationPermission()) {
+            if (!activity.hasMediaPermission()) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Permissions.mediaPermission())) {
                     activity.showAlertDialog(messageId = R.string.msgRingtonePermission) {
                         requestPermissionLauncher.launch(Permissions.mediaPermission())

@@ -78,7 +78,7 @@ class ThemePickerFragment : HiltColorPickerFragment() {
 
         if (binding.toggle.isChecked &&
             !hints.hasFlag(FeatureFlag.NIGHT_THEME_DEFAULT_COLOR) &&
-            adapter.selectedColor != themes.defaultThemeCode &&
+            adapter.selectedThemeId != themes.defaultThemeCode &&
             view != null) {
 
             // Night mode enabled with a non-default theme color: ask the user whether to switch
