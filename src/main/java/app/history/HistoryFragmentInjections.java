@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Static setters the graph uses to fill HistoryFragment's fields, one field each.
  */
 public abstract class HistoryFragmentInjections {
-    public static void injectClock(HistoryFragment instance, CoroutineScope scope) {
+    public static void injectScope(HistoryFragment instance, CoroutineScope scope) {
         instance.scope = scope;
     }
 

@@ -19,21 +19,21 @@ public abstract class MenuFragmentInjections {
         instance.themePreference = themeManager;
     }
 
-    public static void injectIntPreference(MenuFragment instance, IntPreference intPreference) {
-        instance.lastNonMuteVolume = intPreference;
+    public static void injectLastNonMuteVolume(MenuFragment instance, IntPreference lastNonMuteVolume) {
+        instance.lastNonMuteVolume = lastNonMuteVolume;
     }
 
     /**
      * The auto-start preference.
      */
-    public static void injectFirstFlag(MenuFragment instance, BooleanPreference booleanPreference) {
-        instance.isAutoStart = booleanPreference;
+    public static void injectAutoStart(MenuFragment instance, BooleanPreference autoStart) {
+        instance.isAutoStart = autoStart;
     }
 
     /**
      * The auto-repeat preference.
      */
-    public static void injectFourthFlag(MenuFragment instance, BooleanPreference booleanPreference) {
-        instance.isAutoRepeat = booleanPreference;
+    public static void injectAutoRepeat(MenuFragment instance, BooleanPreference autoRepeat) {
+        instance.isAutoRepeat = autoRepeat;
     }
 }

@@ -1037,7 +1037,7 @@ public abstract class AppComponent2 {
         }
 
         private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
-            HistoryFragmentInjections.injectClock(instance, (CoroutineScope) appComponent.clockProvider.get());
+            HistoryFragmentInjections.injectScope(instance, (CoroutineScope) appComponent.clockProvider.get());
             HistoryFragmentInjections.injectDao(instance, (BaseEntryDao) appComponent.timerRepositoryProvider.get());
             HistoryFragmentInjections.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
             return instance;
@@ -1046,9 +1046,9 @@ public abstract class AppComponent2 {
         private MenuFragment injectMenuFragment(MenuFragment instance) {
             MenuFragmentInjections.injectAlertControls(instance, (AlertControls) appComponent.alarmsProvider2.get());
             MenuFragmentInjections.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
-            MenuFragmentInjections.injectIntPreference(instance, (IntPreference) appComponent.historyProvider.get());
-            MenuFragmentInjections.injectFirstFlag(instance, (BooleanPreference) appComponent.alarmStoreProvider.get());
-            MenuFragmentInjections.injectFourthFlag(instance, (BooleanPreference) appComponent.fourthFlagProvider.get());
+            MenuFragmentInjections.injectLastNonMuteVolume(instance, (IntPreference) appComponent.historyProvider.get());
+            MenuFragmentInjections.injectAutoStart(instance, (BooleanPreference) appComponent.alarmStoreProvider.get());
+            MenuFragmentInjections.injectAutoRepeat(instance, (BooleanPreference) appComponent.fourthFlagProvider.get());
             return instance;
         }
 
