@@ -32,12 +32,12 @@ public abstract class UserMessagingPlatform {
         // Unless consent is required, no form is loaded and the listener is called at once with
         // null.
         if (ConsentCore.get(activity).getConsentInformation().getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
-            ConsentFormManager consentService = ConsentCore.get(activity).getFormManager();
+            ConsentFormManager formManager = ConsentCore.get(activity).getFormManager();
             // The load handler is created and the form load starts only after this main-thread
             // check passes.
             ThreadChecks.checkMainThread();
-            ConsentFormLoadHandler consentRequestParams = new ConsentFormLoadHandler(activity, onConsentFormDismissedListener);
-            consentService.loadAndShow(consentRequestParams, onConsentFormDismissedListener::onConsentFormDismissed);
+            ConsentFormLoadHandler loadHandler = new ConsentFormLoadHandler(activity, onConsentFormDismissedListener);
+            formManager.loadAndShow(loadHandler, onConsentFormDismissedListener::onConsentFormDismissed);
         } else {
             onConsentFormDismissedListener.onConsentFormDismissed(null);
         }
