@@ -44,11 +44,10 @@ public class ShadowPainter {
     this(Color.BLACK);
   }
 
-  public ShadowPainter(int selectionColor) {
-    setShadowColor(selectionColor);
+  public ShadowPainter(int shadowColor) {
+    setShadowColor(shadowColor);
 
-    // Color 0 is fully transparent.
-    clearPaint.setColor(0);
+    clearPaint.setColor(Color.TRANSPARENT);
     cornerPaint = new Paint(Paint.DITHER_FLAG);
     cornerPaint.setStyle(Paint.Style.FILL);
     // Copies the corner paint's dither flag and fill style.
@@ -68,12 +67,12 @@ public class ShadowPainter {
   public void drawCorner(Canvas canvas, Matrix matrix, RectF rect, int padding, float start, float sweep) {
     // A negative sweep reverses the gradient colors and skips the arc path, the padding inset and
     // the clip.
-    boolean skipAntiAlias = sweep < 0;
+    boolean drawShadowInsideBounds = sweep < 0;
 
     // Draw the corner radial gradient.
     Path cornerPath = clipPath;
-    if (skipAntiAlias) {
-      radialColors[0] = 0;
+    if (drawShadowInsideBounds) {
+      radialColors[0] = Color.TRANSPARENT;
       radialColors[1] = endColor;
       radialColors[2] = middleColor;
       radialColors[3] = startColor;
@@ -85,7 +84,7 @@ public class ShadowPainter {
       // Grows the rect by padding on every side, so the caller's rect is changed.
       rect.inset(-padding, -padding);
 
-      radialColors[0] = 0;
+      radialColors[0] = Color.TRANSPARENT;
       radialColors[1] = startColor;
       radialColors[2] = middleColor;
       radialColors[3] = endColor;
@@ -115,7 +114,7 @@ public class ShadowPainter {
     // Scale to the rect's aspect ratio.
     canvas.scale(1, rect.height() / rect.width());
 
-    if (skipAntiAlias == false) {
+    if (drawShadowInsideBounds == false) {
       // Excludes the inner arc, so only the ring outside it receives the gradient.
       canvas.clipPath(cornerPath, Region.Op.DIFFERENCE);
       canvas.drawPath(cornerPath, clearPaint);
@@ -144,7 +143,6 @@ public class ShadowPainter {
     linearColors[1] = middleColor;
     linearColors[2] = startColor;
 
-    Paint edgePaint = this.edgePaint;
     LinearGradient gradient = new LinearGradient(rect.left, rect.top, rect.left, rect.bottom, linearColors, linearPositions, Shader.TileMode.CLAMP);
     edgePaint.setShader(gradient);
 

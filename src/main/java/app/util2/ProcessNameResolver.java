@@ -19,7 +19,7 @@ public abstract class ProcessNameResolver {
      */
     public static String getProcessName() {
         if (cachedProcessName == null) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 cachedProcessName = Application.getProcessName();
             } else {
                 // The pid stays the same for the life of the process, so it is read only once.
