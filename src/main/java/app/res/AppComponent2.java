@@ -185,7 +185,7 @@ import kotlinx.coroutines.CoroutineScope;
 import java.util.Map;
 import java.util.Set;
 
-// Generated dependency graph of the application and its Android components.
+// Dependency graph of the application and its Android components.
 public abstract class AppComponent2 {
 
     /**
@@ -206,7 +206,7 @@ public abstract class AppComponent2 {
         public Builder module(ApplicationContextModule module) {
             // A null module is rejected here with a NullPointerException. Calling the setter again
             // replaces the earlier module, and build() uses whichever was set last.
-            this.module = (ApplicationContextModule) Preconditions.checkNotNull(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -234,57 +234,57 @@ public abstract class AppComponent2 {
         /**
          * Each Provider field is bound to one SwitchingProvider id in initialize or initialize2.
          * The id alone decides what get() returns; the field name does not. For example,
-         * notificationManagerProvider holds id 3, which is AppSchedulerProvider, and it is cast to Timer
+         * timerProvider holds id 3, which is AppSchedulerProvider, and it is cast to Timer
          * wherever it is read. Readers cast get() to the type they expect, so pairing a field with
          * the wrong id only shows up as a ClassCastException at the first injection, not when the
          * component is built.
          */
-        Provider alarmsProvider;
-        Provider timerProvider;
-        Provider shortcutRepositoryProvider;
-        Provider timeboxProvider;
-        Provider preferencesProvider2;
-        Provider fragmentFactoryProvider;
+        Provider alarmPlayerProvider;
+        Provider alarmVibratorProvider;
+        Provider flashAlarmControllerProvider;
+        Provider alertSourceProvider;
+        Provider appStateProvider;
+        Provider appStateHandlerProvider;
         Provider ratingIntPreferenceProvider;
-        Provider vibratorPreferenceProvider;
+        Provider ratingLongPreferenceProvider;
         Provider ratingFlagProvider;
-        Provider sharedPrefsProvider;
-        Provider shortcutProvider3;
-        Provider themeProvider;
-        Provider settingsRepositoryProvider;
-        Provider historyProvider4;
-        Provider alarmRepositoryProvider;
-        Provider historyProvider;
-        Provider notificationProvider2;
+        Provider ratingPrompterProvider;
+        Provider cityPreferenceProvider;
+        Provider adErrorCounterProvider;
+        Provider ignoreVolumeKeysProvider;
+        Provider backPressedHintProvider;
+        Provider keepScreenOnProvider;
+        Provider lastVolumeProvider;
+        Provider interruptionsManagerProvider;
         Provider alertsEnabledProvider;
-        Provider alertsRepositoryProvider;
+        Provider vibrationControllerProvider;
         Provider descriptionProvider;
-        Provider wakeupProvider;
-        Provider notificationChannelProvider;
-        Provider systemServicesProvider;
-        Provider timerRepositoryProvider;
+        Provider alertPlayerProvider;
+        Provider notificationHelperProvider;
+        Provider appForegroundObserverProvider;
+        Provider entryDaoProvider;
         Provider alarmManagerProvider;
-        Provider notificationManagerProvider;
+        Provider timerProvider;
         Provider sharedPreferencesProvider;
-        Provider shortcutsProvider;
-        Provider stringPreferenceProvider;
-        Provider alarmsProvider2;
-        Provider preferenceProvider;
+        Provider playDefaultRingtoneProvider;
+        Provider alarmRepeatProvider;
+        Provider alertControlsProvider;
+        Provider ringtoneUriProvider;
+        Provider vibratorPreferenceProvider;
         Provider stringIntPreferenceProvider;
-        Provider longPreferenceProvider;
-        Provider themeStoreProvider;
+        Provider expirationBehaviorProvider;
         Provider alertConfigProvider;
-        Provider timeboxConnectionProvider;
-        Provider watchFaceProvider2;
-        Provider settingsProvider2;
+        Provider alarmNotifierProvider;
+        Provider bitFlagPreferenceProvider;
+        Provider themeManagerProvider;
         Provider preferencesMigratorProvider;
-        Provider clockProvider;
-        Provider reportProvider;
-        Provider intPreferenceProvider;
-        Provider shortcutProvider;
-        Provider fourthFlagProvider;
-        Provider alarmStoreProvider;
-        Provider alarmDataProvider;
+        Provider coroutineScopeProvider;
+        Provider schedulerProvider;
+        Provider sortOrderProvider;
+        Provider shortcutSyncManagerProvider;
+        Provider snoozeProvider;
+        Provider autoStartProvider;
+        Provider autoRepeatControllerProvider;
         /**
          * The nested builders and SwitchingProviders are handed this reference explicitly. The
          * child components follow the same pattern with their own self fields.
@@ -310,31 +310,31 @@ public abstract class AppComponent2 {
             // is assigned first, while id 0, which needs ids 1, 8, 12, 15 and 16, is assigned near
             // the end. This works because no get() runs here. A SwitchingProvider reads the other
             // fields only when its own get() is first called.
-            this.systemServicesProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 2));
-            this.timerRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 4));
+            this.appForegroundObserverProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 2));
+            this.entryDaoProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 4));
             this.alarmManagerProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 5));
-            this.notificationManagerProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 3));
+            this.timerProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 3));
             this.sharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 8));
-            this.shortcutsProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 7));
-            this.stringPreferenceProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 9));
-            this.alarmsProvider2 = DoubleCheck.provider(new SwitchingProvider(appComponent, 10));
-            this.preferenceProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 11));
-            this.stringIntPreferenceProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 12));
-            this.longPreferenceProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 13));
-            this.themeStoreProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 14));
+            this.playDefaultRingtoneProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 7));
+            this.alarmRepeatProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 9));
+            this.alertControlsProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 10));
+            this.ringtoneUriProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 11));
+            this.vibratorPreferenceProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 12));
+            this.stringIntPreferenceProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 13));
+            this.expirationBehaviorProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 14));
             this.alertConfigProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 6));
-            this.timeboxConnectionProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 1));
-            this.watchFaceProvider2 = DoubleCheck.provider(new SwitchingProvider(appComponent, 15));
-            this.settingsProvider2 = DoubleCheck.provider(new SwitchingProvider(appComponent, 16));
+            this.alarmNotifierProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 1));
+            this.bitFlagPreferenceProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 15));
+            this.themeManagerProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 16));
             this.preferencesMigratorProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 0));
-            this.clockProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 18));
-            this.reportProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 17));
-            this.intPreferenceProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 20));
-            this.shortcutProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 19));
-            this.fourthFlagProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 22));
-            this.alarmStoreProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 23));
-            this.alarmDataProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 21));
-            this.alarmsProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 25));
+            this.coroutineScopeProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 18));
+            this.schedulerProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 17));
+            this.sortOrderProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 20));
+            this.shortcutSyncManagerProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 19));
+            this.snoozeProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 22));
+            this.autoStartProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 23));
+            this.autoRepeatControllerProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 21));
+            this.alarmPlayerProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 25));
         }
 
         /**
@@ -344,32 +344,32 @@ public abstract class AppComponent2 {
          * this is fine because the reads happen at get() time, not at assignment.
          */
         private void initialize2(ApplicationContextModule appModuleParam) {
-            this.timerProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 26));
-            this.shortcutRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 27));
-            this.timeboxProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 24));
-            this.preferencesProvider2 = DoubleCheck.provider(new SwitchingProvider(appComponent, 29));
-            this.fragmentFactoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 28));
+            this.alarmVibratorProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 26));
+            this.flashAlarmControllerProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 27));
+            this.alertSourceProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 24));
+            this.appStateProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 29));
+            this.appStateHandlerProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 28));
             this.ratingIntPreferenceProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 31));
-            this.vibratorPreferenceProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 32));
+            this.ratingLongPreferenceProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 32));
             this.ratingFlagProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 33));
-            this.sharedPrefsProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 30));
-            this.shortcutProvider3 = DoubleCheck.provider(new SwitchingProvider(appComponent, 34));
-            this.themeProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 35));
-            this.settingsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 36));
-            this.historyProvider4 = DoubleCheck.provider(new SwitchingProvider(appComponent, 37));
-            this.alarmRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 38));
-            this.historyProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 39));
-            this.notificationProvider2 = DoubleCheck.provider(new SwitchingProvider(appComponent, 40));
+            this.ratingPrompterProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 30));
+            this.cityPreferenceProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 34));
+            this.adErrorCounterProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 35));
+            this.ignoreVolumeKeysProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 36));
+            this.backPressedHintProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 37));
+            this.keepScreenOnProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 38));
+            this.lastVolumeProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 39));
+            this.interruptionsManagerProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 40));
             this.alertsEnabledProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 41));
-            this.alertsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 42));
+            this.vibrationControllerProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 42));
             this.descriptionProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 43));
-            this.wakeupProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 44));
-            this.notificationChannelProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 45));
+            this.alertPlayerProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 44));
+            this.notificationHelperProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 45));
         }
 
         /**
          * Fills the application's fields from the app-scoped singletons. The notifier passed here
-         * is the same instance AlarmReceiver receives, because both read timeboxConnectionProvider
+         * is the same instance AlarmReceiver receives, because both read alarmNotifierProvider
          * (id 1).
          */
         private TimeboxApplication injectTimeboxApplication(TimeboxApplication instance) {
@@ -377,15 +377,15 @@ public abstract class AppComponent2 {
             // NoopAction is created with new on every call and is not shared. Every other value
             // injected here comes from a cached provider.
             TimeboxApplicationFieldInjectors.injectTerminator(instance, new NoopAction());
-            TimeboxApplicationFieldInjectors.injectSettings(instance, (AlarmNotifier2) timeboxConnectionProvider.get());
-            TimeboxApplicationFieldInjectors.injectRepository(instance, (Scheduler) reportProvider.get());
-            TimeboxApplicationFieldInjectors.injectTimerScheduler(instance, (ShortcutSyncManager) shortcutProvider.get());
+            TimeboxApplicationFieldInjectors.injectSettings(instance, (AlarmNotifier2) alarmNotifierProvider.get());
+            TimeboxApplicationFieldInjectors.injectRepository(instance, (Scheduler) schedulerProvider.get());
+            TimeboxApplicationFieldInjectors.injectTimerScheduler(instance, (ShortcutSyncManager) shortcutSyncManagerProvider.get());
             // Every Timer listener is created at app start (the alert parts of id 24, the rating
             // prompter of id 30 and the auto-repeat controller of id 21), so none is missing when
             // the process is started cold by an alarm.
-            timeboxProvider.get();
-            sharedPrefsProvider.get();
-            alarmDataProvider.get();
+            alertSourceProvider.get();
+            ratingPrompterProvider.get();
+            autoRepeatControllerProvider.get();
             return instance;
         }
 
@@ -394,12 +394,12 @@ public abstract class AppComponent2 {
          * and ExpirationBehavior objects as the activities and fragments, because all of them read
          * the same DoubleCheck fields.
          */
-        private AlarmReceiver injectMainComponents(AlarmReceiver instance) {
-            ServiceFieldInjectors.injectTimer(instance, (Timer) notificationManagerProvider.get());
-            ServiceFieldInjectors.injectAutoRepeat(instance, (AutoRepeatController) alarmDataProvider.get());
-            ServiceFieldInjectors.injectAlarmNotifier(instance, (AlarmNotifier2) timeboxConnectionProvider.get());
-            ServiceFieldInjectors.injectAlertSource(instance, (AlertSource) timeboxProvider.get());
-            ServiceFieldInjectors.injectExpirationBehavior(instance, (ExpirationBehavior) themeStoreProvider.get());
+        private AlarmReceiver injectAlarmReceiver(AlarmReceiver instance) {
+            ServiceFieldInjectors.injectTimer(instance, (Timer) timerProvider.get());
+            ServiceFieldInjectors.injectAutoRepeat(instance, (AutoRepeatController) autoRepeatControllerProvider.get());
+            ServiceFieldInjectors.injectAlarmNotifier(instance, (AlarmNotifier2) alarmNotifierProvider.get());
+            ServiceFieldInjectors.injectAlertSource(instance, (AlertSource) alertSourceProvider.get());
+            ServiceFieldInjectors.injectExpirationBehavior(instance, (ExpirationBehavior) expirationBehaviorProvider.get());
             return instance;
         }
 
@@ -423,8 +423,8 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public void inject(AlarmReceiver service) {
-            injectMainComponents(service);
+        public void inject(AlarmReceiver receiver) {
+            injectAlarmReceiver(receiver);
         }
 
         @Override
@@ -437,7 +437,7 @@ public abstract class AppComponent2 {
          * again over the single SharedPreferences of id 8, and SettingsFragment makes that call
          * once per injection.
          */
-        androidx.preference.PreferenceDataStore getPreferenceManager() {
+        androidx.preference.PreferenceDataStore getPreferenceDataStore() {
             return PreferenceDataStoreProvider.providePreferenceDataStore((SharedPreferences) sharedPreferencesProvider.get());
         }
 
@@ -468,17 +468,17 @@ public abstract class AppComponent2 {
                         // it reads. The notifier (id 1) alone needs the system services, the timer
                         // with its entry dao and alarm manager, and the alert config with all of
                         // its preference bindings.
-                        return SessionStoreProvider.provideSessionStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AlarmNotifier2) appComponent.timeboxConnectionProvider.get(), (SharedPreferences) appComponent.sharedPreferencesProvider.get(),
-                                (VibratorPreference) appComponent.stringIntPreferenceProvider.get(), (BitFlagPreference) appComponent.watchFaceProvider2.get(), (ThemeManager) appComponent.settingsProvider2.get());
+                        return SessionStoreProvider.provideSessionStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AlarmNotifier2) appComponent.alarmNotifierProvider.get(), (SharedPreferences) appComponent.sharedPreferencesProvider.get(),
+                                (VibratorPreference) appComponent.vibratorPreferenceProvider.get(), (BitFlagPreference) appComponent.bitFlagPreferenceProvider.get(), (ThemeManager) appComponent.themeManagerProvider.get());
                     case 1:
-                        return ProcessorProvider.provideProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AppForegroundObserver) appComponent.systemServicesProvider.get(), (Timer) appComponent.notificationManagerProvider.get(),
+                        return ProcessorProvider.provideProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AppForegroundObserver) appComponent.appForegroundObserverProvider.get(), (Timer) appComponent.timerProvider.get(),
                                 (AlertConfig) appComponent.alertConfigProvider.get());
                     case 2:
                         return NotifierProvider.provideNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
                     case 3:
                         // Needs ids 4, 2 and 5. The Timer returned here is the object cast from
-                        // notificationManagerProvider throughout the file.
-                        return AppSchedulerProvider.provideAppScheduler(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (BaseEntryDao) appComponent.timerRepositoryProvider.get(), (AppForegroundObserver) appComponent.systemServicesProvider.get(), (AlarmManager) appComponent.alarmManagerProvider.get());
+                        // timerProvider throughout the file.
+                        return AppSchedulerProvider.provideAppScheduler(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (BaseEntryDao) appComponent.entryDaoProvider.get(), (AppForegroundObserver) appComponent.appForegroundObserverProvider.get(), (AlarmManager) appComponent.alarmManagerProvider.get());
                     case 4:
                         return DaoProvider.provideDao(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
                     case 5:
@@ -487,8 +487,8 @@ public abstract class AppComponent2 {
                         // Reads seven preference bindings (ids 7 and 9 to 14), each of which in
                         // turn reads the SharedPreferences of id 8. The first request for the
                         // alert config therefore builds all of them.
-                        return TimerStateProvider.provideTimerState((BooleanPreference) appComponent.shortcutsProvider.get(), (StringPreference) appComponent.stringPreferenceProvider.get(), (AlertControls) appComponent.alarmsProvider2.get(), (StringPreference) appComponent.preferenceProvider.get(),
-                                (VibratorPreference) appComponent.stringIntPreferenceProvider.get(), (StringIntPreference) appComponent.longPreferenceProvider.get(), (ExpirationBehavior) appComponent.themeStoreProvider.get());
+                        return TimerStateProvider.provideTimerState((BooleanPreference) appComponent.playDefaultRingtoneProvider.get(), (StringPreference) appComponent.alarmRepeatProvider.get(), (AlertControls) appComponent.alertControlsProvider.get(), (StringPreference) appComponent.ringtoneUriProvider.get(),
+                                (VibratorPreference) appComponent.vibratorPreferenceProvider.get(), (StringIntPreference) appComponent.stringIntPreferenceProvider.get(), (ExpirationBehavior) appComponent.expirationBehaviorProvider.get());
                     case 7:
                         return ExportStoreProvider.provideExportStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 8:
@@ -510,21 +510,21 @@ public abstract class AppComponent2 {
                     case 16:
                         return TimerStoreProvider.provideTimerStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 17:
-                        return ReportProvider.provideReport((Timer) appComponent.notificationManagerProvider.get(), (BaseEntryDao) appComponent.timerRepositoryProvider.get(), (CoroutineScope) appComponent.clockProvider.get(),
-                                (ThemeManager) appComponent.settingsProvider2.get());
+                        return ReportProvider.provideReport((Timer) appComponent.timerProvider.get(), (BaseEntryDao) appComponent.entryDaoProvider.get(), (CoroutineScope) appComponent.coroutineScopeProvider.get(),
+                                (ThemeManager) appComponent.themeManagerProvider.get());
                     case 18:
                         return ClockProvider.provideClock();
                     case 19:
-                        return ViewStateProvider.provideViewState(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (BaseEntryDao) appComponent.timerRepositoryProvider.get(), (ThemeManager) appComponent.settingsProvider2.get(),
-                                (IntPreference) appComponent.intPreferenceProvider.get());
+                        return ViewStateProvider.provideViewState(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (BaseEntryDao) appComponent.entryDaoProvider.get(), (ThemeManager) appComponent.themeManagerProvider.get(),
+                                (IntPreference) appComponent.sortOrderProvider.get());
                     case 20:
                         return ReminderStoreProvider.provideReminderStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 21:
                         // Reads two BooleanPreference bindings, ids 22 and 23. They share a type,
                         // so only the field chosen decides which flag the controller gets.
                         // Swapping them would compile and run without error.
-                        return TimeboxServiceProvider.provideTimeboxService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (Timer) appComponent.notificationManagerProvider.get(),
-                                (BaseEntryDao) appComponent.timerRepositoryProvider.get(), (ExpirationBehavior) appComponent.themeStoreProvider.get(), (BooleanPreference) appComponent.alarmStoreProvider.get(), (BooleanPreference) appComponent.fourthFlagProvider.get());
+                        return TimeboxServiceProvider.provideTimeboxService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (Timer) appComponent.timerProvider.get(),
+                                (BaseEntryDao) appComponent.entryDaoProvider.get(), (ExpirationBehavior) appComponent.expirationBehaviorProvider.get(), (BooleanPreference) appComponent.autoStartProvider.get(), (BooleanPreference) appComponent.snoozeProvider.get());
                     case 22:
                         return NotificationPreferencesProvider.provideNotificationPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 23:
@@ -534,21 +534,21 @@ public abstract class AppComponent2 {
                         // the same clock, alert config and timer. Because those are cached, the
                         // AlertSource and any direct injection of AlarmPlayer, AlarmVibrator or
                         // FlashAlarmController refer to the same objects.
-                        return ControllerProvider.provideController((AlarmPlayer) appComponent.alarmsProvider.get(), (FlashAlarmController) appComponent.shortcutRepositoryProvider.get(), (AlarmVibrator) appComponent.timerProvider.get());
+                        return ControllerProvider.provideController((AlarmPlayer) appComponent.alarmPlayerProvider.get(), (FlashAlarmController) appComponent.flashAlarmControllerProvider.get(), (AlarmVibrator) appComponent.alarmVibratorProvider.get());
                     case 25:
-                        return TimerServiceProvider.provideTimerService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (Timer) appComponent.notificationManagerProvider.get(),
+                        return TimerServiceProvider.provideTimerService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (Timer) appComponent.timerProvider.get(),
                                 (AlertConfig) appComponent.alertConfigProvider.get());
                     case 26:
-                        return NotificationChannelProvider.provideNotificationChannel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (AlertConfig) appComponent.alertConfigProvider.get(),
-                                (Timer) appComponent.notificationManagerProvider.get());
+                        return NotificationChannelProvider.provideNotificationChannel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (AlertConfig) appComponent.alertConfigProvider.get(),
+                                (Timer) appComponent.timerProvider.get());
                     case 27:
-                        return ScheduleProvider.provideSchedule(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (AlertConfig) appComponent.alertConfigProvider.get(),
-                                (Timer) appComponent.notificationManagerProvider.get());
+                        return ScheduleProvider.provideSchedule(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (AlertConfig) appComponent.alertConfigProvider.get(),
+                                (Timer) appComponent.timerProvider.get());
                     case 28:
                         // The AppStateHandler built here is injected as the billing facade into
                         // every activity and into AboutFragment. It shares the AppState of id 29
                         // with AdsManager, MainActivity and SettingsFragment.
-                        return WidgetProvider.provideWidget(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AppState) appComponent.preferencesProvider2.get(), (CoroutineScope) appComponent.clockProvider.get());
+                        return WidgetProvider.provideWidget(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AppState) appComponent.appStateProvider.get(), (CoroutineScope) appComponent.coroutineScopeProvider.get());
                     case 29:
                         return ConfigStoreProvider.provideConfigStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 30:
@@ -556,8 +556,8 @@ public abstract class AppComponent2 {
                         // which ShortcutSyncManager and the view models read, and from id 39,
                         // which several fragments read. All three are cast to IntPreference, so a
                         // wrong field goes unnoticed by the compiler and at run time.
-                        return DispatcherProvider.provideDispatcher(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (Timer) appComponent.notificationManagerProvider.get(),
-                                (IntPreference) appComponent.ratingIntPreferenceProvider.get(), (LongPreference) appComponent.vibratorPreferenceProvider.get(), (BooleanPreference) appComponent.ratingFlagProvider.get());
+                        return DispatcherProvider.provideDispatcher(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (Timer) appComponent.timerProvider.get(),
+                                (IntPreference) appComponent.ratingIntPreferenceProvider.get(), (LongPreference) appComponent.ratingLongPreferenceProvider.get(), (BooleanPreference) appComponent.ratingFlagProvider.get());
                     case 31:
                         return StoragePreferencesProvider.provideStoragePreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 32:
@@ -571,25 +571,25 @@ public abstract class AppComponent2 {
                     case 36:
                         return PreferenceStoreProvider.providePreferenceStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 37:
-                        return ExtraPreferencesProvider.provideExtraPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get(), (BitFlagPreference) appComponent.watchFaceProvider2.get());
+                        return ExtraPreferencesProvider.provideExtraPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get(), (BitFlagPreference) appComponent.bitFlagPreferenceProvider.get());
                     case 38:
                         return CachedPreferencesProvider.provideCachedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 39:
-                        return ReminderRepositoryProvider.provideReminderRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get(), (AlertControls) appComponent.alarmsProvider2.get());
+                        return ReminderRepositoryProvider.provideReminderRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get(), (AlertControls) appComponent.alertControlsProvider.get());
                     case 40:
-                        return EventStoreProvider.provideEventStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AlertControls) appComponent.alarmsProvider2.get(), (VibratorPreference) appComponent.stringIntPreferenceProvider.get());
+                        return EventStoreProvider.provideEventStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AlertControls) appComponent.alertControlsProvider.get(), (VibratorPreference) appComponent.vibratorPreferenceProvider.get());
                     case 41:
                         return TimeboxPreferencesProvider.provideTimeboxPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 42:
-                        return PermissionProvider.providePermission(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (AlertControls) appComponent.alarmsProvider2.get());
+                        return PermissionProvider.providePermission(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (AlertControls) appComponent.alertControlsProvider.get());
                     case 43:
                         return SyncStateProvider.provideSyncState(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 44:
                         // This case has the most inputs, seven fields, including id 25, which
                         // itself reads ids 18, 3 and 6. The first AlarmService injection can
                         // therefore build most of the alert chain if nothing has requested it yet.
-                        return WorkerFactoryProvider.provideWorkerFactory((BooleanPreference) appComponent.alertsEnabledProvider.get(), (CoroutineScope) appComponent.clockProvider.get(), (BaseEntryDao) appComponent.timerRepositoryProvider.get(), (AlarmVibrator) appComponent.timerProvider.get(),
-                                (VibrationController) appComponent.alertsRepositoryProvider.get(), (AlarmPlayer) appComponent.alarmsProvider.get(), (Timer) appComponent.notificationManagerProvider.get());
+                        return WorkerFactoryProvider.provideWorkerFactory((BooleanPreference) appComponent.alertsEnabledProvider.get(), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (BaseEntryDao) appComponent.entryDaoProvider.get(), (AlarmVibrator) appComponent.alarmVibratorProvider.get(),
+                                (VibrationController) appComponent.vibrationControllerProvider.get(), (AlarmPlayer) appComponent.alarmPlayerProvider.get(), (Timer) appComponent.timerProvider.get());
                     case 45:
                         return ReceiverProvider.provideReceiver(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
                     default:
@@ -616,15 +616,15 @@ public abstract class AppComponent2 {
         }
 
         private AlarmService injectAlarmService(AlarmService instance) {
-            AlarmServiceFieldInjectors.injectAlertPlayer(instance, (AlertPlayer) appComponent.wakeupProvider.get());
-            AlarmServiceFieldInjectors.injectTimer(instance, (Timer) appComponent.notificationManagerProvider.get());
-            AlarmServiceFieldInjectors.injectExpirationBehavior(instance, (ExpirationBehavior) appComponent.themeStoreProvider.get());
+            AlarmServiceFieldInjectors.injectAlertPlayer(instance, (AlertPlayer) appComponent.alertPlayerProvider.get());
+            AlarmServiceFieldInjectors.injectTimer(instance, (Timer) appComponent.timerProvider.get());
+            AlarmServiceFieldInjectors.injectExpirationBehavior(instance, (ExpirationBehavior) appComponent.expirationBehaviorProvider.get());
             return instance;
         }
 
         private NotificationService injectNotificationService(NotificationService instance) {
-            NotificationServiceFieldInjectors.injectTimer(instance, (Timer) appComponent.notificationManagerProvider.get());
-            NotificationServiceFieldInjectors.injectNotifications(instance, (NotificationHelper) appComponent.notificationChannelProvider.get());
+            NotificationServiceFieldInjectors.injectTimer(instance, (Timer) appComponent.timerProvider.get());
+            NotificationServiceFieldInjectors.injectNotifications(instance, (NotificationHelper) appComponent.notificationHelperProvider.get());
             return instance;
         }
 
@@ -784,21 +784,21 @@ public abstract class AppComponent2 {
                 switch (id) {
                     case 0:
                         // AdsManager and MainActivity are handed the same AppState object (id 29).
-                        return new AdsManager(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (AppState) appComponent.preferencesProvider2.get());
+                        return new AdsManager(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (AppState) appComponent.appStateProvider.get());
                     case 1:
-                        return new AlertsViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (BaseEntryDao) appComponent.timerRepositoryProvider.get());
+                        return new AlertsViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (BaseEntryDao) appComponent.entryDaoProvider.get());
                     case 2:
-                        return new AlertViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(),
-                                (BaseEntryDao) appComponent.timerRepositoryProvider.get());
+                        return new AlertViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(),
+                                (BaseEntryDao) appComponent.entryDaoProvider.get());
                     case 3:
-                        return new ShortcutListViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (BaseEntryDao) appComponent.timerRepositoryProvider.get(), (IntPreference) appComponent.intPreferenceProvider.get());
+                        return new ShortcutListViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (BaseEntryDao) appComponent.entryDaoProvider.get(), (IntPreference) appComponent.sortOrderProvider.get());
                     case 4:
                         // This view model needs only the entry dao and, unlike the others, is not
                         // given the application.
-                        return new HistoryViewModel((BaseEntryDao) appComponent.timerRepositoryProvider.get());
+                        return new HistoryViewModel((BaseEntryDao) appComponent.entryDaoProvider.get());
                     case 5:
-                        return new PomodoroShortcutViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (CoroutineScope) appComponent.clockProvider.get(), (BaseEntryDao) appComponent.timerRepositoryProvider.get(),
-                                (BitFlagPreference) appComponent.watchFaceProvider2.get(), (IntPreference) appComponent.intPreferenceProvider.get());
+                        return new PomodoroShortcutViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (BaseEntryDao) appComponent.entryDaoProvider.get(),
+                                (BitFlagPreference) appComponent.bitFlagPreferenceProvider.get(), (IntPreference) appComponent.sortOrderProvider.get());
                     default:
                         throw new AssertionError(id);
                 }
@@ -830,50 +830,50 @@ public abstract class AppComponent2 {
          * the same time share the same Timer, AlarmPlayer and AutoRepeatController.
          */
         private AlarmActivity injectAlarmActivity(AlarmActivity instance) {
-            BaseActivityInjector.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
-            BaseActivityInjector.injectBillingFacade(instance, (AppStateHandler) appComponent.fragmentFactoryProvider.get());
-            BaseActivityInjector.injectRating(instance, (RatingPrompter) appComponent.sharedPrefsProvider.get());
-            AlarmActivityFieldInjectors.injectAudioAlarm(instance, (AlarmPlayer) appComponent.alarmsProvider.get());
-            AlarmActivityFieldInjectors.injectWatchFacePreference(instance, (CityPreference) appComponent.shortcutProvider3.get());
-            AlarmActivityFieldInjectors.injectExpirationBehavior(instance, (ExpirationBehavior) appComponent.themeStoreProvider.get());
-            AlarmActivityFieldInjectors.injectRepeat(instance, (AutoRepeatController) appComponent.alarmDataProvider.get());
-            AlarmActivityFieldInjectors.injectTimer(instance, (Timer) appComponent.notificationManagerProvider.get());
+            BaseActivityInjector.injectThemeManager(instance, (ThemeManager) appComponent.themeManagerProvider.get());
+            BaseActivityInjector.injectBillingFacade(instance, (AppStateHandler) appComponent.appStateHandlerProvider.get());
+            BaseActivityInjector.injectRating(instance, (RatingPrompter) appComponent.ratingPrompterProvider.get());
+            AlarmActivityFieldInjectors.injectAudioAlarm(instance, (AlarmPlayer) appComponent.alarmPlayerProvider.get());
+            AlarmActivityFieldInjectors.injectWatchFacePreference(instance, (CityPreference) appComponent.cityPreferenceProvider.get());
+            AlarmActivityFieldInjectors.injectExpirationBehavior(instance, (ExpirationBehavior) appComponent.expirationBehaviorProvider.get());
+            AlarmActivityFieldInjectors.injectRepeat(instance, (AutoRepeatController) appComponent.autoRepeatControllerProvider.get());
+            AlarmActivityFieldInjectors.injectTimer(instance, (Timer) appComponent.timerProvider.get());
             return instance;
         }
 
         private EditShortcutActivity injectEditShortcutActivity(EditShortcutActivity instance) {
             // This activity needs only the three fields that every activity receives.
-            BaseActivityInjector.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
-            BaseActivityInjector.injectBillingFacade(instance, (AppStateHandler) appComponent.fragmentFactoryProvider.get());
-            BaseActivityInjector.injectRating(instance, (RatingPrompter) appComponent.sharedPrefsProvider.get());
+            BaseActivityInjector.injectThemeManager(instance, (ThemeManager) appComponent.themeManagerProvider.get());
+            BaseActivityInjector.injectBillingFacade(instance, (AppStateHandler) appComponent.appStateHandlerProvider.get());
+            BaseActivityInjector.injectRating(instance, (RatingPrompter) appComponent.ratingPrompterProvider.get());
             return instance;
         }
 
         private MainActivity injectMainActivity(MainActivity instance) {
-            BaseActivityInjector.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
-            BaseActivityInjector.injectBillingFacade(instance, (AppStateHandler) appComponent.fragmentFactoryProvider.get());
-            BaseActivityInjector.injectRating(instance, (RatingPrompter) appComponent.sharedPrefsProvider.get());
-            MainActivityFieldInjectors.injectTimer(instance, (Timer) appComponent.notificationManagerProvider.get());
-            MainActivityFieldInjectors.injectAudioAlarm(instance, (AlarmPlayer) appComponent.alarmsProvider.get());
-            MainActivityFieldInjectors.injectAppState(instance, (AppState) appComponent.preferencesProvider2.get());
-            MainActivityFieldInjectors.injectAutoRepeat(instance, (AutoRepeatController) appComponent.alarmDataProvider.get());
-            MainActivityFieldInjectors.injectAdErrorCounter(instance, (AdErrorCounter) appComponent.themeProvider.get());
-            MainActivityFieldInjectors.injectAutoStart(instance, (BooleanPreference) appComponent.alarmStoreProvider.get());
-            MainActivityFieldInjectors.injectIgnoreVolumeKeys(instance, (BooleanPreference) appComponent.settingsRepositoryProvider.get());
+            BaseActivityInjector.injectThemeManager(instance, (ThemeManager) appComponent.themeManagerProvider.get());
+            BaseActivityInjector.injectBillingFacade(instance, (AppStateHandler) appComponent.appStateHandlerProvider.get());
+            BaseActivityInjector.injectRating(instance, (RatingPrompter) appComponent.ratingPrompterProvider.get());
+            MainActivityFieldInjectors.injectTimer(instance, (Timer) appComponent.timerProvider.get());
+            MainActivityFieldInjectors.injectAudioAlarm(instance, (AlarmPlayer) appComponent.alarmPlayerProvider.get());
+            MainActivityFieldInjectors.injectAppState(instance, (AppState) appComponent.appStateProvider.get());
+            MainActivityFieldInjectors.injectAutoRepeat(instance, (AutoRepeatController) appComponent.autoRepeatControllerProvider.get());
+            MainActivityFieldInjectors.injectAdErrorCounter(instance, (AdErrorCounter) appComponent.adErrorCounterProvider.get());
+            MainActivityFieldInjectors.injectAutoStart(instance, (BooleanPreference) appComponent.autoStartProvider.get());
+            MainActivityFieldInjectors.injectIgnoreVolumeKeys(instance, (BooleanPreference) appComponent.ignoreVolumeKeysProvider.get());
             return instance;
         }
 
         private SelectShortcutActivity injectSelectShortcutActivity(SelectShortcutActivity instance) {
-            BaseActivityInjector.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
-            BaseActivityInjector.injectBillingFacade(instance, (AppStateHandler) appComponent.fragmentFactoryProvider.get());
-            BaseActivityInjector.injectRating(instance, (RatingPrompter) appComponent.sharedPrefsProvider.get());
+            BaseActivityInjector.injectThemeManager(instance, (ThemeManager) appComponent.themeManagerProvider.get());
+            BaseActivityInjector.injectBillingFacade(instance, (AppStateHandler) appComponent.appStateHandlerProvider.get());
+            BaseActivityInjector.injectRating(instance, (RatingPrompter) appComponent.ratingPrompterProvider.get());
             return instance;
         }
 
         private SettingsActivity injectSettingsActivity(SettingsActivity instance) {
-            BaseActivityInjector.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
-            BaseActivityInjector.injectBillingFacade(instance, (AppStateHandler) appComponent.fragmentFactoryProvider.get());
-            BaseActivityInjector.injectRating(instance, (RatingPrompter) appComponent.sharedPrefsProvider.get());
+            BaseActivityInjector.injectThemeManager(instance, (ThemeManager) appComponent.themeManagerProvider.get());
+            BaseActivityInjector.injectBillingFacade(instance, (AppStateHandler) appComponent.appStateHandlerProvider.get());
+            BaseActivityInjector.injectRating(instance, (RatingPrompter) appComponent.ratingPrompterProvider.get());
             return instance;
         }
 
@@ -882,7 +882,7 @@ public abstract class AppComponent2 {
             // Each call makes a new factory with a fresh injector map and a fresh
             // ViewModelComponentBuilder. That builder ties every view model component it makes to
             // this activity's retained component.
-            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getActivityInjectors(), new ViewModelComponentBuilder(appComponent, activityRetainedComponent));
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(appComponent, activityRetainedComponent));
         }
 
         @Override
@@ -920,10 +920,10 @@ public abstract class AppComponent2 {
             return new FragmentComponentBuilder(appComponent, activityRetainedComponent, activityComponent);
         }
 
-        public Map getActivityInjectors() {
+        public Map getViewModelKeys() {
             // Each value is computed when this method runs. A change in what these methods return
-            // therefore affects the next factory built by getViewModelBuilder, not factories
-            // already built. As with the view model map, duplicate keys would make build() throw.
+            // therefore affects the next factory built by getHiltInternalFactoryFactory, not
+            // factories already built. As with the view model map, duplicate keys would make build() throw.
             return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(6).put(AdsFeatureKey.KEY, AdsFeature.isEnabled()).put(AlertSettingsNames.PREFS_NAME, FeatureToggles.isEnabled()).put(AlertStoreNames.PREFS_NAME, PlatformCapabilities.isSupported())
                     .put(EditShortcutTagHolder.TAG, ShortcutSupport.isSupported()).put(FeatureKey.KEY, FeatureFlag.isEnabled()).put(DetailsTagHolder.TAG, DetailsSupport.isSupported()).build());
         }
@@ -955,7 +955,7 @@ public abstract class AppComponent2 {
          * the same objects SettingsFragment gets.
          */
         private WatchFaceView injectWatchFaceView(WatchFaceView instance) {
-            WatchFaceViewInjector.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
+            WatchFaceViewInjector.injectThemeManager(instance, (ThemeManager) appComponent.themeManagerProvider.get());
             WatchFaceViewInjector.injectDescription(instance, (SoundHapticDescription) appComponent.descriptionProvider.get());
             return instance;
         }
@@ -988,8 +988,8 @@ public abstract class AppComponent2 {
         }
 
         private AboutFragment injectAboutFragment(AboutFragment instance) {
-            AboutFragmentInjections.injectAppState(instance, (AppState) appComponent.preferencesProvider2.get());
-            AboutFragmentInjections.injectBilling(instance, (AppStateHandler) appComponent.fragmentFactoryProvider.get());
+            AboutFragmentInjections.injectAppState(instance, (AppState) appComponent.appStateProvider.get());
+            AboutFragmentInjections.injectBilling(instance, (AppStateHandler) appComponent.appStateHandlerProvider.get());
             return instance;
         }
 
@@ -1001,54 +1001,54 @@ public abstract class AppComponent2 {
         }
 
         private ColorPickerFragment injectColorPickerFragment(ColorPickerFragment instance) {
-            ColorPickerFragmentInjections.injectColorSelection(instance, (ThemeManager) appComponent.settingsProvider2.get());
+            ColorPickerFragmentInjections.injectColorSelection(instance, (ThemeManager) appComponent.themeManagerProvider.get());
             return instance;
         }
 
         private EditAlertFragment injectEditAlertFragment(EditAlertFragment instance) {
-            EditAlertFragmentInjector.injectNavigator(instance, (ThemeManager) appComponent.settingsProvider2.get());
-            EditAlertFragmentInjector.injectAlertRepository(instance, (AlarmPlayer) appComponent.alarmsProvider.get());
-            EditAlertFragmentInjector.injectPreferences(instance, (AlarmVibrator) appComponent.timerProvider.get());
-            EditAlertFragmentInjector.injectVibrationController(instance, (VibrationController) appComponent.alertsRepositoryProvider.get());
-            EditAlertFragmentInjector.injectControls(instance, (AlertControls) appComponent.alarmsProvider2.get());
+            EditAlertFragmentInjector.injectNavigator(instance, (ThemeManager) appComponent.themeManagerProvider.get());
+            EditAlertFragmentInjector.injectAlertRepository(instance, (AlarmPlayer) appComponent.alarmPlayerProvider.get());
+            EditAlertFragmentInjector.injectPreferences(instance, (AlarmVibrator) appComponent.alarmVibratorProvider.get());
+            EditAlertFragmentInjector.injectVibrationController(instance, (VibrationController) appComponent.vibrationControllerProvider.get());
+            EditAlertFragmentInjector.injectControls(instance, (AlertControls) appComponent.alertControlsProvider.get());
             // The IntPreference here is id 39, which MenuFragment, SettingsFragment and
             // TimerFragment also read. It is a different binding from ids 20 and 31 of the same
             // type.
-            EditAlertFragmentInjector.injectVolumeController(instance, (IntPreference) appComponent.historyProvider.get());
+            EditAlertFragmentInjector.injectVolumeController(instance, (IntPreference) appComponent.lastVolumeProvider.get());
             return instance;
         }
 
         private EditShortcutDetailsFragment injectEditShortcutDetailsFragment(
                 EditShortcutDetailsFragment instance) {
-            EditShortcutDetailsFieldInjector.injectAlertControls(instance, (AlertControls) appComponent.alarmsProvider2.get());
-            EditShortcutDetailsFieldInjector.injectAlarmPlayer(instance, (AlarmPlayer) appComponent.alarmsProvider.get());
+            EditShortcutDetailsFieldInjector.injectAlertControls(instance, (AlertControls) appComponent.alertControlsProvider.get());
+            EditShortcutDetailsFieldInjector.injectAlarmPlayer(instance, (AlarmPlayer) appComponent.alarmPlayerProvider.get());
             return instance;
         }
 
         private EditShortcutFragment injectEditShortcutFragment(EditShortcutFragment instance) {
-            EditShortcutFragmentFieldInjector.injectCityPreference(instance, (CityPreference) appComponent.shortcutProvider3.get());
-            EditShortcutFragmentFieldInjector.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
+            EditShortcutFragmentFieldInjector.injectCityPreference(instance, (CityPreference) appComponent.cityPreferenceProvider.get());
+            EditShortcutFragmentFieldInjector.injectThemeManager(instance, (ThemeManager) appComponent.themeManagerProvider.get());
             return instance;
         }
 
-        private ExpirationFragment injectPreference(ExpirationFragment instance) {
-            FragmentInjections.injectHelper(instance, (ExpirationBehavior) appComponent.themeStoreProvider.get());
+        private ExpirationFragment injectExpirationFragment(ExpirationFragment instance) {
+            FragmentInjections.injectHelper(instance, (ExpirationBehavior) appComponent.expirationBehaviorProvider.get());
             return instance;
         }
 
         private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
-            HistoryFragmentInjections.injectScope(instance, (CoroutineScope) appComponent.clockProvider.get());
-            HistoryFragmentInjections.injectDao(instance, (BaseEntryDao) appComponent.timerRepositoryProvider.get());
-            HistoryFragmentInjections.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
+            HistoryFragmentInjections.injectScope(instance, (CoroutineScope) appComponent.coroutineScopeProvider.get());
+            HistoryFragmentInjections.injectDao(instance, (BaseEntryDao) appComponent.entryDaoProvider.get());
+            HistoryFragmentInjections.injectThemeManager(instance, (ThemeManager) appComponent.themeManagerProvider.get());
             return instance;
         }
 
         private MenuFragment injectMenuFragment(MenuFragment instance) {
-            MenuFragmentInjections.injectAlertControls(instance, (AlertControls) appComponent.alarmsProvider2.get());
-            MenuFragmentInjections.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
-            MenuFragmentInjections.injectLastNonMuteVolume(instance, (IntPreference) appComponent.historyProvider.get());
-            MenuFragmentInjections.injectAutoStart(instance, (BooleanPreference) appComponent.alarmStoreProvider.get());
-            MenuFragmentInjections.injectAutoRepeat(instance, (BooleanPreference) appComponent.fourthFlagProvider.get());
+            MenuFragmentInjections.injectAlertControls(instance, (AlertControls) appComponent.alertControlsProvider.get());
+            MenuFragmentInjections.injectThemeManager(instance, (ThemeManager) appComponent.themeManagerProvider.get());
+            MenuFragmentInjections.injectLastNonMuteVolume(instance, (IntPreference) appComponent.lastVolumeProvider.get());
+            MenuFragmentInjections.injectAutoStart(instance, (BooleanPreference) appComponent.autoStartProvider.get());
+            MenuFragmentInjections.injectAutoRepeat(instance, (BooleanPreference) appComponent.snoozeProvider.get());
             return instance;
         }
 
@@ -1058,38 +1058,38 @@ public abstract class AppComponent2 {
          * receives the Timer of id 3.
          */
         private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-            SettingsFragmentInjections.injectNightMode(instance, (CityPreference) appComponent.shortcutProvider3.get());
-            SettingsFragmentInjections.injectBilling(instance, (AlarmPlayer) appComponent.alarmsProvider.get());
-            SettingsFragmentInjections.injectTimeZoneSettings(instance, (AlertControls) appComponent.alarmsProvider2.get());
-            SettingsFragmentInjections.injectThemeController(instance, (ThemeManager) appComponent.settingsProvider2.get());
-            SettingsFragmentInjections.injectEvents(instance, (BackPressedHint) appComponent.historyProvider4.get());
-            SettingsFragmentInjections.injectLogger(instance, (FlashAlarmController) appComponent.shortcutRepositoryProvider.get());
-            SettingsFragmentInjections.injectAppState(instance, (AppState) appComponent.preferencesProvider2.get());
-            SettingsFragmentInjections.injectWatchFaceSettings(instance, (AlarmVibrator) appComponent.timerProvider.get());
-            SettingsFragmentInjections.injectBillingClient(instance, (Timer) appComponent.notificationManagerProvider.get());
+            SettingsFragmentInjections.injectNightMode(instance, (CityPreference) appComponent.cityPreferenceProvider.get());
+            SettingsFragmentInjections.injectBilling(instance, (AlarmPlayer) appComponent.alarmPlayerProvider.get());
+            SettingsFragmentInjections.injectTimeZoneSettings(instance, (AlertControls) appComponent.alertControlsProvider.get());
+            SettingsFragmentInjections.injectThemeController(instance, (ThemeManager) appComponent.themeManagerProvider.get());
+            SettingsFragmentInjections.injectEvents(instance, (BackPressedHint) appComponent.backPressedHintProvider.get());
+            SettingsFragmentInjections.injectLogger(instance, (FlashAlarmController) appComponent.flashAlarmControllerProvider.get());
+            SettingsFragmentInjections.injectAppState(instance, (AppState) appComponent.appStateProvider.get());
+            SettingsFragmentInjections.injectWatchFaceSettings(instance, (AlarmVibrator) appComponent.alarmVibratorProvider.get());
+            SettingsFragmentInjections.injectBillingClient(instance, (Timer) appComponent.timerProvider.get());
             // The only value in this fragment that is not read from a cached provider field: each
-            // SettingsFragment injection requests a data store anew through getPreferenceManager.
-            SettingsFragmentInjections.injectPreferenceManager(instance, appComponent.getPreferenceManager());
+            // SettingsFragment injection requests a data store anew through getPreferenceDataStore.
+            SettingsFragmentInjections.injectPreferenceManager(instance, appComponent.getPreferenceDataStore());
             SettingsFragmentInjections.injectAdController(instance, (BooleanPreference) appComponent.alertsEnabledProvider.get());
-            SettingsFragmentInjections.injectThemeStore(instance, (BooleanPreference) appComponent.shortcutsProvider.get());
-            SettingsFragmentInjections.injectBackup(instance, (StringPreference) appComponent.preferenceProvider.get());
-            SettingsFragmentInjections.injectAnalytics(instance, (IntPreference) appComponent.historyProvider.get());
+            SettingsFragmentInjections.injectThemeStore(instance, (BooleanPreference) appComponent.playDefaultRingtoneProvider.get());
+            SettingsFragmentInjections.injectBackup(instance, (StringPreference) appComponent.ringtoneUriProvider.get());
+            SettingsFragmentInjections.injectAnalytics(instance, (IntPreference) appComponent.lastVolumeProvider.get());
             SettingsFragmentInjections.injectResources(instance, (SoundHapticDescription) appComponent.descriptionProvider.get());
-            SettingsFragmentInjections.injectNavigator(instance, (ExpirationBehavior) appComponent.themeStoreProvider.get());
+            SettingsFragmentInjections.injectNavigator(instance, (ExpirationBehavior) appComponent.expirationBehaviorProvider.get());
             return instance;
         }
 
         private ShortcutsFragment injectShortcutsFragment(ShortcutsFragment instance) {
-            ShortcutsFragmentFieldInjector.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
+            ShortcutsFragmentFieldInjector.injectThemeManager(instance, (ThemeManager) appComponent.themeManagerProvider.get());
             return instance;
         }
 
         private ThemePickerFragment injectThemePickerFragment(ThemePickerFragment instance) {
             // Both injectors receive the one ThemeManager of id 16, because the provider is
             // cached. The second call does not create a second instance.
-            ColorPickerFragmentInjections.injectColorSelection(instance, (ThemeManager) appComponent.settingsProvider2.get());
-            ThemePickerFragmentInjections.injectAppTheme(instance, (ThemeManager) appComponent.settingsProvider2.get());
-            ThemePickerFragmentInjections.injectSharedState(instance, (BitFlagPreference) appComponent.watchFaceProvider2.get());
+            ColorPickerFragmentInjections.injectColorSelection(instance, (ThemeManager) appComponent.themeManagerProvider.get());
+            ThemePickerFragmentInjections.injectAppTheme(instance, (ThemeManager) appComponent.themeManagerProvider.get());
+            ThemePickerFragmentInjections.injectSharedState(instance, (BitFlagPreference) appComponent.bitFlagPreferenceProvider.get());
             return instance;
         }
 
@@ -1099,27 +1099,27 @@ public abstract class AppComponent2 {
          * at run time.
          */
         private TimerFragment injectTimerFragment(TimerFragment instance) {
-            TimerFieldInjectors.injectDao(instance, (BaseEntryDao) appComponent.timerRepositoryProvider.get());
-            TimerFieldInjectors.injectFlags(instance, (BitFlagPreference) appComponent.watchFaceProvider2.get());
-            TimerFieldInjectors.injectTimer(instance, (Timer) appComponent.notificationManagerProvider.get());
-            TimerFieldInjectors.injectAlertSource(instance, (AlertSource) appComponent.timeboxProvider.get());
-            TimerFieldInjectors.injectAutoRepeat(instance, (AutoRepeatController) appComponent.alarmDataProvider.get());
-            TimerFieldInjectors.injectExpiration(instance, (ExpirationBehavior) appComponent.themeStoreProvider.get());
-            TimerFieldInjectors.injectBackPressedHint(instance, (BackPressedHint) appComponent.historyProvider4.get());
-            TimerFieldInjectors.injectFirstFlag(instance, (BooleanPreference) appComponent.alarmStoreProvider.get());
-            TimerFieldInjectors.injectThirdFlag(instance, (BooleanPreference) appComponent.alarmRepositoryProvider.get());
-            TimerFieldInjectors.injectSecondFlag(instance, (BooleanPreference) appComponent.settingsRepositoryProvider.get());
-            TimerFieldInjectors.injectIntPreference(instance, (IntPreference) appComponent.historyProvider.get());
-            TimerFieldInjectors.injectCity(instance, (CityPreference) appComponent.shortcutProvider3.get());
-            TimerFieldInjectors.injectThemeManager(instance, (ThemeManager) appComponent.settingsProvider2.get());
-            TimerFieldInjectors.injectShortcut(instance, (InterruptionsManager) appComponent.notificationProvider2.get());
-            TimerFieldInjectors.injectAlertControls(instance, (AlertControls) appComponent.alarmsProvider2.get());
+            TimerFieldInjectors.injectDao(instance, (BaseEntryDao) appComponent.entryDaoProvider.get());
+            TimerFieldInjectors.injectFlags(instance, (BitFlagPreference) appComponent.bitFlagPreferenceProvider.get());
+            TimerFieldInjectors.injectTimer(instance, (Timer) appComponent.timerProvider.get());
+            TimerFieldInjectors.injectAlertSource(instance, (AlertSource) appComponent.alertSourceProvider.get());
+            TimerFieldInjectors.injectAutoRepeat(instance, (AutoRepeatController) appComponent.autoRepeatControllerProvider.get());
+            TimerFieldInjectors.injectExpiration(instance, (ExpirationBehavior) appComponent.expirationBehaviorProvider.get());
+            TimerFieldInjectors.injectBackPressedHint(instance, (BackPressedHint) appComponent.backPressedHintProvider.get());
+            TimerFieldInjectors.injectFirstFlag(instance, (BooleanPreference) appComponent.autoStartProvider.get());
+            TimerFieldInjectors.injectThirdFlag(instance, (BooleanPreference) appComponent.keepScreenOnProvider.get());
+            TimerFieldInjectors.injectSecondFlag(instance, (BooleanPreference) appComponent.ignoreVolumeKeysProvider.get());
+            TimerFieldInjectors.injectIntPreference(instance, (IntPreference) appComponent.lastVolumeProvider.get());
+            TimerFieldInjectors.injectCity(instance, (CityPreference) appComponent.cityPreferenceProvider.get());
+            TimerFieldInjectors.injectThemeManager(instance, (ThemeManager) appComponent.themeManagerProvider.get());
+            TimerFieldInjectors.injectShortcut(instance, (InterruptionsManager) appComponent.interruptionsManagerProvider.get());
+            TimerFieldInjectors.injectAlertControls(instance, (AlertControls) appComponent.alertControlsProvider.get());
             TimerFieldInjectors.injectAlarmManager(instance, (AlarmManager) appComponent.alarmManagerProvider.get());
             return instance;
         }
 
         private WatchFaceTypeFragment injectWatchFaceTypeFragment(WatchFaceTypeFragment instance) {
-            WatchFaceTypeFragmentInjections.injectWatchFaceSelection(instance, (CityPreference) appComponent.shortcutProvider3.get());
+            WatchFaceTypeFragmentInjections.injectWatchFaceSelection(instance, (CityPreference) appComponent.cityPreferenceProvider.get());
             return instance;
         }
 
@@ -1169,7 +1169,7 @@ public abstract class AppComponent2 {
 
         @Override
         public void inject(ExpirationFragment expirationFragment) {
-            injectPreference(expirationFragment);
+            injectExpirationFragment(expirationFragment);
         }
 
         @Override
@@ -1255,7 +1255,7 @@ public abstract class AppComponent2 {
 
         @Override
         public ServiceComponentBuilder service(Service service) {
-            this.service = (Service) Preconditions.checkNotNull(service);
+            this.service = Preconditions.checkNotNull(service);
             return this;
         }
 
@@ -1285,13 +1285,13 @@ public abstract class AppComponent2 {
 
         @Override
         public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
-            this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
+            this.savedStateHandle = Preconditions.checkNotNull(handle);
             return this;
         }
 
         @Override
         public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
-            this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(viewModelLifecycle);
+            this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
             return this;
         }
 
@@ -1320,7 +1320,7 @@ public abstract class AppComponent2 {
 
         @Override
         public ViewComponentBuilder view(View view) {
-            this.view = (View) Preconditions.checkNotNull(view);
+            this.view = Preconditions.checkNotNull(view);
             return this;
         }
 
@@ -1353,7 +1353,7 @@ public abstract class AppComponent2 {
 
         @Override
         public ViewWithFragmentComponentBuilder view(View view) {
-            this.view = (View) Preconditions.checkNotNull(view);
+            this.view = Preconditions.checkNotNull(view);
             return this;
         }
 
@@ -1386,7 +1386,7 @@ public abstract class AppComponent2 {
 
         @Override
         public FragmentComponentBuilder fragment(Fragment fragment) {
-            this.fragment = (Fragment) Preconditions.checkNotNull(fragment);
+            this.fragment = Preconditions.checkNotNull(fragment);
             return this;
         }
 
@@ -1409,7 +1409,7 @@ public abstract class AppComponent2 {
 
         @Override
         public ActivityComponentBuilder activity(Activity activity) {
-            this.activity = (Activity) Preconditions.checkNotNull(activity);
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
 
@@ -1443,7 +1443,7 @@ public abstract class AppComponent2 {
         @Override
         public ActivityRetainedComponentBuilder savedStateHandleHolder(
                 SavedStateHandleHolder savedStateHandleHolder) {
-            this.savedStateHandleHolder = (SavedStateHandleHolder) Preconditions.checkNotNull(savedStateHandleHolder);
+            this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
             return this;
         }
 

@@ -32,8 +32,8 @@ class ActivityInjectionTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
         assertInjected(activity, *baseFields, "timer", "audioAlarm", "appState", "autoRepeat", "adErrorCounter",
             "isIgnoreVolumeKeys", "isAutoStart")
-        assertSame(graphSingleton("notificationManagerProvider"), activity.timer)
-        assertSame(graphSingleton("settingsProvider2"), activity.themePreference)
+        assertSame(graphSingleton("timerProvider"), activity.timer)
+        assertSame(graphSingleton("themeManagerProvider"), activity.themePreference)
         // Auto-start (id 23) and ignore-volume-keys (id 36) are different preferences.
         assertNotSame(activity.isAutoStart, activity.isIgnoreVolumeKeys)
     }
@@ -44,7 +44,7 @@ class ActivityInjectionTest {
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         val activity = Robolectric.buildActivity(AlarmActivity::class.java).create().get()
         assertInjected(activity, *baseFields, "audioAlarm", "watchFacePreference", "expirationBehavior", "repeat", "timer")
-        assertSame(graphSingleton("alarmDataProvider"), activity.repeat)
+        assertSame(graphSingleton("autoRepeatControllerProvider"), activity.repeat)
     }
 
     @Test
@@ -64,7 +64,7 @@ class ActivityInjectionTest {
         val activity = Robolectric.buildActivity(SelectShortcutActivity::class.java).create().get()
         assertInjected(activity, *baseFields)
         // Every activity shares the app's singletons.
-        assertSame(graphSingleton("fragmentFactoryProvider"), activity.billingFacade)
+        assertSame(graphSingleton("appStateHandlerProvider"), activity.billingFacade)
     }
 
     @Test

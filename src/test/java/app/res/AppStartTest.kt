@@ -45,8 +45,8 @@ class AppStartTest {
         assertTrue(app.terminator is NoopAction)
         assertTrue(app.preferencesMigration is PreferencesMigrator)
         // The application's objects are the graph's singletons.
-        assertSame(graphSingleton("timeboxConnectionProvider"), app.settings)
-        assertSame(graphSingleton("shortcutProvider"), app.timerScheduler)
+        assertSame(graphSingleton("alarmNotifierProvider"), app.settings)
+        assertSame(graphSingleton("shortcutSyncManagerProvider"), app.timerScheduler)
     }
 
     @Test
@@ -58,7 +58,7 @@ class AppStartTest {
 
     @Test
     fun everyTimerListenerIsRegisteredAtStart() {
-        val timer = graphSingleton("notificationManagerProvider") as Timer
+        val timer = graphSingleton("timerProvider") as Timer
         @Suppress("UNCHECKED_CAST")
         val timerListeners = fieldValue(timer, "timerListeners") as List<Any>
         for (type in listOf(AlarmPlayer::class.java, AlarmVibrator::class.java, FlashAlarmController::class.java,

@@ -68,7 +68,7 @@ class FragmentInjectionTest {
     fun historyFragmentAndItsViewModel() {
         val fragment = attach(HistoryFragment())
         assertInjected(fragment, "scope", "dao", "themePreference")
-        assertSame(graphSingleton("timerRepositoryProvider"), fragment.dao)
+        assertSame(graphSingleton("entryDaoProvider"), fragment.dao)
         // The fragment's own factory is the graph's.
         assertTrue(ViewModelProvider(fragment)[HistoryViewModel::class.java] is HistoryViewModel)
     }

@@ -22,14 +22,14 @@ class ServiceInjectionTest {
     fun alarmServiceGetsItsFieldsWhenCreated() {
         val service = Robolectric.buildService(AlarmService::class.java).create().get()
         assertInjected(service, "timer", "expirationBehavior", "alertPlayer")
-        assertSame(graphSingleton("notificationManagerProvider"), service.timer)
+        assertSame(graphSingleton("timerProvider"), service.timer)
     }
 
     @Test
     fun notificationServiceGetsItsFieldsWhenCreated() {
         val service = Robolectric.buildService(NotificationService::class.java).create().get()
         assertInjected(service, "timer", "notifications")
-        assertSame(graphSingleton("notificationChannelProvider"), service.notifications)
+        assertSame(graphSingleton("notificationHelperProvider"), service.notifications)
     }
 
     @Test
@@ -41,7 +41,7 @@ class ServiceInjectionTest {
         app.sendBroadcast(intent)
         shadowOf(Looper.getMainLooper()).idle()
         assertInjected(receiver, "alertSource", "expirationBehavior", "alarmNotifier", "autoRepeat", "timer")
-        assertSame(graphSingleton("notificationManagerProvider"), receiver.timer)
+        assertSame(graphSingleton("timerProvider"), receiver.timer)
     }
 
     @Test
@@ -49,6 +49,6 @@ class ServiceInjectionTest {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val view = WatchFaceView(activity)
         assertInjected(view, "themePreference", "feedbackPreference")
-        assertSame(graphSingleton("settingsProvider2"), view.themePreference)
+        assertSame(graphSingleton("themeManagerProvider"), view.themePreference)
     }
 }

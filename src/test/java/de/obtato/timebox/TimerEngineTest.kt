@@ -474,7 +474,7 @@ private fun waitUntil(timeoutMs: Long = 3000, condition: () -> Boolean) {
 }
 
 /** The graph's one CoroutineScope: the alarm's effects, auto repeat and the rating prompt run there. */
-private fun graphScope() = graphSingleton("clockProvider") as CoroutineScope
+private fun graphScope() = graphSingleton("coroutineScopeProvider") as CoroutineScope
 
 /** True once no coroutine of the graph's scope runs; then runs what they posted to the main looper. */
 private fun backgroundIdle(): Boolean {

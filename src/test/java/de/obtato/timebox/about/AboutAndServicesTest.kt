@@ -66,7 +66,7 @@ class AboutAndServicesTest {
     /** Runs the main looper and waits for the work of the graph's scope (the ads SDK start runs there). */
     private fun settle() {
         Shortcuts.idle()
-        val scope = graphSingleton("clockProvider") as CoroutineScope
+        val scope = graphSingleton("coroutineScopeProvider") as CoroutineScope
         runBlocking { withTimeout(5000) { scope.coroutineContext.job.children.toList().joinAll() } }
         Shortcuts.idle()
     }
