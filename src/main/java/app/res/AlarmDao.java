@@ -32,7 +32,7 @@ public final class AlarmDao extends BaseEntryDao {
     /**
      * Returns an immutable list, so callers that add to it get UnsupportedOperationException.
      */
-    public static final List emptyList() {
+    public static final List getRequiredConverters() {
         return Collections.emptyList();
     }
 
@@ -293,7 +293,7 @@ public final class AlarmDao extends BaseEntryDao {
                 statement.bindLong(2, entity.getStartTime());
                 statement.bindLong(3, entity.getEndTime());
                 statement.bindLong(4, (long) entity.getDuration());
-                // The `epoch_day` column is what deleteTimerHistoryByDay matches, so the value
+                // The `epoch_day` column is what deleteDay matches, so the value
                 // stored here and the value passed there must use the same unit.
                 statement.bindLong(5, entity.getEpochDay());
                 if (entity.getName() == null) {
@@ -308,43 +308,43 @@ public final class AlarmDao extends BaseEntryDao {
 
     @Override
     public int deleteAlert(final Alert alert) {
-        return (Integer) DBUtil.performBlocking(this.database, false, true, (db) -> {
-            return runDeleteAlert(alert, (SQLiteConnection) db);
+        return DBUtil.performBlocking(this.database, false, true, (db) -> {
+            return runDeleteAlert(alert, db);
         });
     }
 
     @Override
-    public int insert(final ShortcutSpec shortcut) {
-        return (Integer) DBUtil.performBlocking(this.database, false, true, (db) -> {
-            return runInsert(shortcut, (SQLiteConnection) db);
+    public int delete(final ShortcutSpec shortcut) {
+        return DBUtil.performBlocking(this.database, false, true, (db) -> {
+            return runDelete(shortcut, db);
         });
     }
 
     @Override
-    public void deleteDay(long dayTimestamp) {
+    public void deleteDay(long epochDay) {
         DBUtil.performBlocking(this.database, false, true, (db) -> {
-            return runDeleteTimerHistoryByDay(dayTimestamp, (SQLiteConnection) db);
+            return runDeleteTimerHistoryByDay(epochDay, db);
         });
     }
 
     @Override
-    protected void shiftPositions(int groupId) {
+    protected void clearNextIds(int shortcutId) {
         DBUtil.performBlocking(this.database, false, true, (db) -> {
-            return runClearNextIds(groupId, (SQLiteConnection) db);
+            return runClearNextIds(shortcutId, db);
         });
     }
 
     @Override
     public void deleteAll() {
         DBUtil.performBlocking(this.database, false, true, (db) -> {
-            return runDeleteAllTimerHistory((SQLiteConnection) db);
+            return runDeleteAllTimerHistory(db);
         });
     }
 
     @Override
     public Object findAlertByInterval(int seconds, Continuation continuation) {
         return DBUtil.performSuspending(this.database, true, false, (db) -> {
-            return queryAlertByInterval(seconds, (SQLiteConnection) db);
+            return queryAlertByInterval(seconds, db);
         }, continuation
         );
     }
@@ -353,7 +353,7 @@ public final class AlarmDao extends BaseEntryDao {
     public LiveData getAlertById(long alertId) {
         return this.database.getInvalidationTracker().createLiveData(
                 new String[]{"alert"}, false, (db) -> {
-                    return queryAlertById(alertId, (SQLiteConnection) db);
+                    return queryAlertById(alertId, db);
                 }
         );
     }
@@ -361,35 +361,35 @@ public final class AlarmDao extends BaseEntryDao {
     @Override
     public LiveData observeAlerts() {
         return this.database.getInvalidationTracker().createLiveData(new String[]{"alert"}, false, (db) -> {
-            return queryAlerts((SQLiteConnection) db);
+            return queryAlerts(db);
         });
     }
 
     @Override
-    public int countAll() {
-        return (Integer) DBUtil.performBlocking(this.database, true, false, (db) -> {
-            return queryMaxSortKey((SQLiteConnection) db);
+    public int maxSortOrder() {
+        return DBUtil.performBlocking(this.database, true, false, (db) -> {
+            return queryMaxSortKey(db);
         });
     }
 
     @Override
     public ShortcutSpec findShortcutAfter(long shortcutId) {
-        return (ShortcutSpec) DBUtil.performBlocking(this.database, true, false, (db) -> {
-            return queryShortcutAfter(shortcutId, (SQLiteConnection) db);
+        return DBUtil.performBlocking(this.database, true, false, (db) -> {
+            return queryShortcutAfter(shortcutId, db);
         });
     }
 
     @Override
     public ShortcutSpec getById(long shortcutId) {
-        return (ShortcutSpec) DBUtil.performBlocking(this.database, true, false, (db) -> {
-            return queryShortcutById(shortcutId, (SQLiteConnection) db);
+        return DBUtil.performBlocking(this.database, true, false, (db) -> {
+            return queryShortcutById(shortcutId, db);
         });
     }
 
     @Override
     public int count() {
-        return (Integer) DBUtil.performBlocking(this.database, true, false, (db) -> {
-            return queryShortcutCount((SQLiteConnection) db);
+        return DBUtil.performBlocking(this.database, true, false, (db) -> {
+            return queryShortcutCount(db);
         });
     }
 
@@ -397,7 +397,7 @@ public final class AlarmDao extends BaseEntryDao {
     public LiveData getShortcutsLiveData() {
         return this.database.getInvalidationTracker().createLiveData(
                 new String[]{"shortcut"}, false, (db) -> {
-                    return queryShortcuts((SQLiteConnection) db);
+                    return queryShortcuts(db);
                 }
         );
     }
@@ -448,7 +448,7 @@ public final class AlarmDao extends BaseEntryDao {
             @Override
             protected Object convertRows(RoomRawQuery query2, int limit, Continuation continuation) {
                 return DBUtil.performSuspending(AlarmDao.this.database, true, false, (db) ->
-                        queryTimerHistoryRows(query2, (SQLiteConnection) db), continuation);
+                        queryTimerHistoryRows(query2, db), continuation);
             }
         };
     }
@@ -456,46 +456,46 @@ public final class AlarmDao extends BaseEntryDao {
     @Override
     public LiveData observeTimerHistoryCount() {
         return this.database.getInvalidationTracker().createLiveData(new String[]{"timer_history"}, false, (db) -> {
-            return queryTimerHistoryCount((SQLiteConnection) db);
+            return queryTimerHistoryCount(db);
         });
     }
 
     /**
-     * Delegates to the BaseEntryDao upsert inside the same write wrapper used by the other
+     * Delegates to the BaseEntryDao insert inside the same write wrapper used by the other
      * mutations.
      */
     @Override
-    public long upsert(final ShortcutSpec shortcut) {
-        return (Long) DBUtil.performBlocking(this.database, false, true, (db) -> {
-            return runUpsert(shortcut, (SQLiteConnection) db);
+    public long insert(final ShortcutSpec shortcut) {
+        return DBUtil.performBlocking(this.database, false, true, (db) -> {
+            return runInsert(shortcut, db);
         });
     }
 
     @Override
     public void insertAlert(final Alert alert) {
         DBUtil.performBlocking(this.database, false, true, (db) -> {
-            return runInsertAlert(alert, (SQLiteConnection) db);
+            return runInsertAlert(alert, db);
         });
     }
 
     @Override
     public void insertTimerHistory(final TimerHistory timerHistory) {
         DBUtil.performBlocking(this.database, false, true, (db) -> {
-            return runInsertTimerHistory(timerHistory, (SQLiteConnection) db);
+            return runInsertTimerHistory(timerHistory, db);
         });
     }
 
     @Override
-    protected int saveShortcut(final ShortcutSpec shortcut) {
-        return (Integer) DBUtil.performBlocking(this.database, false, true, (db) -> {
-            return runRemoveShortcut(shortcut, (SQLiteConnection) db);
+    protected int deleteShortcutRow(final ShortcutSpec shortcut) {
+        return DBUtil.performBlocking(this.database, false, true, (db) -> {
+            return runRemoveShortcut(shortcut, db);
         });
     }
 
     @Override
     protected long insertShortcutRow(final ShortcutSpec shortcut) {
-        return (Long) DBUtil.performBlocking(this.database, false, true, (db) -> {
-            return runInsertShortcutRow(shortcut, (SQLiteConnection) db);
+        return DBUtil.performBlocking(this.database, false, true, (db) -> {
+            return runInsertShortcutRow(shortcut, db);
         });
     }
 
@@ -503,36 +503,36 @@ public final class AlarmDao extends BaseEntryDao {
     public LiveData liveBySortOrder(int sortOption) {
         return this.database.getInvalidationTracker().createLiveData(
                 new String[]{"shortcut"}, false, (db) -> {
-                    return queryObservedShortcutsSorted(sortOption, (SQLiteConnection) db);
+                    return queryObservedShortcutsSorted(sortOption, db);
                 }
         );
     }
 
     @Override
     public List getShortcuts(int sortOption) {
-        return (List) DBUtil.performBlocking(this.database, true, false, (db) -> {
-            return queryShortcutsSorted(sortOption, (SQLiteConnection) db);
+        return DBUtil.performBlocking(this.database, true, false, (db) -> {
+            return queryShortcutsSorted(sortOption, db);
         });
     }
 
     @Override
     public void updateAlert(final Alert alert) {
         DBUtil.performBlocking(this.database, false, true, (db) -> {
-            return runUpdateAlert(alert, (SQLiteConnection) db);
+            return runUpdateAlert(alert, db);
         });
     }
 
     @Override
     public void update(final ShortcutSpec shortcut) {
         DBUtil.performBlocking(this.database, false, true, (db) -> {
-            return runUpdateShortcut(shortcut, (SQLiteConnection) db);
+            return runUpdateShortcut(shortcut, db);
         });
     }
 
     @Override
     public void updateAll(final List shortcuts) {
         DBUtil.performBlocking(this.database, false, true, (db) -> {
-            return runUpdateShortcuts(shortcuts, (SQLiteConnection) db);
+            return runUpdateShortcuts(shortcuts, db);
         });
     }
 
@@ -540,20 +540,20 @@ public final class AlarmDao extends BaseEntryDao {
         return alertDeleteAdapter.handle(_connection, alert);
     }
 
-    private Integer runInsert(ShortcutSpec shortcut, SQLiteConnection _connection) {
-        return super.insert(shortcut);
+    private Integer runDelete(ShortcutSpec shortcut, SQLiteConnection _connection) {
+        return super.delete(shortcut);
     }
 
     /**
      * Deletes every history row whose `epoch_day` equals the argument. For example, rows stored
      * with epoch_day 19000 are removed only by an argument of 19000.
      */
-    private static final Object runDeleteTimerHistoryByDay(long dayTimestamp, SQLiteConnection _connection) {
+    private static final Object runDeleteTimerHistoryByDay(long epochDay, SQLiteConnection _connection) {
         String _sql = "DELETE FROM timer_history WHERE epoch_day = ?";
         SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             int _argIndex = 1;
-            _stmt.bindLong(_argIndex, dayTimestamp);
+            _stmt.bindLong(_argIndex, epochDay);
             // A single step executes the DELETE; no result rows are read.
             _stmt.step();
         } finally {
@@ -562,14 +562,14 @@ public final class AlarmDao extends BaseEntryDao {
         return null;
     }
 
-    private static final Object runClearNextIds(int groupId, SQLiteConnection _connection) {
+    private static final Object runClearNextIds(int shortcutId, SQLiteConnection _connection) {
         // Only links pointing at the given id are cleared. Rows with a NULL `next_id` or a
         // different target are untouched.
         String _sql = "UPDATE shortcut SET next_id = null where next_id = ?";
         SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             int _argIndex = 1;
-            _stmt.bindLong(_argIndex, (long) groupId);
+            _stmt.bindLong(_argIndex, (long) shortcutId);
             _stmt.step();
         } finally {
             _stmt.close();
@@ -971,10 +971,10 @@ public final class AlarmDao extends BaseEntryDao {
     }
 
     /**
-     * Delegates to the BaseEntryDao upsert, run inside this DAO's write wrapper.
+     * Delegates to the BaseEntryDao insert, run inside this DAO's write wrapper.
      */
-    private Long runUpsert(ShortcutSpec shortcut, SQLiteConnection _connection) {
-        return super.upsert(shortcut);
+    private Long runInsert(ShortcutSpec shortcut, SQLiteConnection _connection) {
+        return super.insert(shortcut);
     }
 
     private Object runInsertAlert(Alert alert, SQLiteConnection _connection) {

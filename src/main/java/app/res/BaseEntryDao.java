@@ -12,35 +12,35 @@ import app.history.TimerHistory;
 import app.shortcuts.ShortcutSpec;
 
 /**
- * Subclasses supply the queries; insert and upsert combine them in a fixed order.
+ * Subclasses supply the queries; delete and insert combine them in a fixed order.
  */
 public abstract class BaseEntryDao {
 
-    protected abstract int saveShortcut(ShortcutSpec shortcutSpec);
+    protected abstract int deleteShortcutRow(ShortcutSpec shortcutSpec);
 
     public abstract void updateAlert(Alert alert);
 
     protected abstract long insertShortcutRow(ShortcutSpec shortcutSpec);
 
-    public abstract void deleteDay(long j);
+    public abstract void deleteDay(long epochDay);
 
-    protected abstract void shiftPositions(int i);
+    protected abstract void clearNextIds(int shortcutId);
 
     public abstract void deleteAll();
 
-    public abstract Object findAlertByInterval(int i, Continuation<? super Alert> callback);
+    public abstract Object findAlertByInterval(int seconds, Continuation<? super Alert> continuation);
 
-    public abstract LiveData<Alert> getAlertById(long j);
+    public abstract LiveData<Alert> getAlertById(long alertId);
 
     public abstract LiveData<List<ShortcutSpec>> getShortcutsLiveData();
 
     public abstract int count();
 
-    public abstract ShortcutSpec getById(long j);
+    public abstract ShortcutSpec getById(long shortcutId);
 
-    public abstract ShortcutSpec findShortcutAfter(long j);
+    public abstract ShortcutSpec findShortcutAfter(long shortcutId);
 
-    public abstract int countAll();
+    public abstract int maxSortOrder();
 
     public abstract LiveData<List<Alert>> observeAlerts();
 
@@ -52,29 +52,29 @@ public abstract class BaseEntryDao {
 
     public abstract void insertTimerHistory(TimerHistory timerHistory);
 
-    public abstract LiveData<List<ShortcutSpec>> liveBySortOrder(int i);
+    public abstract LiveData<List<ShortcutSpec>> liveBySortOrder(int sortOption);
 
-    public abstract List<ShortcutSpec> getShortcuts(int i);
+    public abstract List<ShortcutSpec> getShortcuts(int sortOption);
 
     public abstract int deleteAlert(Alert alert);
 
     public abstract void update(ShortcutSpec shortcutSpec);
 
-    public abstract void updateAll(List list);
+    public abstract void updateAll(List shortcuts);
 
     /**
-     * Deletes the shortcut: shiftPositions clears the next_id links to its id, then saveShortcut
+     * Deletes the shortcut: clearNextIds clears the next_id links to its id, then deleteShortcutRow
      * deletes its row. Returns the number of rows deleted.
      */
-    public int insert(ShortcutSpec shortcutSpec) {
-        shiftPositions(shortcutSpec.getShortcutId());
-        return saveShortcut(shortcutSpec);
+    public int delete(ShortcutSpec shortcutSpec) {
+        clearNextIds(shortcutSpec.getShortcutId());
+        return deleteShortcutRow(shortcutSpec);
     }
 
     /**
      * A null order index leaves the spec as inserted.
      */
-    public long upsert(ShortcutSpec shortcutSpec) {
+    public long insert(ShortcutSpec shortcutSpec) {
         long rowId = insertShortcutRow(shortcutSpec);
         Integer orderIndex = shortcutSpec.getSortOrder();
         // A zero order index is replaced by the new row id

@@ -69,8 +69,8 @@ class PomodoroShortcutViewModel(
                                 orderKey = count + 2,
                                 styleId = pauseCode)
 
-        val workId = repository.upsert(workShortcut)
-        val pauseId = repository.upsert(pauseShortcut)
+        val workId = repository.insert(workShortcut)
+        val pauseId = repository.insert(pauseShortcut)
 
         // IDs exist only after the inserts, so groupId can't be set when the objects are built.
         workShortcut.shortcutId = workId.toInt()
@@ -102,7 +102,7 @@ class PomodoroShortcutViewModel(
         // Cleared before the launch, so a second call can't store the same shortcut twice.
         pendingShortcut?.let {
             pendingShortcut = null
-            backgroundScope.launch { repository.upsert(it) }
+            backgroundScope.launch { repository.insert(it) }
         }
     }
 
@@ -117,9 +117,9 @@ class PomodoroShortcutViewModel(
     fun saveShortcut(shortcut: ShortcutSpec?) {
         shortcut?.let {
             backgroundScope.launch {
-                // Only a positive insert result marks the shortcut pending and posts the created
+                // Only a positive delete result marks the shortcut pending and posts the created
                 // event.
-                if (0 < repository.insert(it)) {
+                if (0 < repository.delete(it)) {
                     pendingShortcut = it
                     createdEvents.postValue(shortcut)
                 }

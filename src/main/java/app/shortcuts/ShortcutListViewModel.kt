@@ -96,13 +96,13 @@ class ShortcutListViewModel(
             if (shortcut.label.isNullOrEmpty()) {
                 shortcut.label = getApplication<TimeboxApplication>().getString(
                     StringIds.timer_shortcut_default_name,
-                    repository.countAll() + 1)
+                    repository.maxSortOrder() + 1)
             }
 
-            // ID 0 marks a shortcut not yet stored, so it is upserted. Any other ID is updated in
+            // ID 0 marks a shortcut not yet stored, so it is inserted. Any other ID is updated in
             // place.
             if (shortcut.shortcutId == 0) {
-                repository.upsert(shortcut)
+                repository.insert(shortcut)
             }
             else {
                 repository.update(shortcut)

@@ -28,7 +28,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     protected Map getRequiredTypeConverters() {
         HashMap map = new HashMap();
-        map.put(BaseEntryDao.class, AlarmDao.emptyList());
+        map.put(BaseEntryDao.class, AlarmDao.getRequiredConverters());
         return map;
     }
 

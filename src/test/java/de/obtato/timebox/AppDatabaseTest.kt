@@ -81,18 +81,18 @@ class AppDatabaseTest {
 
     @Test
     fun newShortcutWithoutOrderKeyTakesItsIdAsOrderKey() {
-        val id = io { dao.upsert(shortcut("A", 60, 0)) }
+        val id = io { dao.insert(shortcut("A", 60, 0)) }
         val stored = io { dao.getById(id) }
         assertEquals(id.toInt(), stored.shortcutId)
         assertEquals(id.toInt(), stored.sortOrder)
-        val keyed = io { dao.getById(dao.upsert(shortcut("B", 30, 7))) }
+        val keyed = io { dao.getById(dao.insert(shortcut("B", 30, 7))) }
         assertEquals(7, keyed.sortOrder)
     }
 
     @Test
     fun updateFindAndCountShortcuts() {
-        val a = io { dao.getById(dao.upsert(shortcut("A", 60, 4))) }
-        io { dao.upsert(shortcut("B", 30, 9)) }
+        val a = io { dao.getById(dao.insert(shortcut("A", 60, 4))) }
+        io { dao.insert(shortcut("B", 30, 9)) }
         a.label = "Tea"
         a.isLockscreen = true
         io { dao.update(a) }
@@ -101,15 +101,15 @@ class AppDatabaseTest {
         assertTrue(found.isLockscreen)
         assertNull(io { dao.getById(999) })
         assertEquals(2, io { dao.count() })
-        assertEquals(9, io { dao.countAll() })
+        assertEquals(9, io { dao.maxSortOrder() })
     }
 
     @Test
     fun shortcutsListedAndObservedBySecondsNameAndCustomOrder() {
         io {
-            dao.upsert(shortcut("b", 300, 1))
-            dao.upsert(shortcut("c", 60, 3))
-            dao.upsert(shortcut("a", 120, 2))
+            dao.insert(shortcut("b", 300, 1))
+            dao.insert(shortcut("c", 60, 3))
+            dao.insert(shortcut("a", 120, 2))
         }
         val expected = mapOf(1 to listOf("c", "a", "b"), 2 to listOf("a", "b", "c"), 3 to listOf("b", "a", "c"))
         for ((key, labels) in expected) {
@@ -124,20 +124,20 @@ class AppDatabaseTest {
 
     @Test
     fun nextShortcutDeleteClearsLinksAndUndoReinserts() {
-        val work = io { dao.getById(dao.upsert(shortcut("work", 1500, 1))) }
-        val pause = io { dao.getById(dao.upsert(shortcut("pause", 300, 2))) }
+        val work = io { dao.getById(dao.insert(shortcut("work", 1500, 1))) }
+        val pause = io { dao.getById(dao.insert(shortcut("pause", 300, 2))) }
         work.groupId = pause.shortcutId
         io { dao.update(work) }
         assertEquals("pause", io { dao.findShortcutAfter(work.shortcutId.toLong()) }.label)
         assertNull(io { dao.findShortcutAfter(pause.shortcutId.toLong()) })
 
-        // insert(shortcut) is the delete: links to it are cleared, then its row goes.
-        assertEquals(1, io { dao.insert(pause) })
+        // delete(shortcut): links to it are cleared, then its row goes.
+        assertEquals(1, io { dao.delete(pause) })
         assertNull(io { dao.getById(pause.shortcutId.toLong()) })
         assertNull(io { dao.getById(work.shortcutId.toLong()) }.groupId)
-        assertEquals(0, io { dao.insert(pause) })
+        assertEquals(0, io { dao.delete(pause) })
 
-        assertEquals(pause.shortcutId.toLong(), io { dao.upsert(pause) })
+        assertEquals(pause.shortcutId.toLong(), io { dao.insert(pause) })
         assertEquals("pause", io { dao.getById(pause.shortcutId.toLong()) }.label)
     }
 

@@ -142,7 +142,7 @@ class MainScreenTest {
         prepare(autoStart = true)
         val spec = ShortcutSpec(0, "Tea", 120, 0, false, false, -1)
         val dao = AppDatabase.getInstance(app).dao()
-        spec.shortcutId = Screens.background { dao.upsert(spec) }.toInt()
+        spec.shortcutId = Screens.background { dao.insert(spec) }.toInt()
 
         val activity = launch(spec.buildIntent(app)).get()
 

@@ -340,7 +340,7 @@ class TimerEngineTest {
         prefs.edit().putBoolean(app.getString(StyleIds.AUTO_START_KEY), true).commit()
         val dao = AppDatabase.getInstance(app).dao()
         val spec = ShortcutSpec(0, "Tea", 30, 0, styleId = -1)
-        runBlocking(Dispatchers.IO) { dao.upsert(spec) }
+        runBlocking(Dispatchers.IO) { dao.insert(spec) }
         timer.startFromTemplate(spec, true)
         idle()
 
@@ -358,8 +358,8 @@ class TimerEngineTest {
         val next = ShortcutSpec(0, "Rest", 20, 0, styleId = -1)
         val first = ShortcutSpec(0, "Work", 40, 0, styleId = -1)
         runBlocking(Dispatchers.IO) {
-            dao.upsert(next)
-            dao.upsert(first)
+            dao.insert(next)
+            dao.insert(first)
             first.groupId = next.shortcutId
             dao.update(first)
         }

@@ -84,7 +84,7 @@ internal object Shortcuts {
     /** Stores a shortcut as the editor does and returns it with its new id. */
     fun store(label: String, seconds: Int, fullscreen: Boolean = false, lockscreen: Boolean = false): ShortcutSpec {
         val spec = ShortcutSpec(0, label, seconds, 0, fullscreen, lockscreen, -1)
-        spec.shortcutId = background { dao.upsert(spec) }.toInt()
+        spec.shortcutId = background { dao.insert(spec) }.toInt()
         return spec
     }
 

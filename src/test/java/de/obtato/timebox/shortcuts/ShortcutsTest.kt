@@ -391,7 +391,7 @@ class ShortcutsTest {
         waitUntil { manager.dynamicShortcuts.size == 2 }
         assertTrue(manager.dynamicShortcuts.any { it.id == "shortcut_${tea.shortcutId}" && it.shortLabel == "Tea" })
 
-        background { dao.insert(tea) }
+        background { dao.delete(tea) }
         waitUntil { manager.dynamicShortcuts.map { it.shortLabel.toString() } == listOf("Egg") }
     }
 
