@@ -9,24 +9,24 @@ import de.obtato.timebox.Timer;
  */
 public final class AlarmInfo extends AlarmModifier {
 
-    private final String title;
-    private final String message;
+    private final String name;
+    private final String ringtone;
 
     /**
      * Name and ringtone are read once here.
      */
     public AlarmInfo(Timer timer) {
-        title = timer.getName();
-        message = timer.getRingtone();
+        name = timer.getName();
+        ringtone = timer.getRingtone();
     }
 
     @Override
     public String getLabel() {
-        return title;
+        return name;
     }
 
     @Override
     public String getDescription() {
-        return message;
+        return ringtone;
     }
 }

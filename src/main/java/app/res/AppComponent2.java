@@ -377,9 +377,9 @@ public abstract class AppComponent2 {
             // NoopAction is created with new on every call and is not shared. Every other value
             // injected here comes from a cached provider.
             TimeboxApplicationFieldInjectors.injectTerminator(instance, new NoopAction());
-            TimeboxApplicationFieldInjectors.injectSettings(instance, (AlarmNotifier2) alarmNotifierProvider.get());
-            TimeboxApplicationFieldInjectors.injectRepository(instance, (Scheduler) schedulerProvider.get());
-            TimeboxApplicationFieldInjectors.injectTimerScheduler(instance, (ShortcutSyncManager) shortcutSyncManagerProvider.get());
+            TimeboxApplicationFieldInjectors.injectAlarmNotifier(instance, (AlarmNotifier2) alarmNotifierProvider.get());
+            TimeboxApplicationFieldInjectors.injectScheduler(instance, (Scheduler) schedulerProvider.get());
+            TimeboxApplicationFieldInjectors.injectShortcutSyncManager(instance, (ShortcutSyncManager) shortcutSyncManagerProvider.get());
             // Every Timer listener is created at app start (the alert parts of id 24, the rating
             // prompter of id 30 and the auto-repeat controller of id 21), so none is missing when
             // the process is started cold by an alarm.
@@ -1106,13 +1106,13 @@ public abstract class AppComponent2 {
             TimerFieldInjectors.injectAutoRepeat(instance, (AutoRepeatController) appComponent.autoRepeatControllerProvider.get());
             TimerFieldInjectors.injectExpiration(instance, (ExpirationBehavior) appComponent.expirationBehaviorProvider.get());
             TimerFieldInjectors.injectBackPressedHint(instance, (BackPressedHint) appComponent.backPressedHintProvider.get());
-            TimerFieldInjectors.injectFirstFlag(instance, (BooleanPreference) appComponent.autoStartProvider.get());
-            TimerFieldInjectors.injectThirdFlag(instance, (BooleanPreference) appComponent.keepScreenOnProvider.get());
-            TimerFieldInjectors.injectSecondFlag(instance, (BooleanPreference) appComponent.ignoreVolumeKeysProvider.get());
-            TimerFieldInjectors.injectIntPreference(instance, (IntPreference) appComponent.lastVolumeProvider.get());
+            TimerFieldInjectors.injectAutoStart(instance, (BooleanPreference) appComponent.autoStartProvider.get());
+            TimerFieldInjectors.injectKeepScreenOn(instance, (BooleanPreference) appComponent.keepScreenOnProvider.get());
+            TimerFieldInjectors.injectIgnoreVolumeKeys(instance, (BooleanPreference) appComponent.ignoreVolumeKeysProvider.get());
+            TimerFieldInjectors.injectLastNonMuteVolume(instance, (IntPreference) appComponent.lastVolumeProvider.get());
             TimerFieldInjectors.injectCity(instance, (CityPreference) appComponent.cityPreferenceProvider.get());
             TimerFieldInjectors.injectThemeManager(instance, (ThemeManager) appComponent.themeManagerProvider.get());
-            TimerFieldInjectors.injectShortcut(instance, (InterruptionsManager) appComponent.interruptionsManagerProvider.get());
+            TimerFieldInjectors.injectInterruptionsManager(instance, (InterruptionsManager) appComponent.interruptionsManagerProvider.get());
             TimerFieldInjectors.injectAlertControls(instance, (AlertControls) appComponent.alertControlsProvider.get());
             TimerFieldInjectors.injectAlarmManager(instance, (AlarmManager) appComponent.alarmManagerProvider.get());
             return instance;

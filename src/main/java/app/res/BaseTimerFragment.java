@@ -31,7 +31,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public abstract class BaseTimerFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
-    private boolean hasContextWrapperBase;
+    private boolean getContextFixDisabled;
 
     private volatile FragmentComponentManager component;
     private boolean injected;
@@ -56,7 +56,7 @@ public abstract class BaseTimerFragment extends BaseFragment implements Generate
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Recorded once, along with the wrapper, and read by getContext().
-            hasContextWrapperBase = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class BaseTimerFragment extends BaseFragment implements Generate
      */
     @Override
     public Context getContext() {
-        if (super.getContext() == null && !hasContextWrapperBase) {
+        if (super.getContext() == null && !getContextFixDisabled) {
             return null;
         }
         ensureContext();

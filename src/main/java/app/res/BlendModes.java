@@ -8,7 +8,7 @@ public abstract class BlendModes {
      * BlendModeColorFilter and BlendMode exist only from Android API level 29, so callers must
      * gate on the SDK level.
      */
-    public static BlendModeColorFilter createColorFilter(int i, BlendMode blendMode) {
-        return new BlendModeColorFilter(i, blendMode);
+    public static BlendModeColorFilter createColorFilter(int color, BlendMode blendMode) {
+        return new BlendModeColorFilter(color, blendMode);
     }
 }

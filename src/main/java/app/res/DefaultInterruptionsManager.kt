@@ -11,11 +11,11 @@ import android.content.Context
 
 internal class DefaultInterruptionsManager(
     context: Context,
-    private val settings: AlertControls,
-    private val alarmPolicy: VibratorPreference
+    private val volume: AlertControls,
+    private val vibratorPreference: VibratorPreference
 ) : InterruptionsManager() {
 
-    private val notifier = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    private val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     private val lastAccess = LongPreference(
         context.getSharedPreferences("interruptions_manager", Context.MODE_PRIVATE),
         "last_access",
@@ -34,12 +34,12 @@ internal class DefaultInterruptionsManager(
     private fun touchLastAccess() = lastAccess.setValue(System.currentTimeMillis())
 
     override fun isPermissionRequired() =
-        (!settings.isLocked || alarmPolicy.isVibrateEnabled) && !isAlarmAudible && !wasRecentlyAccessed()
+        (!volume.isLocked || vibratorPreference.isVibrateEnabled) && !isAlarmAudible && !wasRecentlyAccessed()
 
     override fun requestPermission(activity: Activity) {
         DialogUtils.show(activity, messageResId = StyleIds.INTERRUPTIONS)
-        // Stamping the time after the dialog suppresses isBlocked for promptIntervalMillis, so the
-        // prompt is not shown again straight away.
+        // Stamping the time after the dialog suppresses isPermissionRequired for
+        // promptIntervalMillis, so the prompt is not shown again straight away.
         touchLastAccess()
     }
 
@@ -47,7 +47,7 @@ internal class DefaultInterruptionsManager(
         get() {
             // An unreadable filter is treated as unknown, which still allows the alarm.
             val filter = try {
-                notifier.currentInterruptionFilter
+                notificationManager.currentInterruptionFilter
             } catch (ex: Exception) {
                 Logger.logException(ex, "Unable to read current value of interruption filter")
                 NotificationManager.INTERRUPTION_FILTER_UNKNOWN

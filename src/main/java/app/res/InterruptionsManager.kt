@@ -22,9 +22,9 @@ abstract class InterruptionsManager {
 
         /** The interruption filter can be read from API 23 on; below that nothing is handled. */
         @JvmStatic
-        fun create(context: Context, settings: AlertControls, alarmPolicy: VibratorPreference): InterruptionsManager =
+        fun create(context: Context, volume: AlertControls, vibratorPreference: VibratorPreference): InterruptionsManager =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                DefaultInterruptionsManager(context, settings, alarmPolicy)
+                DefaultInterruptionsManager(context, volume, vibratorPreference)
             } else {
                 NoopInterruptionsManager()
             }

@@ -14,21 +14,21 @@ import de.obtato.timebox.TimeboxApplication;
  * Static setters, one per field.
  */
 public abstract class TimeboxApplicationFieldInjectors {
-    public static void injectRepository(TimeboxApplication timeboxApplication, Scheduler repository) {
-        timeboxApplication.repository = repository;
+    public static void injectScheduler(TimeboxApplication timeboxApplication, Scheduler scheduler) {
+        timeboxApplication.repository = scheduler;
     }
 
     /**
      * Assigns the AlarmNotifier2 to the field named settings.
      */
-    public static void injectSettings(TimeboxApplication timeboxApplication, AlarmNotifier2 alarmNotifier2) {
+    public static void injectAlarmNotifier(TimeboxApplication timeboxApplication, AlarmNotifier2 alarmNotifier2) {
         timeboxApplication.settings = alarmNotifier2;
     }
 
     /**
      * Assigns the ShortcutSyncManager to the field named timerScheduler.
      */
-    public static void injectTimerScheduler(TimeboxApplication timeboxApplication, ShortcutSyncManager shortcutSyncManager) {
+    public static void injectShortcutSyncManager(TimeboxApplication timeboxApplication, ShortcutSyncManager shortcutSyncManager) {
         timeboxApplication.timerScheduler = shortcutSyncManager;
     }
 

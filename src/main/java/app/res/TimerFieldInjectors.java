@@ -52,25 +52,25 @@ public abstract class TimerFieldInjectors {
     /**
      * The auto-start preference.
      */
-    public static void injectFirstFlag(TimerFragment instance, BooleanPreference booleanPreference) {
+    public static void injectAutoStart(TimerFragment instance, BooleanPreference booleanPreference) {
         instance.isAutoStart = booleanPreference;
     }
 
     /**
      * The ignore-volume-keys preference.
      */
-    public static void injectSecondFlag(TimerFragment instance, BooleanPreference booleanPreference) {
+    public static void injectIgnoreVolumeKeys(TimerFragment instance, BooleanPreference booleanPreference) {
         instance.isIgnoreVolumeKeys = booleanPreference;
     }
 
     /**
      * The keep-screen-on preference.
      */
-    public static void injectThirdFlag(TimerFragment instance, BooleanPreference booleanPreference) {
+    public static void injectKeepScreenOn(TimerFragment instance, BooleanPreference booleanPreference) {
         instance.keepScreenOn = booleanPreference;
     }
 
-    public static void injectIntPreference(TimerFragment instance, IntPreference intPreference) {
+    public static void injectLastNonMuteVolume(TimerFragment instance, IntPreference intPreference) {
         instance.lastNonMuteVolume = intPreference;
     }
 
@@ -82,7 +82,7 @@ public abstract class TimerFieldInjectors {
         instance.theme = themeManager;
     }
 
-    public static void injectShortcut(TimerFragment instance, InterruptionsManager interruptionsManager) {
+    public static void injectInterruptionsManager(TimerFragment instance, InterruptionsManager interruptionsManager) {
         instance.interruptionsManager = interruptionsManager;
     }
 
