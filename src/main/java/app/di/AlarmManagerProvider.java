@@ -13,6 +13,6 @@ public abstract class AlarmManagerProvider implements Factory
 	 */
 	public static AlarmManager provideAlarmManager(Context context)
 	{
-		return (AlarmManager) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAlarmManager(context));
+		return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAlarmManager(context));
 	}
 }

@@ -12,11 +12,11 @@ import app.util.AppForegroundObserver;
 public abstract class AppSchedulerProvider implements Factory
 {
 	/**
-	 * Returns provideAlarmScheduler as the Timer, built from the DAO, the foreground observer and
+	 * Returns provideTimer as the Timer, built from the DAO, the foreground observer and
 	 * the system AlarmManager.
 	 */
-	public static de.obtato.timebox.Timer provideAppScheduler(Context context, BaseEntryDao BaseEntry, AppForegroundObserver Notifier, AlarmManager AlarmManager)
+	public static de.obtato.timebox.Timer provideTimer(Context context, BaseEntryDao dao, AppForegroundObserver foregroundObserver, AlarmManager alarmManager)
 	{
-		return (de.obtato.timebox.Timer) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAlarmScheduler(context, BaseEntry, Notifier, AlarmManager));
+		return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideTimer(context, dao, foregroundObserver, alarmManager));
 	}
 }

@@ -8,10 +8,10 @@ import app.util.AdErrorCounter;
 public abstract class ClientProvider implements Factory
 {
 	/**
-	 * Takes no arguments and returns ServiceModule.provideNotificationBuilder after checkNotNullFromProvides.
+	 * Takes no arguments and returns ServiceModule.provideAdErrorCounter after checkNotNullFromProvides.
 	 */
-	public static AdErrorCounter provideClient()
+	public static AdErrorCounter provideAdErrorCounter()
 	{
-		return (AdErrorCounter) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideNotificationBuilder());
+		return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAdErrorCounter());
 	}
 }

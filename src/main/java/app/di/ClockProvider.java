@@ -9,8 +9,8 @@ public abstract class ClockProvider implements Factory
 	/**
 	 * Takes no arguments. Each call asks ServiceModule.provideCoroutineScope again.
 	 */
-	public static CoroutineScope provideClock()
+	public static CoroutineScope provideCoroutineScope()
 	{
-		return (CoroutineScope) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideCoroutineScope());
+		return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideCoroutineScope());
 	}
 }

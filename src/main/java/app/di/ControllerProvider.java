@@ -11,11 +11,11 @@ import app.alarm.FlashAlarmController;
 public abstract class ControllerProvider implements Factory
 {
 	/**
-	 * Combines the player, the flash controller and the vibrator through provideAlarmSet, and
+	 * Combines the player, the flash controller and the vibrator through provideAlertSource, and
 	 * returns the result as an AlertSource.
 	 */
-	public static AlertSource provideController(AlarmPlayer TaskEventRepository, FlashAlarmController AlarmReceiver, AlarmVibrator AlarmNotificationChannel)
+	public static AlertSource provideAlertSource(AlarmPlayer player, FlashAlarmController flashAlarmController, AlarmVibrator vibrator)
 	{
-		return (AlertSource) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAlarmSet(TaskEventRepository, AlarmReceiver, AlarmNotificationChannel));
+		return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAlertSource(player, flashAlarmController, vibrator));
 	}
 }

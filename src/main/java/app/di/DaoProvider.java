@@ -12,6 +12,6 @@ public abstract class DaoProvider implements Factory
 	public static BaseEntryDao provideDao(Context context)
 	{
 		// Returns DatabaseModule.provideDao for this context, passed through checkNotNullFromProvides.
-		return (BaseEntryDao) Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideDao(context));
+		return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideDao(context));
 	}
 }

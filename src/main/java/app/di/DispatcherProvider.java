@@ -14,11 +14,11 @@ import kotlinx.coroutines.CoroutineScope;
 public abstract class DispatcherProvider implements Factory
 {
 	/**
-	 * Returns provideBootReceiver as a RatingPrompter. The six arguments keep their order, and
+	 * Returns provideRatingPrompter as a RatingPrompter. The six arguments keep their order, and
 	 * each has a distinct type.
 	 */
-	public static RatingPrompter provideDispatcher(Context context, CoroutineScope CoroutineScope, de.obtato.timebox.Timer Timer, IntPreference Reminder, LongPreference HistoryEntry, BooleanPreference BooleanPref)
+	public static RatingPrompter provideRatingPrompter(Context context, CoroutineScope scope, de.obtato.timebox.Timer timer, IntPreference alarmCountPreference, LongPreference ratingPromptTimePreference, BooleanPreference ratingDonePreference)
 	{
-		return (RatingPrompter) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideBootReceiver(context, CoroutineScope, Timer, Reminder, HistoryEntry, BooleanPref));
+		return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideRatingPrompter(context, scope, timer, alarmCountPreference, ratingPromptTimePreference, ratingDonePreference));
 	}
 }

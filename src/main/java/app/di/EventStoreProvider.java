@@ -12,11 +12,11 @@ import app.res.InterruptionsManager;
 public abstract class EventStoreProvider implements Factory
 {
 	/**
-	 * Returns ServiceModule.provideSettingsStore as an InterruptionsManager, built from the alert controls
+	 * Returns ServiceModule.provideInterruptionsManager as an InterruptionsManager, built from the alert controls
 	 * and vibrator preference.
 	 */
-	public static InterruptionsManager provideEventStore(Context context, AlertControls AlarmSet, VibratorPreference Ringtone)
+	public static InterruptionsManager provideInterruptionsManager(Context context, AlertControls controls, VibratorPreference vibratorPreference)
 	{
-		return (InterruptionsManager) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideSettingsStore(context, AlarmSet, Ringtone));
+		return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideInterruptionsManager(context, controls, vibratorPreference));
 	}
 }

@@ -12,11 +12,11 @@ import kotlinx.coroutines.CoroutineScope;
 public abstract class NotificationChannelProvider implements Factory
 {
 	/**
-	 * Returns ServiceModule.provideWakeLock as an AlarmVibrator, with the AlertConfig and Timer
+	 * Returns ServiceModule.provideAlarmVibrator as an AlarmVibrator, with the AlertConfig and Timer
 	 * forwarded.
 	 */
-	public static AlarmVibrator provideNotificationChannel(Context context, CoroutineScope CoroutineScope, AlertConfig Timer, de.obtato.timebox.Timer Timer2)
+	public static AlarmVibrator provideAlarmVibrator(Context context, CoroutineScope scope, AlertConfig config, de.obtato.timebox.Timer timer)
 	{
-		return (AlarmVibrator) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideWakeLock(context, CoroutineScope, Timer, Timer2));
+		return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAlarmVibrator(context, scope, config, timer));
 	}
 }

@@ -10,10 +10,10 @@ import app.util.AppForegroundObserver;
 public abstract class NotifierProvider implements Factory
 {
 	/**
-	 * Returns ServiceModule.provideAdNotifier for this context, cast to AppForegroundObserver.
+	 * Returns ServiceModule.provideAppForegroundObserver for this context.
 	 */
-	public static AppForegroundObserver provideNotifier(Context context)
+	public static AppForegroundObserver provideAppForegroundObserver(Context context)
 	{
-		return (AppForegroundObserver) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAdNotifier(context));
+		return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAppForegroundObserver(context));
 	}
 }

@@ -12,11 +12,11 @@ import kotlinx.coroutines.CoroutineScope;
 public abstract class PermissionProvider implements Factory
 {
 	/**
-	 * Returns ServiceModule.provideVolumeController as a VibrationController for the given scope
+	 * Returns ServiceModule.provideVibrationController as a VibrationController for the given scope
 	 * and alert controls.
 	 */
-	public static VibrationController providePermission(Context context, CoroutineScope CoroutineScope, AlertControls AlarmSet)
+	public static VibrationController provideVibrationController(Context context, CoroutineScope scope, AlertControls controls)
 	{
-		return (VibrationController) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideVolumeController(context, CoroutineScope, AlarmSet));
+		return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideVibrationController(context, scope, controls));
 	}
 }

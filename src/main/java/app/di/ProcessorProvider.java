@@ -12,11 +12,11 @@ import app.util.AppForegroundObserver;
 public abstract class ProcessorProvider implements Factory
 {
 	/**
-	 * Returns provideRingtoneReceiver as an AlarmNotifier2, with the foreground observer, Timer
+	 * Returns provideAlarmNotifier as an AlarmNotifier2, with the foreground observer, Timer
 	 * and AlertConfig passed through.
 	 */
-	public static AlarmNotifier2 provideProcessor(Context context, AppForegroundObserver Notifier, de.obtato.timebox.Timer Timer, AlertConfig Timer2)
+	public static AlarmNotifier2 provideAlarmNotifier(Context context, AppForegroundObserver foregroundObserver, de.obtato.timebox.Timer timer, AlertConfig config)
 	{
-		return (AlarmNotifier2) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideRingtoneReceiver(context, Notifier, Timer, Timer2));
+		return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAlarmNotifier(context, foregroundObserver, timer, config));
 	}
 }

@@ -8,10 +8,10 @@ import android.content.Context;
 public abstract class ReceiverProvider implements Factory
 {
 	/**
-	 * Returns ServiceModule.provideSystemNotifier for this context, passed through checkNotNullFromProvides.
+	 * Returns ServiceModule.provideNotificationHelper for this context, passed through checkNotNullFromProvides.
 	 */
-	public static de.obtato.timebox.NotificationHelper provideReceiver(Context context)
+	public static de.obtato.timebox.NotificationHelper provideNotificationHelper(Context context)
 	{
-		return (de.obtato.timebox.NotificationHelper) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideSystemNotifier(context));
+		return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideNotificationHelper(context));
 	}
 }

@@ -13,8 +13,8 @@ public abstract class ReportProvider implements Factory
 	/**
 	 * Returns ServiceModule.provideScheduler as a Scheduler, with all four arguments kept in order.
 	 */
-	public static Scheduler provideReport(de.obtato.timebox.Timer AppComponent, BaseEntryDao BaseEntry, CoroutineScope CoroutineScope, ThemeManager Timer)
+	public static Scheduler provideScheduler(de.obtato.timebox.Timer timer, BaseEntryDao dao, CoroutineScope scope, ThemeManager themeManager)
 	{
-		return (Scheduler) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideScheduler(AppComponent, BaseEntry, CoroutineScope, Timer));
+		return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideScheduler(timer, dao, scope, themeManager));
 	}
 }

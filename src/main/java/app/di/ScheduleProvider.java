@@ -12,11 +12,11 @@ import kotlinx.coroutines.CoroutineScope;
 public abstract class ScheduleProvider implements Factory
 {
 	/**
-	 * Returns provideAlarmReceiver as a FlashAlarmController. Both the AlertConfig and the Timer
+	 * Returns provideFlashAlarmController as a FlashAlarmController. Both the AlertConfig and the Timer
 	 * are forwarded.
 	 */
-	public static FlashAlarmController provideSchedule(Context context, CoroutineScope CoroutineScope, AlertConfig Timer, de.obtato.timebox.Timer Timer2)
+	public static FlashAlarmController provideFlashAlarmController(Context context, CoroutineScope scope, AlertConfig config, de.obtato.timebox.Timer timer)
 	{
-		return (FlashAlarmController) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAlarmReceiver(context, CoroutineScope, Timer, Timer2));
+		return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideFlashAlarmController(context, scope, config, timer));
 	}
 }

@@ -40,11 +40,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 object ServiceModule {
-    fun provideNotificationBuilder(): AdErrorCounter {
+    fun provideAdErrorCounter(): AdErrorCounter {
         return AdErrorCounter()
     }
 
-    fun provideNotificationHelper(
+    fun provideAlarmPlayer(
         context: Context,
         scope: CoroutineScope,
         timer: Timer,
@@ -63,22 +63,22 @@ object ServiceModule {
     fun provideAlarmManager(context: Context): AlarmManager =
         ContextCompat.getSystemService(context, AlarmManager::class.java)!!
 
-    fun provideBillingClient(
-        pref: BooleanPreference,
+    fun provideAlertPlayer(
+        alertsEnabledPreference: BooleanPreference,
         scope: CoroutineScope,
         dao: BaseEntryDao,
-        wakeLock: AlarmVibrator,
-        volumeController: VibrationController,
-        helper: AlarmPlayer,
+        vibrator: AlarmVibrator,
+        vibrationController: VibrationController,
+        alarmPlayer: AlarmPlayer,
         timer: Timer,
     ): AlertPlayer {
         // Named arguments bind the AlarmPlayer to the ringtone parameter.
         return AlertPlayer(
-            pref = pref,
+            pref = alertsEnabledPreference,
             dao = dao,
-            wakeLock = wakeLock,
-            volumeController = volumeController,
-            ringtone = helper,
+            wakeLock = vibrator,
+            volumeController = vibrationController,
+            ringtone = alarmPlayer,
             timer = timer,
             scope = scope
         )
@@ -92,7 +92,7 @@ object ServiceModule {
         return CoroutineScope(SupervisorJob() + Dispatchers.Default)
     }
 
-    fun provideAdNotifier(context: Context): AppForegroundObserver {
+    fun provideAppForegroundObserver(context: Context): AppForegroundObserver {
         return AppForegroundObserver()
     }
 
@@ -100,7 +100,7 @@ object ServiceModule {
      * Both preferences are passed by position, so autoStartPreference and autoRepeatPreference
      * must not be swapped.
      */
-    fun provideTimeboxService(
+    fun provideAutoRepeatController(
         context: Context,
         scope: CoroutineScope,
         timer: Timer,
@@ -109,7 +109,7 @@ object ServiceModule {
         autoStartPreference : BooleanPreference,
         autoRepeatPreference : BooleanPreference
     ): AutoRepeatController {
-        val autoRepeatService = AutoRepeatController(
+        val autoRepeatController = AutoRepeatController(
             context,
             timer,
             dao,
@@ -119,9 +119,9 @@ object ServiceModule {
             expirationBehavior
         )
         // It is registered for both timer events and state changes.
-        timer.addTimerListener(autoRepeatService)
-        timer.addStateListener(autoRepeatService)
-        return autoRepeatService
+        timer.addTimerListener(autoRepeatController)
+        timer.addStateListener(autoRepeatController)
+        return autoRepeatController
     }
 
     fun provideLicenseChecker(
@@ -152,7 +152,7 @@ object ServiceModule {
         return AppStateHandler(context, state, "timebox_full", key1 + key2, scope)
     }
 
-    fun provideAlarmSet(
+    fun provideAlertSource(
         player: AlarmPlayer,
         flashAlarmController: FlashAlarmController,
         vibrator: AlarmVibrator
@@ -165,7 +165,7 @@ object ServiceModule {
         }
     }
 
-    fun provideAlarmReceiver(
+    fun provideFlashAlarmController(
         context: Context,
         scope: CoroutineScope,
         alarmConfig: AlertConfig,
@@ -181,87 +181,87 @@ object ServiceModule {
         timer: Timer,
         dao: BaseEntryDao,
         scope: CoroutineScope,
-        app: ThemeManager
+        themeManager: ThemeManager
     ): Scheduler {
-        return Scheduler(timer, dao, scope, app)
+        return Scheduler(timer, dao, scope, themeManager)
     }
 
-    fun provideSettingsStore(
+    fun provideInterruptionsManager(
         context: Context,
-        control: AlertControls,
-        vibration: VibratorPreference
+        controls: AlertControls,
+        vibratorPreference: VibratorPreference
     ): InterruptionsManager {
-        return InterruptionsManager.create(context, control, vibration)
+        return InterruptionsManager.create(context, controls, vibratorPreference)
     }
 
-    fun provideRingtoneReceiver(
+    fun provideAlarmNotifier(
         context: Context,
-        app: AppForegroundObserver,
+        foregroundObserver: AppForegroundObserver,
         timer: Timer,
         config: AlertConfig
     ): AlarmNotifier2 {
         // It listens both to the timer and to foreground changes from the observer.
-        return AlarmNotifier2(context, app, config).also {
+        return AlarmNotifier2(context, foregroundObserver, config).also {
             timer.addTimerListener(it)
-            app.addListener(it)
+            foregroundObserver.addListener(it)
         }
     }
 
-    fun provideSystemNotifier(context: Context): NotificationHelper {
+    fun provideNotificationHelper(context: Context): NotificationHelper {
         return NotificationHelper(context)
     }
 
-    fun provideBootReceiver(
+    fun provideRatingPrompter(
         context: Context,
         scope: CoroutineScope,
         timer: Timer,
-        controls: IntPreference,
-        pref: LongPreference,
-        rating: BooleanPreference
+        alarmCountPreference: IntPreference,
+        ratingPromptTimePreference: LongPreference,
+        ratingDonePreference: BooleanPreference
     ): RatingPrompter {
-        return RatingPrompter(context, scope, controls, pref, rating).also {
+        return RatingPrompter(context, scope, alarmCountPreference, ratingPromptTimePreference, ratingDonePreference).also {
             timer.addTimerListener(it)
         }
     }
 
-    fun provideQuietTimeRepository(
+    fun provideShortcutSyncManager(
         context: Context,
         scope: CoroutineScope,
         dao: BaseEntryDao,
-        app: ThemeManager,
-        sort: IntPreference,
+        themeManager: ThemeManager,
+        sortOrderPreference: IntPreference,
     ): ShortcutSyncManager {
-        return ShortcutSyncManager(context, scope, dao, app, sort)
+        return ShortcutSyncManager(context, scope, dao, themeManager, sortOrderPreference)
     }
 
-    fun provideVolumeController(
+    fun provideVibrationController(
         context: Context,
         scope: CoroutineScope,
-        preferences: AlertControls
+        controls: AlertControls
     ): VibrationController {
-        return VibrationController(context, scope, preferences)
+        return VibrationController(context, scope, controls)
     }
 
-    fun provideAlarmScheduler(
+    fun provideTimer(
         context: Context,
         dao: BaseEntryDao,
-        foreground: AppForegroundObserver,
-        alarm: AlarmManager
+        foregroundObserver: AppForegroundObserver,
+        alarmManager: AlarmManager
     ): Timer {
         // The service starter is attached while the Timer is built. The other providers here all
         // need the Timer first, so it is registered before any listener they add.
-        return Timer(context, dao, alarm).apply {
-            addStateListener(NotificationService.ServiceStarter(context, foreground))
+        return Timer(context, dao, alarmManager).apply {
+            addStateListener(NotificationService.ServiceStarter(context, foregroundObserver))
         }
     }
 
-    fun provideWakeLock(
+    fun provideAlarmVibrator(
         context: Context,
         scope: CoroutineScope,
-        settings: AlertConfig,
+        config: AlertConfig,
         timer: Timer
     ): AlarmVibrator {
-        return AlarmVibrator(context, settings, scope).also {
+        return AlarmVibrator(context, config, scope).also {
             timer.addTimerListener(it)
         }
     }

@@ -13,11 +13,11 @@ import kotlinx.coroutines.CoroutineScope;
 public abstract class TimeboxServiceProvider implements Factory
 {
 	/**
-	 * Forwards seven arguments in order to provideTimeboxService. BooleanPref and ForegroundPref
-	 * share a type, so swapping them still compiles.
+	 * Forwards seven arguments in order to provideAutoRepeatController. autoStartPreference and
+	 * autoRepeatPreference share a type, so swapping them still compiles.
 	 */
-	public static de.obtato.timebox.AutoRepeatController provideTimeboxService(Context context, CoroutineScope CoroutineScope, de.obtato.timebox.Timer Timer, BaseEntryDao BaseEntry, ExpirationBehavior Ad, BooleanPreference BooleanPref, BooleanPreference ForegroundPref)
+	public static de.obtato.timebox.AutoRepeatController provideAutoRepeatController(Context context, CoroutineScope scope, de.obtato.timebox.Timer timer, BaseEntryDao dao, ExpirationBehavior expirationBehavior, BooleanPreference autoStartPreference, BooleanPreference autoRepeatPreference)
 	{
-		return (de.obtato.timebox.AutoRepeatController) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideTimeboxService(context, CoroutineScope, Timer, BaseEntry, Ad, BooleanPref, ForegroundPref));
+		return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAutoRepeatController(context, scope, timer, dao, expirationBehavior, autoStartPreference, autoRepeatPreference));
 	}
 }

@@ -12,11 +12,11 @@ import kotlinx.coroutines.CoroutineScope;
 public abstract class TimerServiceProvider implements Factory
 {
 	/**
-	 * Returns provideNotificationHelper as an AlarmPlayer, with the scope, Timer and AlertConfig
+	 * Returns provideAlarmPlayer as an AlarmPlayer, with the scope, Timer and AlertConfig
 	 * forwarded in order.
 	 */
-	public static AlarmPlayer provideTimerService(Context context, CoroutineScope CoroutineScope, de.obtato.timebox.Timer Timer, AlertConfig Timer2)
+	public static AlarmPlayer provideAlarmPlayer(Context context, CoroutineScope scope, de.obtato.timebox.Timer timer, AlertConfig config)
 	{
-		return (AlarmPlayer) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideNotificationHelper(context, CoroutineScope, Timer, Timer2));
+		return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAlarmPlayer(context, scope, timer, config));
 	}
 }

@@ -14,11 +14,11 @@ import kotlinx.coroutines.CoroutineScope;
 public abstract class ViewStateProvider implements Factory
 {
 	/**
-	 * Returns provideQuietTimeRepository as a ShortcutSyncManager, with the scope, DAO,
+	 * Returns provideShortcutSyncManager as a ShortcutSyncManager, with the scope, DAO,
 	 * ThemeManager and IntPreference kept in order.
 	 */
-	public static ShortcutSyncManager provideViewState(Context context, CoroutineScope CoroutineScope, BaseEntryDao BaseEntry, ThemeManager Timer, IntPreference Reminder)
+	public static ShortcutSyncManager provideShortcutSyncManager(Context context, CoroutineScope scope, BaseEntryDao dao, ThemeManager themeManager, IntPreference sortOrderPreference)
 	{
-		return (ShortcutSyncManager) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideQuietTimeRepository(context, CoroutineScope, BaseEntry, Timer, Reminder));
+		return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideShortcutSyncManager(context, scope, dao, themeManager, sortOrderPreference));
 	}
 }

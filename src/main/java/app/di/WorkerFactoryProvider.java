@@ -14,11 +14,11 @@ import kotlinx.coroutines.CoroutineScope;
 public abstract class WorkerFactoryProvider implements Factory
 {
 	/**
-	 * Returns provideBillingClient as an AlertPlayer. The seven arguments pass through unchanged
+	 * Returns provideAlertPlayer as an AlertPlayer. The seven arguments pass through unchanged
 	 * and in order, and each has a distinct type, so a reorder fails to compile.
 	 */
-	public static AlertPlayer provideWorkerFactory(BooleanPreference BooleanPref, CoroutineScope CoroutineScope, BaseEntryDao BaseEntry, AlarmVibrator AlarmNotificationChannel, VibrationController Permission, AlarmPlayer TaskEventRepository, de.obtato.timebox.Timer AppComponent)
+	public static AlertPlayer provideAlertPlayer(BooleanPreference alertsEnabledPreference, CoroutineScope scope, BaseEntryDao dao, AlarmVibrator vibrator, VibrationController vibrationController, AlarmPlayer alarmPlayer, de.obtato.timebox.Timer timer)
 	{
-		return (AlertPlayer) Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideBillingClient(BooleanPref, CoroutineScope, BaseEntry, AlarmNotificationChannel, Permission, TaskEventRepository, AppComponent));
+		return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideAlertPlayer(alertsEnabledPreference, scope, dao, vibrator, vibrationController, alarmPlayer, timer));
 	}
 }

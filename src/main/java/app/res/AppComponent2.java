@@ -471,14 +471,14 @@ public abstract class AppComponent2 {
                         return SessionStoreProvider.provideSessionStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AlarmNotifier2) appComponent.alarmNotifierProvider.get(), (SharedPreferences) appComponent.sharedPreferencesProvider.get(),
                                 (VibratorPreference) appComponent.vibratorPreferenceProvider.get(), (BitFlagPreference) appComponent.bitFlagPreferenceProvider.get(), (ThemeManager) appComponent.themeManagerProvider.get());
                     case 1:
-                        return ProcessorProvider.provideProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AppForegroundObserver) appComponent.appForegroundObserverProvider.get(), (Timer) appComponent.timerProvider.get(),
+                        return ProcessorProvider.provideAlarmNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AppForegroundObserver) appComponent.appForegroundObserverProvider.get(), (Timer) appComponent.timerProvider.get(),
                                 (AlertConfig) appComponent.alertConfigProvider.get());
                     case 2:
-                        return NotifierProvider.provideNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
+                        return NotifierProvider.provideAppForegroundObserver(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
                     case 3:
                         // Needs ids 4, 2 and 5. The Timer returned here is the object cast from
                         // timerProvider throughout the file.
-                        return AppSchedulerProvider.provideAppScheduler(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (BaseEntryDao) appComponent.entryDaoProvider.get(), (AppForegroundObserver) appComponent.appForegroundObserverProvider.get(), (AlarmManager) appComponent.alarmManagerProvider.get());
+                        return AppSchedulerProvider.provideTimer(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (BaseEntryDao) appComponent.entryDaoProvider.get(), (AppForegroundObserver) appComponent.appForegroundObserverProvider.get(), (AlarmManager) appComponent.alarmManagerProvider.get());
                     case 4:
                         return DaoProvider.provideDao(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
                     case 5:
@@ -510,12 +510,12 @@ public abstract class AppComponent2 {
                     case 16:
                         return TimerStoreProvider.provideTimerStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 17:
-                        return ReportProvider.provideReport((Timer) appComponent.timerProvider.get(), (BaseEntryDao) appComponent.entryDaoProvider.get(), (CoroutineScope) appComponent.coroutineScopeProvider.get(),
+                        return ReportProvider.provideScheduler((Timer) appComponent.timerProvider.get(), (BaseEntryDao) appComponent.entryDaoProvider.get(), (CoroutineScope) appComponent.coroutineScopeProvider.get(),
                                 (ThemeManager) appComponent.themeManagerProvider.get());
                     case 18:
-                        return ClockProvider.provideClock();
+                        return ClockProvider.provideCoroutineScope();
                     case 19:
-                        return ViewStateProvider.provideViewState(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (BaseEntryDao) appComponent.entryDaoProvider.get(), (ThemeManager) appComponent.themeManagerProvider.get(),
+                        return ViewStateProvider.provideShortcutSyncManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (BaseEntryDao) appComponent.entryDaoProvider.get(), (ThemeManager) appComponent.themeManagerProvider.get(),
                                 (IntPreference) appComponent.sortOrderProvider.get());
                     case 20:
                         return ReminderStoreProvider.provideReminderStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
@@ -523,7 +523,7 @@ public abstract class AppComponent2 {
                         // Reads two BooleanPreference bindings, ids 22 and 23. They share a type,
                         // so only the field chosen decides which flag the controller gets.
                         // Swapping them would compile and run without error.
-                        return TimeboxServiceProvider.provideTimeboxService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (Timer) appComponent.timerProvider.get(),
+                        return TimeboxServiceProvider.provideAutoRepeatController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (Timer) appComponent.timerProvider.get(),
                                 (BaseEntryDao) appComponent.entryDaoProvider.get(), (ExpirationBehavior) appComponent.expirationBehaviorProvider.get(), (BooleanPreference) appComponent.autoStartProvider.get(), (BooleanPreference) appComponent.snoozeProvider.get());
                     case 22:
                         return NotificationPreferencesProvider.provideNotificationPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
@@ -534,15 +534,15 @@ public abstract class AppComponent2 {
                         // the same clock, alert config and timer. Because those are cached, the
                         // AlertSource and any direct injection of AlarmPlayer, AlarmVibrator or
                         // FlashAlarmController refer to the same objects.
-                        return ControllerProvider.provideController((AlarmPlayer) appComponent.alarmPlayerProvider.get(), (FlashAlarmController) appComponent.flashAlarmControllerProvider.get(), (AlarmVibrator) appComponent.alarmVibratorProvider.get());
+                        return ControllerProvider.provideAlertSource((AlarmPlayer) appComponent.alarmPlayerProvider.get(), (FlashAlarmController) appComponent.flashAlarmControllerProvider.get(), (AlarmVibrator) appComponent.alarmVibratorProvider.get());
                     case 25:
-                        return TimerServiceProvider.provideTimerService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (Timer) appComponent.timerProvider.get(),
+                        return TimerServiceProvider.provideAlarmPlayer(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (Timer) appComponent.timerProvider.get(),
                                 (AlertConfig) appComponent.alertConfigProvider.get());
                     case 26:
-                        return NotificationChannelProvider.provideNotificationChannel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (AlertConfig) appComponent.alertConfigProvider.get(),
+                        return NotificationChannelProvider.provideAlarmVibrator(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (AlertConfig) appComponent.alertConfigProvider.get(),
                                 (Timer) appComponent.timerProvider.get());
                     case 27:
-                        return ScheduleProvider.provideSchedule(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (AlertConfig) appComponent.alertConfigProvider.get(),
+                        return ScheduleProvider.provideFlashAlarmController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (AlertConfig) appComponent.alertConfigProvider.get(),
                                 (Timer) appComponent.timerProvider.get());
                     case 28:
                         // The AppStateHandler built here is injected as the billing facade into
@@ -556,7 +556,7 @@ public abstract class AppComponent2 {
                         // which ShortcutSyncManager and the view models read, and from id 39,
                         // which several fragments read. All three are cast to IntPreference, so a
                         // wrong field goes unnoticed by the compiler and at run time.
-                        return DispatcherProvider.provideDispatcher(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (Timer) appComponent.timerProvider.get(),
+                        return DispatcherProvider.provideRatingPrompter(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (Timer) appComponent.timerProvider.get(),
                                 (IntPreference) appComponent.ratingIntPreferenceProvider.get(), (LongPreference) appComponent.ratingLongPreferenceProvider.get(), (BooleanPreference) appComponent.ratingFlagProvider.get());
                     case 31:
                         return StoragePreferencesProvider.provideStoragePreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
@@ -567,7 +567,7 @@ public abstract class AppComponent2 {
                     case 34:
                         return PlanStoreProvider.providePlanStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 35:
-                        return ClientProvider.provideClient();
+                        return ClientProvider.provideAdErrorCounter();
                     case 36:
                         return PreferenceStoreProvider.providePreferenceStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 37:
@@ -577,21 +577,21 @@ public abstract class AppComponent2 {
                     case 39:
                         return ReminderRepositoryProvider.provideReminderRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get(), (AlertControls) appComponent.alertControlsProvider.get());
                     case 40:
-                        return EventStoreProvider.provideEventStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AlertControls) appComponent.alertControlsProvider.get(), (VibratorPreference) appComponent.vibratorPreferenceProvider.get());
+                        return EventStoreProvider.provideInterruptionsManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AlertControls) appComponent.alertControlsProvider.get(), (VibratorPreference) appComponent.vibratorPreferenceProvider.get());
                     case 41:
                         return TimeboxPreferencesProvider.provideTimeboxPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 42:
-                        return PermissionProvider.providePermission(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (AlertControls) appComponent.alertControlsProvider.get());
+                        return PermissionProvider.provideVibrationController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (AlertControls) appComponent.alertControlsProvider.get());
                     case 43:
                         return SyncStateProvider.provideSyncState(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 44:
                         // This case has the most inputs, seven fields, including id 25, which
                         // itself reads ids 18, 3 and 6. The first AlarmService injection can
                         // therefore build most of the alert chain if nothing has requested it yet.
-                        return WorkerFactoryProvider.provideWorkerFactory((BooleanPreference) appComponent.alertsEnabledProvider.get(), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (BaseEntryDao) appComponent.entryDaoProvider.get(), (AlarmVibrator) appComponent.alarmVibratorProvider.get(),
+                        return WorkerFactoryProvider.provideAlertPlayer((BooleanPreference) appComponent.alertsEnabledProvider.get(), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (BaseEntryDao) appComponent.entryDaoProvider.get(), (AlarmVibrator) appComponent.alarmVibratorProvider.get(),
                                 (VibrationController) appComponent.vibrationControllerProvider.get(), (AlarmPlayer) appComponent.alarmPlayerProvider.get(), (Timer) appComponent.timerProvider.get());
                     case 45:
-                        return ReceiverProvider.provideReceiver(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
+                        return ReceiverProvider.provideNotificationHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
                     default:
                         // Reached only when a SwitchingProvider is given an id without a case.
                         // Every id passed in initialize and initialize2, 0 to 45, has one.
