@@ -11,11 +11,11 @@ import app.prefs.BooleanPreference;
 public abstract class BackupPreferencesProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideStatsPreference for this context and file, cast to
-	 * BooleanPreference.
+	 * Returns PreferencesModule.provideRatingDonePreference for this context and file, passed
+	 * through checkNotNullFromProvides.
 	 */
-	public static BooleanPreference provideBackupPreferences(Context context, SharedPreferences preferences)
+	public static BooleanPreference provideRatingDonePreference(Context context, SharedPreferences preferences)
 	{
-		return (BooleanPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideStatsPreference(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideRatingDonePreference(context, preferences));
 	}
 }

@@ -11,11 +11,11 @@ import app.prefs.BooleanPreference;
 public abstract class CachedPreferencesProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideAlarmVolumePreference for this context and file, cast to
-	 * BooleanPreference.
+	 * Returns PreferencesModule.provideKeepScreenOnPreference for this context and file, passed
+	 * through checkNotNullFromProvides.
 	 */
-	public static BooleanPreference provideCachedPreferences(Context context, SharedPreferences preferences)
+	public static BooleanPreference provideKeepScreenOnPreference(Context context, SharedPreferences preferences)
 	{
-		return (BooleanPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideAlarmVolumePreference(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideKeepScreenOnPreference(context, preferences));
 	}
 }

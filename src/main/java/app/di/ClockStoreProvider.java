@@ -11,11 +11,11 @@ import app.prefs.VibratorPreference;
 public abstract class ClockStoreProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideClockPreference for this context and file, cast to
-	 * VibratorPreference.
+	 * Returns PreferencesModule.provideVibratorPreference for this context and file, passed
+	 * through checkNotNullFromProvides.
 	 */
-	public static VibratorPreference provideClockStore(Context context, SharedPreferences preferences)
+	public static VibratorPreference provideVibratorPreference(Context context, SharedPreferences preferences)
 	{
-		return (VibratorPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideClockPreference(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideVibratorPreference(context, preferences));
 	}
 }

@@ -11,11 +11,11 @@ import app.prefs.BooleanPreference;
 public abstract class DisplayPreferencesProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideAutoStartPreference for this context and file, cast to
-	 * BooleanPreference.
+	 * Returns PreferencesModule.provideAutoStartPreference for this context and file, passed
+	 * through checkNotNullFromProvides.
 	 */
-	public static BooleanPreference provideDisplayPreferences(Context context, SharedPreferences preferences)
+	public static BooleanPreference provideAutoStartPreference(Context context, SharedPreferences preferences)
 	{
-		return (BooleanPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideAutoStartPreference(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideAutoStartPreference(context, preferences));
 	}
 }

@@ -11,11 +11,11 @@ import app.prefs.BooleanPreference;
 public abstract class ExportStoreProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideRingtonePreference for this context and file, cast to
-	 * BooleanPreference.
+	 * Returns PreferencesModule.providePlayDefaultRingtonePreference for this context and file, passed
+	 * through checkNotNullFromProvides.
 	 */
-	public static BooleanPreference provideExportStore(Context context, SharedPreferences preferences)
+	public static BooleanPreference providePlayDefaultRingtonePreference(Context context, SharedPreferences preferences)
 	{
-		return (BooleanPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideRingtonePreference(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.providePlayDefaultRingtonePreference(context, preferences));
 	}
 }

@@ -12,11 +12,11 @@ import app.prefs.BitFlagPreference;
 public abstract class ExtraPreferencesProvider implements Factory
 {
 	/**
-	 * Returns provideBillingPreference, which also receives the BitFlagPreference, cast to
-	 * BackPressedHint after checkNotNullFromProvides.
+	 * Returns provideBackPressedHint, which also receives the BitFlagPreference, after
+	 * checkNotNullFromProvides.
 	 */
-	public static BackPressedHint provideExtraPreferences(Context context, SharedPreferences preferences, BitFlagPreference BitFlag)
+	public static BackPressedHint provideBackPressedHint(Context context, SharedPreferences preferences, BitFlagPreference featureFlags)
 	{
-		return (BackPressedHint) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideBillingPreference(context, preferences, BitFlag));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideBackPressedHint(context, preferences, featureFlags));
 	}
 }

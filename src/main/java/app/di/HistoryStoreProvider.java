@@ -11,11 +11,11 @@ import app.prefs.LongPreference;
 public abstract class HistoryStoreProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideLongPreference for this context and file, cast to
-	 * LongPreference.
+	 * Returns PreferencesModule.provideRatingPromptTimePreference for this context and file, passed
+	 * through checkNotNullFromProvides.
 	 */
-	public static LongPreference provideHistoryStore(Context context, SharedPreferences preferences)
+	public static LongPreference provideRatingPromptTimePreference(Context context, SharedPreferences preferences)
 	{
-		return (LongPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideLongPreference(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideRatingPromptTimePreference(context, preferences));
 	}
 }

@@ -11,11 +11,11 @@ import app.prefs.StringPreference;
 public abstract class LegacySettingsProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideDefaultsPreference for this context and file, passed
+	 * Returns PreferencesModule.provideAlarmRepeatPreference for this context and file, passed
 	 * through checkNotNullFromProvides.
 	 */
-	public static StringPreference provideLegacySettings(Context context, SharedPreferences preferences)
+	public static StringPreference provideAlarmRepeatPreference(Context context, SharedPreferences preferences)
 	{
-		return (StringPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideDefaultsPreference(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideAlarmRepeatPreference(context, preferences));
 	}
 }

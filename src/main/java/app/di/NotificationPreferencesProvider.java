@@ -11,11 +11,11 @@ import app.prefs.BooleanPreference;
 public abstract class NotificationPreferencesProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideSnoozePreference for this context and file, cast to
-	 * BooleanPreference.
+	 * Returns PreferencesModule.provideAutoRepeatPreference for this context and file, passed
+	 * through checkNotNullFromProvides.
 	 */
-	public static BooleanPreference provideNotificationPreferences(Context context, SharedPreferences preferences)
+	public static BooleanPreference provideAutoRepeatPreference(Context context, SharedPreferences preferences)
 	{
-		return (BooleanPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideSnoozePreference(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideAutoRepeatPreference(context, preferences));
 	}
 }

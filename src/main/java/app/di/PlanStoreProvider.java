@@ -11,11 +11,11 @@ import app.prefs.CityPreference;
 public abstract class PlanStoreProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideSilentModePreference for this context and file, cast to
-	 * CityPreference.
+	 * Returns PreferencesModule.provideCityPreference for this context and file, passed
+	 * through checkNotNullFromProvides.
 	 */
-	public static CityPreference providePlanStore(Context context, SharedPreferences preferences)
+	public static CityPreference provideCityPreference(Context context, SharedPreferences preferences)
 	{
-		return (CityPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideSilentModePreference(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideCityPreference(context, preferences));
 	}
 }

@@ -14,6 +14,6 @@ public abstract class PreferenceDataStoreProvider implements Factory
 	 */
 	public static PreferenceDataStore providePreferenceDataStore(SharedPreferences preferences)
 	{
-		return (PreferenceDataStore) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.providePreferenceDataStore(preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.providePreferenceDataStore(preferences));
 	}
 }

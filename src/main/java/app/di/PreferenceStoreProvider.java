@@ -11,11 +11,11 @@ import app.prefs.BooleanPreference;
 public abstract class PreferenceStoreProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideFirstRunPreference for this context and file, passed
+	 * Returns PreferencesModule.provideIgnoreVolumeKeysPreference for this context and file, passed
 	 * through checkNotNullFromProvides.
 	 */
-	public static BooleanPreference providePreferenceStore(Context context, SharedPreferences preferences)
+	public static BooleanPreference provideIgnoreVolumeKeysPreference(Context context, SharedPreferences preferences)
 	{
-		return (BooleanPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideFirstRunPreference(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideIgnoreVolumeKeysPreference(context, preferences));
 	}
 }

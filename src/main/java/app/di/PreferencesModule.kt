@@ -34,7 +34,7 @@ object PreferencesModule {
      * Returns a BooleanPreference whose key comes from a string resource and whose default comes
      * from a boolean resource, so defaults can vary by resource qualifiers.
      */
-    private fun createStringPreference(
+    private fun createBooleanPreference(
         context: Context,
         preferences: SharedPreferences,
         keyRes: Int,
@@ -45,12 +45,12 @@ object PreferencesModule {
         context.resources.getBoolean(defaultRes),
     )
 
-    fun provideSilentModePreference(
+    fun provideCityPreference(
         context: Context,
         preferences: SharedPreferences,
     ): CityPreference = CityPreference(context, preferences)
 
-    fun provideVibratePreference(
+    fun provideAlarmCountPreference(
         context: Context,
         preferences: SharedPreferences,
     ): IntPreference = IntPreference(
@@ -59,10 +59,10 @@ object PreferencesModule {
         0
     )
 
-    fun provideRingtonePreference(
+    fun providePlayDefaultRingtonePreference(
         context: Context,
         preferences: SharedPreferences,
-    ): BooleanPreference = createStringPreference(
+    ): BooleanPreference = createBooleanPreference(
         context,
         preferences,
         StyleIds.RINGTONE_KEY,
@@ -73,25 +73,25 @@ object PreferencesModule {
      * Arguments go to SettingsProvider by position. Reordering them here would hand preferences to
      * the wrong slots.
      */
-    fun provideVolumeSettings(
-        silentModePreference: BooleanPreference,
-        vibratePreference: StringPreference,
-        soundPreference: AlertControls,
-        ringtonePreference: StringPreference,
-        longPreference: VibratorPreference,
-        defaultsPreference: StringIntPreference,
-        adPreference: ExpirationBehavior,
+    fun provideAlertConfig(
+        playDefaultRingtonePreference: BooleanPreference,
+        alarmRepeatPreference: StringPreference,
+        controls: AlertControls,
+        ringtoneUriPreference: StringPreference,
+        vibratorPreference: VibratorPreference,
+        flashSecondsPreference: StringIntPreference,
+        expirationBehavior: ExpirationBehavior,
     ): AlertConfig = SettingsProvider(
-        silentModePreference,
-        vibratePreference,
-        soundPreference,
-        ringtonePreference,
-        longPreference,
-        defaultsPreference,
-        adPreference
+        playDefaultRingtonePreference,
+        alarmRepeatPreference,
+        controls,
+        ringtoneUriPreference,
+        vibratorPreference,
+        flashSecondsPreference,
+        expirationBehavior
     )
 
-    fun provideDefaultsPreference(
+    fun provideAlarmRepeatPreference(
         context: Context,
         preferences: SharedPreferences,
     ): StringPreference = StringPreference(
@@ -101,9 +101,9 @@ object PreferencesModule {
     )
 
     /**
-     * Reads false until set, so a fresh install counts as not yet run.
+     * Reads false until set, so the volume keys work as usual until the user turns this on.
      */
-    fun provideFirstRunPreference(
+    fun provideIgnoreVolumeKeysPreference(
         context: Context,
         preferences: SharedPreferences,
     ): BooleanPreference = BooleanPreference(
@@ -117,44 +117,44 @@ object PreferencesModule {
         preferences: SharedPreferences,
     ): AppState = AppState(preferences, context)
 
-    fun provideAlarmVolumePreference(
+    fun provideKeepScreenOnPreference(
         context: Context,
         preferences: SharedPreferences,
-    ): BooleanPreference = createStringPreference(
+    ): BooleanPreference = createBooleanPreference(
         context,
         preferences,
         StyleIds.ALARM_VOLUME_KEY,
         ColorRes.ALARM_VOLUME_DEFAULT
     )
 
-    fun provideMediaVolumePreference(
+    fun provideAlertsEnabledPreference(
         context: Context,
         preferences: SharedPreferences,
     ): BooleanPreference =
-        createStringPreference(context, preferences, StyleIds.MEDIA_VOLUME_KEY, ColorRes.MEDIA_VOLUME_DEFAULT)
+        createBooleanPreference(context, preferences, StyleIds.MEDIA_VOLUME_KEY, ColorRes.MEDIA_VOLUME_DEFAULT)
 
-    fun provideBillingPreference(
+    fun provideBackPressedHint(
         context: Context,
         preferences: SharedPreferences,
-        licensePreference: BitFlagPreference,
-    ): BackPressedHint = BackPressedHint(context, preferences, licensePreference)
+        featureFlags: BitFlagPreference,
+    ): BackPressedHint = BackPressedHint(context, preferences, featureFlags)
 
-    fun provideAdPreference(
+    fun provideExpirationBehavior(
         context: Context,
         preferences: SharedPreferences,
     ): ExpirationBehavior = ExpirationBehavior(context, preferences)
 
-    fun provideTimePreference(
+    fun provideSoundHapticDescription(
         context: Context,
         preferences: SharedPreferences,
     ): SoundHapticDescription = SoundHapticDescription(preferences, context)
 
-    fun provideDatabasePreference(
+    fun provideStringIntPreference(
         context: Context,
         preferences: SharedPreferences,
     ): StringIntPreference = StringIntPreference(context, preferences)
 
-    fun provideStatsPreference(
+    fun provideRatingDonePreference(
         context: Context,
         preferences: SharedPreferences,
     ): BooleanPreference = BooleanPreference(
@@ -163,52 +163,52 @@ object PreferencesModule {
         false
     )
 
-    fun provideLicenseStore(
+    fun provideBitFlagPreference(
         context: Context,
         preferences: SharedPreferences,
     ): BitFlagPreference = BitFlagPreference(context, preferences)
 
-    fun provideSnoozePreference(
+    fun provideAutoRepeatPreference(
         context: Context,
         preferences: SharedPreferences,
     ): BooleanPreference =
-        createStringPreference(context, preferences, StyleIds.SNOOZE_KEY, ColorRes.SNOOZE_DEFAULT)
+        createBooleanPreference(context, preferences, StyleIds.SNOOZE_KEY, ColorRes.SNOOZE_DEFAULT)
 
     fun provideAutoStartPreference(
         context: Context,
         preferences: SharedPreferences,
     ): BooleanPreference =
-        createStringPreference(
+        createBooleanPreference(
             context,
             preferences,
             StyleIds.AUTO_START_KEY,
             ColorRes.AUTO_START_DEFAULT
         )
 
-    fun provideSoundPreference(
+    fun provideLastVolumePreference(
         context: Context,
         preferences: SharedPreferences,
-        defaultPercentPreference: AlertControls,
+        controls: AlertControls,
     ): IntPreference {
         val key = context.getString(StyleIds.SOUND_KEY)
         // Created without a default, so isSet tells whether a value was ever stored.
-        val soundPreference = IntPreference(preferences, key)
+        val lastVolumePreference = IntPreference(preferences, key)
         // Only an unset level is seeded from the alert controls' current value, so a stored choice
         // is never overwritten.
-        if (!soundPreference.isSet()) {
-            soundPreference.setLevel(defaultPercentPreference.getValue())
+        if (!lastVolumePreference.isSet()) {
+            lastVolumePreference.setLevel(controls.getValue())
         }
-        return soundPreference
+        return lastVolumePreference
     }
 
-    fun provideRepeatPreference(
+    fun providePreferencesMigrator(
         context: Context,
-        alert: AlarmNotifier2,
+        alarmNotifier: AlarmNotifier2,
         preferences: SharedPreferences,
-        main: VibratorPreference,
-        licensePreference: BitFlagPreference,
-        app: ThemeManager,
-    ): PreferencesMigrator = PreferencesMigrator(context, alert, preferences, main, licensePreference, app)
+        vibratorPreference: VibratorPreference,
+        featureFlags: BitFlagPreference,
+        themeManager: ThemeManager,
+    ): PreferencesMigrator = PreferencesMigrator(context, alarmNotifier, preferences, vibratorPreference, featureFlags, themeManager)
 
 
     /**
@@ -217,7 +217,7 @@ object PreferencesModule {
      */
     fun providePreferenceDataStore(preferences: SharedPreferences): PreferenceDataStore = SharedPreferencesDataStore(preferences)
 
-    fun provideLongPreference(context: Context, preferences: SharedPreferences): LongPreference =
+    fun provideRatingPromptTimePreference(context: Context, preferences: SharedPreferences): LongPreference =
         LongPreference(preferences, context.getString(StyleIds.LONG_KEY), 0)
 
 
@@ -238,7 +238,7 @@ object PreferencesModule {
     /**
      * Stored as the integer value of a SortOrder; TIME is used until one is chosen.
      */
-    fun provideTimeFormatPreference(
+    fun provideSortOrderPreference(
         context: Context,
         preferences: SharedPreferences,
     ): IntPreference = IntPreference(
@@ -247,7 +247,7 @@ object PreferencesModule {
         SortOrder.TIME.value
     )
 
-    fun provideTimeboxSettings(
+    fun provideThemeManager(
         context: Context,
         preferences: SharedPreferences,
     ): ThemeManager {
@@ -258,12 +258,12 @@ object PreferencesModule {
         }
     }
 
-    fun provideClockPreference(
+    fun provideVibratorPreference(
         context: Context,
         preferences: SharedPreferences,
     ): VibratorPreference = VibratorPreference(context, preferences)
 
-    fun provideAudioVolumeSource(
+    fun provideAlertControls(
         context: Context,
         preferences: SharedPreferences,
     ): AlertControls {

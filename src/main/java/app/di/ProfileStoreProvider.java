@@ -11,11 +11,11 @@ import app.prefs.ExpirationBehavior;
 public abstract class ProfileStoreProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideAdPreference for this context and file, cast to
-	 * ExpirationBehavior.
+	 * Returns PreferencesModule.provideExpirationBehavior for this context and file, passed
+	 * through checkNotNullFromProvides.
 	 */
-	public static ExpirationBehavior provideProfileStore(Context context, SharedPreferences preferences)
+	public static ExpirationBehavior provideExpirationBehavior(Context context, SharedPreferences preferences)
 	{
-		return (ExpirationBehavior) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideAdPreference(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideExpirationBehavior(context, preferences));
 	}
 }

@@ -11,11 +11,11 @@ import app.alarm.AlertControls;
 public abstract class ReminderListProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideAudioVolumeSource for this context and file, cast to
-	 * AlertControls.
+	 * Returns PreferencesModule.provideAlertControls for this context and file, passed
+	 * through checkNotNullFromProvides.
 	 */
-	public static AlertControls provideReminderList(Context context, SharedPreferences preferences)
+	public static AlertControls provideAlertControls(Context context, SharedPreferences preferences)
 	{
-		return (AlertControls) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideAudioVolumeSource(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideAlertControls(context, preferences));
 	}
 }

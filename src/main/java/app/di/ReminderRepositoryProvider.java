@@ -12,11 +12,11 @@ import app.prefs.IntPreference;
 public abstract class ReminderRepositoryProvider implements Factory
 {
 	/**
-	 * Returns provideSoundPreference, which also receives the AlertControls, cast to IntPreference
-	 * after passing through checkNotNullFromProvides.
+	 * Returns provideLastVolumePreference, which also receives the AlertControls, after passing
+	 * through checkNotNullFromProvides.
 	 */
-	public static IntPreference provideReminderRepository(Context context, SharedPreferences preferences, AlertControls AlarmSet)
+	public static IntPreference provideLastVolumePreference(Context context, SharedPreferences preferences, AlertControls controls)
 	{
-		return (IntPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideSoundPreference(context, preferences, AlarmSet));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideLastVolumePreference(context, preferences, controls));
 	}
 }

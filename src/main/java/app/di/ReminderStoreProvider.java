@@ -11,11 +11,11 @@ import app.prefs.IntPreference;
 public abstract class ReminderStoreProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideTimeFormatPreference for this context and file, cast to
-	 * IntPreference.
+	 * Returns PreferencesModule.provideSortOrderPreference for this context and file, passed
+	 * through checkNotNullFromProvides.
 	 */
-	public static IntPreference provideReminderStore(Context context, SharedPreferences preferences)
+	public static IntPreference provideSortOrderPreference(Context context, SharedPreferences preferences)
 	{
-		return (IntPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideTimeFormatPreference(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideSortOrderPreference(context, preferences));
 	}
 }

@@ -11,11 +11,11 @@ import app.prefs.BitFlagPreference;
 public abstract class RuleSetProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideLicenseStore for this context and file, cast to
-	 * BitFlagPreference.
+	 * Returns PreferencesModule.provideBitFlagPreference for this context and file, passed
+	 * through checkNotNullFromProvides.
 	 */
-	public static BitFlagPreference provideRuleSet(Context context, SharedPreferences preferences)
+	public static BitFlagPreference provideBitFlagPreference(Context context, SharedPreferences preferences)
 	{
-		return (BitFlagPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideLicenseStore(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideBitFlagPreference(context, preferences));
 	}
 }

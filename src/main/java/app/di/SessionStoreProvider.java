@@ -15,11 +15,11 @@ import android.content.SharedPreferences;
 public abstract class SessionStoreProvider implements Factory
 {
 	/**
-	 * Returns provideRepeatPreference as a PreferencesMigrator. The arguments keep their order,
+	 * Returns providePreferencesMigrator as a PreferencesMigrator. The arguments keep their order,
 	 * with the context first, then the notifier, then the preference file.
 	 */
-	public static PreferencesMigrator provideSessionStore(Context context, AlarmNotifier2 Processor, SharedPreferences preferences, VibratorPreference Ringtone, BitFlagPreference BitFlag, ThemeManager Timer)
+	public static PreferencesMigrator providePreferencesMigrator(Context context, AlarmNotifier2 alarmNotifier, SharedPreferences preferences, VibratorPreference vibratorPreference, BitFlagPreference featureFlags, ThemeManager themeManager)
 	{
-		return (PreferencesMigrator) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideRepeatPreference(context, Processor, preferences, Ringtone, BitFlag, Timer));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.providePreferencesMigrator(context, alarmNotifier, preferences, vibratorPreference, featureFlags, themeManager));
 	}
 }

@@ -11,11 +11,11 @@ import app.prefs.StringPreference;
 public abstract class SettingsStoreProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideRingtoneUriPreference for this context and file, cast to
-	 * StringPreference.
+	 * Returns PreferencesModule.provideRingtoneUriPreference for this context and file, passed
+	 * through checkNotNullFromProvides.
 	 */
-	public static StringPreference provideSettingsStore(Context context, SharedPreferences preferences)
+	public static StringPreference provideRingtoneUriPreference(Context context, SharedPreferences preferences)
 	{
-		return (StringPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideRingtoneUriPreference(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideRingtoneUriPreference(context, preferences));
 	}
 }

@@ -13,6 +13,6 @@ public abstract class SharedPreferencesProvider implements Factory
 	 */
 	public static SharedPreferences provideSharedPreferences(Context context)
 	{
-		return (SharedPreferences) Preconditions.checkNotNullFromProvides(PreferencesProvider.INSTANCE.getDefaultPreferences(context));
+		return Preconditions.checkNotNullFromProvides(PreferencesProvider.INSTANCE.getDefaultPreferences(context));
 	}
 }

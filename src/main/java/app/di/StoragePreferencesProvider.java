@@ -11,11 +11,11 @@ import app.prefs.IntPreference;
 public abstract class StoragePreferencesProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideVibratePreference for this context and file, cast to
-	 * IntPreference.
+	 * Returns PreferencesModule.provideAlarmCountPreference for this context and file, passed
+	 * through checkNotNullFromProvides.
 	 */
-	public static IntPreference provideStoragePreferences(Context context, SharedPreferences preferences)
+	public static IntPreference provideAlarmCountPreference(Context context, SharedPreferences preferences)
 	{
-		return (IntPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideVibratePreference(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideAlarmCountPreference(context, preferences));
 	}
 }

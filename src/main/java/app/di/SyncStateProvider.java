@@ -11,11 +11,11 @@ import app.prefs.SoundHapticDescription;
 public abstract class SyncStateProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideTimePreference for this context and file, cast to
-	 * SoundHapticDescription.
+	 * Returns PreferencesModule.provideSoundHapticDescription for this context and file, passed
+	 * through checkNotNullFromProvides.
 	 */
-	public static SoundHapticDescription provideSyncState(Context context, SharedPreferences preferences)
+	public static SoundHapticDescription provideSoundHapticDescription(Context context, SharedPreferences preferences)
 	{
-		return (SoundHapticDescription) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideTimePreference(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideSoundHapticDescription(context, preferences));
 	}
 }

@@ -11,11 +11,11 @@ import app.prefs.StringIntPreference;
 public abstract class TimeSourceProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideDatabasePreference for this context and file, cast to
-	 * StringIntPreference.
+	 * Returns PreferencesModule.provideStringIntPreference for this context and file, passed
+	 * through checkNotNullFromProvides.
 	 */
-	public static StringIntPreference provideTimeSource(Context context, SharedPreferences preferences)
+	public static StringIntPreference provideStringIntPreference(Context context, SharedPreferences preferences)
 	{
-		return (StringIntPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideDatabasePreference(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideStringIntPreference(context, preferences));
 	}
 }

@@ -11,11 +11,11 @@ import app.prefs.BooleanPreference;
 public abstract class TimeboxPreferencesProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideMediaVolumePreference for this context and file, cast to
-	 * BooleanPreference.
+	 * Returns PreferencesModule.provideAlertsEnabledPreference for this context and file, passed
+	 * through checkNotNullFromProvides.
 	 */
-	public static BooleanPreference provideTimeboxPreferences(Context context, SharedPreferences preferences)
+	public static BooleanPreference provideAlertsEnabledPreference(Context context, SharedPreferences preferences)
 	{
-		return (BooleanPreference) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideMediaVolumePreference(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideAlertsEnabledPreference(context, preferences));
 	}
 }

@@ -14,11 +14,11 @@ import app.prefs.VibratorPreference;
 public abstract class TimerStateProvider implements Factory
 {
 	/**
-	 * Forwards all seven arguments in order to provideVolumeSettings. StringPref and QuietTime
-	 * share a type, so swapping them still compiles.
+	 * Forwards all seven arguments in order to provideAlertConfig. alarmRepeatPreference and
+	 * ringtoneUriPreference share a type, so swapping them still compiles.
 	 */
-	public static AlertConfig provideTimerState(BooleanPreference BooleanPref, StringPreference StringPref, AlertControls AlarmSet, StringPreference QuietTime, VibratorPreference Ringtone, StringIntPreference DefaultSettings, ExpirationBehavior Ad)
+	public static AlertConfig provideAlertConfig(BooleanPreference playDefaultRingtonePreference, StringPreference alarmRepeatPreference, AlertControls controls, StringPreference ringtoneUriPreference, VibratorPreference vibratorPreference, StringIntPreference flashSecondsPreference, ExpirationBehavior expirationBehavior)
 	{
-		return (AlertConfig) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideVolumeSettings(BooleanPref, StringPref, AlarmSet, QuietTime, Ringtone, DefaultSettings, Ad));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideAlertConfig(playDefaultRingtonePreference, alarmRepeatPreference, controls, ringtoneUriPreference, vibratorPreference, flashSecondsPreference, expirationBehavior));
 	}
 }

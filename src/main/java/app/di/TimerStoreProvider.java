@@ -11,11 +11,11 @@ import app.prefs.ThemeManager;
 public abstract class TimerStoreProvider implements Factory
 {
 	/**
-	 * Returns PreferencesModule.provideTimeboxSettings for this context and file, cast to
-	 * ThemeManager.
+	 * Returns PreferencesModule.provideThemeManager for this context and file, passed
+	 * through checkNotNullFromProvides.
 	 */
-	public static ThemeManager provideTimerStore(Context context, SharedPreferences preferences)
+	public static ThemeManager provideThemeManager(Context context, SharedPreferences preferences)
 	{
-		return (ThemeManager) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideTimeboxSettings(context, preferences));
+		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.provideThemeManager(context, preferences));
 	}
 }

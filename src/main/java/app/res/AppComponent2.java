@@ -468,7 +468,7 @@ public abstract class AppComponent2 {
                         // it reads. The notifier (id 1) alone needs the system services, the timer
                         // with its entry dao and alarm manager, and the alert config with all of
                         // its preference bindings.
-                        return SessionStoreProvider.provideSessionStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AlarmNotifier2) appComponent.alarmNotifierProvider.get(), (SharedPreferences) appComponent.sharedPreferencesProvider.get(),
+                        return SessionStoreProvider.providePreferencesMigrator(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AlarmNotifier2) appComponent.alarmNotifierProvider.get(), (SharedPreferences) appComponent.sharedPreferencesProvider.get(),
                                 (VibratorPreference) appComponent.vibratorPreferenceProvider.get(), (BitFlagPreference) appComponent.bitFlagPreferenceProvider.get(), (ThemeManager) appComponent.themeManagerProvider.get());
                     case 1:
                         return ProcessorProvider.provideAlarmNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AppForegroundObserver) appComponent.appForegroundObserverProvider.get(), (Timer) appComponent.timerProvider.get(),
@@ -487,28 +487,28 @@ public abstract class AppComponent2 {
                         // Reads seven preference bindings (ids 7 and 9 to 14), each of which in
                         // turn reads the SharedPreferences of id 8. The first request for the
                         // alert config therefore builds all of them.
-                        return TimerStateProvider.provideTimerState((BooleanPreference) appComponent.playDefaultRingtoneProvider.get(), (StringPreference) appComponent.alarmRepeatProvider.get(), (AlertControls) appComponent.alertControlsProvider.get(), (StringPreference) appComponent.ringtoneUriProvider.get(),
+                        return TimerStateProvider.provideAlertConfig((BooleanPreference) appComponent.playDefaultRingtoneProvider.get(), (StringPreference) appComponent.alarmRepeatProvider.get(), (AlertControls) appComponent.alertControlsProvider.get(), (StringPreference) appComponent.ringtoneUriProvider.get(),
                                 (VibratorPreference) appComponent.vibratorPreferenceProvider.get(), (StringIntPreference) appComponent.stringIntPreferenceProvider.get(), (ExpirationBehavior) appComponent.expirationBehaviorProvider.get());
                     case 7:
-                        return ExportStoreProvider.provideExportStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return ExportStoreProvider.providePlayDefaultRingtonePreference(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 8:
                         return SharedPreferencesProvider.provideSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
                     case 9:
-                        return LegacySettingsProvider.provideLegacySettings(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return LegacySettingsProvider.provideAlarmRepeatPreference(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 10:
-                        return ReminderListProvider.provideReminderList(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return ReminderListProvider.provideAlertControls(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 11:
-                        return SettingsStoreProvider.provideSettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return SettingsStoreProvider.provideRingtoneUriPreference(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 12:
-                        return ClockStoreProvider.provideClockStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return ClockStoreProvider.provideVibratorPreference(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 13:
-                        return TimeSourceProvider.provideTimeSource(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return TimeSourceProvider.provideStringIntPreference(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 14:
-                        return ProfileStoreProvider.provideProfileStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return ProfileStoreProvider.provideExpirationBehavior(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 15:
-                        return RuleSetProvider.provideRuleSet(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return RuleSetProvider.provideBitFlagPreference(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 16:
-                        return TimerStoreProvider.provideTimerStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return TimerStoreProvider.provideThemeManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 17:
                         return ReportProvider.provideScheduler((Timer) appComponent.timerProvider.get(), (BaseEntryDao) appComponent.entryDaoProvider.get(), (CoroutineScope) appComponent.coroutineScopeProvider.get(),
                                 (ThemeManager) appComponent.themeManagerProvider.get());
@@ -518,7 +518,7 @@ public abstract class AppComponent2 {
                         return ViewStateProvider.provideShortcutSyncManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (BaseEntryDao) appComponent.entryDaoProvider.get(), (ThemeManager) appComponent.themeManagerProvider.get(),
                                 (IntPreference) appComponent.sortOrderProvider.get());
                     case 20:
-                        return ReminderStoreProvider.provideReminderStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return ReminderStoreProvider.provideSortOrderPreference(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 21:
                         // Reads two BooleanPreference bindings, ids 22 and 23. They share a type,
                         // so only the field chosen decides which flag the controller gets.
@@ -526,9 +526,9 @@ public abstract class AppComponent2 {
                         return TimeboxServiceProvider.provideAutoRepeatController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (Timer) appComponent.timerProvider.get(),
                                 (BaseEntryDao) appComponent.entryDaoProvider.get(), (ExpirationBehavior) appComponent.expirationBehaviorProvider.get(), (BooleanPreference) appComponent.autoStartProvider.get(), (BooleanPreference) appComponent.snoozeProvider.get());
                     case 22:
-                        return NotificationPreferencesProvider.provideNotificationPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return NotificationPreferencesProvider.provideAutoRepeatPreference(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 23:
-                        return DisplayPreferencesProvider.provideDisplayPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return DisplayPreferencesProvider.provideAutoStartPreference(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 24:
                         // Combines three singletons (ids 25, 26 and 27) that are each built from
                         // the same clock, alert config and timer. Because those are cached, the
@@ -559,31 +559,31 @@ public abstract class AppComponent2 {
                         return DispatcherProvider.provideRatingPrompter(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (Timer) appComponent.timerProvider.get(),
                                 (IntPreference) appComponent.ratingIntPreferenceProvider.get(), (LongPreference) appComponent.ratingLongPreferenceProvider.get(), (BooleanPreference) appComponent.ratingFlagProvider.get());
                     case 31:
-                        return StoragePreferencesProvider.provideStoragePreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return StoragePreferencesProvider.provideAlarmCountPreference(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 32:
-                        return HistoryStoreProvider.provideHistoryStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return HistoryStoreProvider.provideRatingPromptTimePreference(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 33:
-                        return BackupPreferencesProvider.provideBackupPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return BackupPreferencesProvider.provideRatingDonePreference(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 34:
-                        return PlanStoreProvider.providePlanStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return PlanStoreProvider.provideCityPreference(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 35:
                         return ClientProvider.provideAdErrorCounter();
                     case 36:
-                        return PreferenceStoreProvider.providePreferenceStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return PreferenceStoreProvider.provideIgnoreVolumeKeysPreference(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 37:
-                        return ExtraPreferencesProvider.provideExtraPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get(), (BitFlagPreference) appComponent.bitFlagPreferenceProvider.get());
+                        return ExtraPreferencesProvider.provideBackPressedHint(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get(), (BitFlagPreference) appComponent.bitFlagPreferenceProvider.get());
                     case 38:
-                        return CachedPreferencesProvider.provideCachedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return CachedPreferencesProvider.provideKeepScreenOnPreference(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 39:
-                        return ReminderRepositoryProvider.provideReminderRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get(), (AlertControls) appComponent.alertControlsProvider.get());
+                        return ReminderRepositoryProvider.provideLastVolumePreference(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get(), (AlertControls) appComponent.alertControlsProvider.get());
                     case 40:
                         return EventStoreProvider.provideInterruptionsManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AlertControls) appComponent.alertControlsProvider.get(), (VibratorPreference) appComponent.vibratorPreferenceProvider.get());
                     case 41:
-                        return TimeboxPreferencesProvider.provideTimeboxPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return TimeboxPreferencesProvider.provideAlertsEnabledPreference(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 42:
                         return PermissionProvider.provideVibrationController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (CoroutineScope) appComponent.coroutineScopeProvider.get(), (AlertControls) appComponent.alertControlsProvider.get());
                     case 43:
-                        return SyncStateProvider.provideSyncState(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
+                        return SyncStateProvider.provideSoundHapticDescription(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (SharedPreferences) appComponent.sharedPreferencesProvider.get());
                     case 44:
                         // This case has the most inputs, seven fields, including id 25, which
                         // itself reads ids 18, 3 and 6. The first AlarmService injection can

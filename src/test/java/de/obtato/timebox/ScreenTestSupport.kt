@@ -40,7 +40,7 @@ internal object Screens {
             setFlag(FeatureFlag.SCREEN_LOCKED)
         }
         PreferencesModule.provideAutoStartPreference(app, prefs).value = autoStart
-        PreferencesModule.provideSnoozePreference(app, prefs).value = autoRepeat
+        PreferencesModule.provideAutoRepeatPreference(app, prefs).value = autoRepeat
     }
 
     fun launch(intent: Intent? = null): ActivityController<MainActivity> {

@@ -281,7 +281,7 @@ class ShortcutsTest {
         dialog.listView.performItemClick(null, 1, 1)
         idle()
         waitUntil { labels() == listOf("A", "B", "C") }
-        val sortPref = PreferencesModule.provideTimeFormatPreference(app, PreferencesProvider.getDefaultPreferences(app))
+        val sortPref = PreferencesModule.provideSortOrderPreference(app, PreferencesProvider.getDefaultPreferences(app))
         assertEquals(2, sortPref.value)
 
         // Custom order: a drag that moves the first row to the end is saved.
