@@ -18,71 +18,71 @@ public abstract class SettingsFragmentInjections {
         $this.appState = instance;
     }
 
-    public static void injectBilling(SettingsFragment $this, AlarmPlayer instance) {
+    public static void injectAudioAlarm(SettingsFragment $this, AlarmPlayer instance) {
         $this.audioAlarm = instance;
     }
 
-    public static void injectEvents(SettingsFragment $this, BackPressedHint instance) {
+    public static void injectBackPressedPreference(SettingsFragment $this, BackPressedHint instance) {
         $this.backPressedPreference = instance;
     }
 
-    public static void injectPreferenceManager(SettingsFragment $this, androidx.preference.PreferenceDataStore instance) {
+    public static void injectCustomDataStore(SettingsFragment $this, androidx.preference.PreferenceDataStore instance) {
         $this.customDataStore = instance;
     }
 
-    public static void injectNavigator(SettingsFragment $this, ExpirationBehavior instance) {
+    public static void injectExpirationBehavior(SettingsFragment $this, ExpirationBehavior instance) {
         $this.expirationBehavior = instance;
     }
 
-    public static void injectResources(SettingsFragment $this, SoundHapticDescription instance) {
+    public static void injectFeedbackPreference(SettingsFragment $this, SoundHapticDescription instance) {
         $this.feedbackPreference = instance;
     }
 
-    public static void injectLogger(SettingsFragment $this, FlashAlarmController instance) {
+    public static void injectFlashLightAlarm(SettingsFragment $this, FlashAlarmController instance) {
         $this.flashLightAlarm = instance;
     }
 
     /**
-     * This has the same parameter type as injectAdController, so only the method chosen decides
+     * This has the same parameter type as injectIsAlertsEnabled, so only the method chosen decides
      * whether isAlarmDefault or isAlertsEnabled receives the instance.
      */
-    public static void injectThemeStore(SettingsFragment $this, BooleanPreference instance) {
+    public static void injectIsAlarmDefault(SettingsFragment $this, BooleanPreference instance) {
         $this.isAlarmDefault = instance;
     }
 
     /**
-     * Writes isAlertsEnabled; swapping this call with injectThemeStore would exchange the two
+     * Writes isAlertsEnabled; swapping this call with injectIsAlarmDefault would exchange the two
      * boolean preferences without any error.
      */
-    public static void injectAdController(SettingsFragment $this, BooleanPreference instance) {
+    public static void injectIsAlertsEnabled(SettingsFragment $this, BooleanPreference instance) {
         $this.isAlertsEnabled = instance;
     }
 
-    public static void injectAnalytics(SettingsFragment $this, IntPreference instance) {
+    public static void injectLastNonMuteVolume(SettingsFragment $this, IntPreference instance) {
         $this.lastNonMuteVolume = instance;
     }
 
-    public static void injectBackup(SettingsFragment $this, StringPreference instance) {
+    public static void injectRingtone(SettingsFragment $this, StringPreference instance) {
         $this.ringtone = instance;
     }
 
-    public static void injectThemeController(SettingsFragment $this, ThemeManager instance) {
+    public static void injectThemePreference(SettingsFragment $this, ThemeManager instance) {
         $this.themePreference = instance;
     }
 
-    public static void injectBillingClient(SettingsFragment $this, Timer instance) {
+    public static void injectTimer(SettingsFragment $this, Timer instance) {
         $this.timer = instance;
     }
 
-    public static void injectWatchFaceSettings(SettingsFragment $this, AlarmVibrator instance) {
+    public static void injectVibrator(SettingsFragment $this, AlarmVibrator instance) {
         $this.vibrator = instance;
     }
 
-    public static void injectTimeZoneSettings(SettingsFragment $this, AlertControls instance) {
+    public static void injectVolume(SettingsFragment $this, AlertControls instance) {
         $this.volume = instance;
     }
 
-    public static void injectNightMode(SettingsFragment $this, CityPreference instance) {
+    public static void injectWatchFacePreference(SettingsFragment $this, CityPreference instance) {
         $this.watchFacePreference = instance;
     }
 }

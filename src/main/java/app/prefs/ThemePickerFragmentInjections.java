@@ -6,7 +6,7 @@ import de.obtato.timebox.preferences.ThemePickerFragment;
  * Static setters the injector uses to fill the hints and themePref fields of ThemePickerFragment.
  */
 public abstract class ThemePickerFragmentInjections {
-    public static void injectSharedState(ThemePickerFragment $this, BitFlagPreference instance) {
+    public static void injectHints(ThemePickerFragment $this, BitFlagPreference instance) {
         $this.hints = instance;
     }
 

@@ -1001,7 +1001,7 @@ public abstract class AppComponent2 {
         }
 
         private ColorPickerFragment injectColorPickerFragment(ColorPickerFragment instance) {
-            ColorPickerFragmentInjections.injectColorSelection(instance, (ThemeManager) appComponent.themeManagerProvider.get());
+            ColorPickerFragmentInjections.injectThemes(instance, (ThemeManager) appComponent.themeManagerProvider.get());
             return instance;
         }
 
@@ -1032,7 +1032,7 @@ public abstract class AppComponent2 {
         }
 
         private ExpirationFragment injectExpirationFragment(ExpirationFragment instance) {
-            FragmentInjections.injectHelper(instance, (ExpirationBehavior) appComponent.expirationBehaviorProvider.get());
+            FragmentInjections.injectExpirationBehavior(instance, (ExpirationBehavior) appComponent.expirationBehaviorProvider.get());
             return instance;
         }
 
@@ -1054,28 +1054,28 @@ public abstract class AppComponent2 {
 
         /**
          * The objects passed are fixed by the field read and the cast, not by the injector names.
-         * For example, injectBilling receives the AlarmPlayer of id 25, and injectBillingClient
+         * For example, injectAudioAlarm receives the AlarmPlayer of id 25, and injectTimer
          * receives the Timer of id 3.
          */
         private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-            SettingsFragmentInjections.injectNightMode(instance, (CityPreference) appComponent.cityPreferenceProvider.get());
-            SettingsFragmentInjections.injectBilling(instance, (AlarmPlayer) appComponent.alarmPlayerProvider.get());
-            SettingsFragmentInjections.injectTimeZoneSettings(instance, (AlertControls) appComponent.alertControlsProvider.get());
-            SettingsFragmentInjections.injectThemeController(instance, (ThemeManager) appComponent.themeManagerProvider.get());
-            SettingsFragmentInjections.injectEvents(instance, (BackPressedHint) appComponent.backPressedHintProvider.get());
-            SettingsFragmentInjections.injectLogger(instance, (FlashAlarmController) appComponent.flashAlarmControllerProvider.get());
+            SettingsFragmentInjections.injectWatchFacePreference(instance, (CityPreference) appComponent.cityPreferenceProvider.get());
+            SettingsFragmentInjections.injectAudioAlarm(instance, (AlarmPlayer) appComponent.alarmPlayerProvider.get());
+            SettingsFragmentInjections.injectVolume(instance, (AlertControls) appComponent.alertControlsProvider.get());
+            SettingsFragmentInjections.injectThemePreference(instance, (ThemeManager) appComponent.themeManagerProvider.get());
+            SettingsFragmentInjections.injectBackPressedPreference(instance, (BackPressedHint) appComponent.backPressedHintProvider.get());
+            SettingsFragmentInjections.injectFlashLightAlarm(instance, (FlashAlarmController) appComponent.flashAlarmControllerProvider.get());
             SettingsFragmentInjections.injectAppState(instance, (AppState) appComponent.appStateProvider.get());
-            SettingsFragmentInjections.injectWatchFaceSettings(instance, (AlarmVibrator) appComponent.alarmVibratorProvider.get());
-            SettingsFragmentInjections.injectBillingClient(instance, (Timer) appComponent.timerProvider.get());
+            SettingsFragmentInjections.injectVibrator(instance, (AlarmVibrator) appComponent.alarmVibratorProvider.get());
+            SettingsFragmentInjections.injectTimer(instance, (Timer) appComponent.timerProvider.get());
             // The only value in this fragment that is not read from a cached provider field: each
             // SettingsFragment injection requests a data store anew through getPreferenceDataStore.
-            SettingsFragmentInjections.injectPreferenceManager(instance, appComponent.getPreferenceDataStore());
-            SettingsFragmentInjections.injectAdController(instance, (BooleanPreference) appComponent.alertsEnabledProvider.get());
-            SettingsFragmentInjections.injectThemeStore(instance, (BooleanPreference) appComponent.playDefaultRingtoneProvider.get());
-            SettingsFragmentInjections.injectBackup(instance, (StringPreference) appComponent.ringtoneUriProvider.get());
-            SettingsFragmentInjections.injectAnalytics(instance, (IntPreference) appComponent.lastVolumeProvider.get());
-            SettingsFragmentInjections.injectResources(instance, (SoundHapticDescription) appComponent.descriptionProvider.get());
-            SettingsFragmentInjections.injectNavigator(instance, (ExpirationBehavior) appComponent.expirationBehaviorProvider.get());
+            SettingsFragmentInjections.injectCustomDataStore(instance, appComponent.getPreferenceDataStore());
+            SettingsFragmentInjections.injectIsAlertsEnabled(instance, (BooleanPreference) appComponent.alertsEnabledProvider.get());
+            SettingsFragmentInjections.injectIsAlarmDefault(instance, (BooleanPreference) appComponent.playDefaultRingtoneProvider.get());
+            SettingsFragmentInjections.injectRingtone(instance, (StringPreference) appComponent.ringtoneUriProvider.get());
+            SettingsFragmentInjections.injectLastNonMuteVolume(instance, (IntPreference) appComponent.lastVolumeProvider.get());
+            SettingsFragmentInjections.injectFeedbackPreference(instance, (SoundHapticDescription) appComponent.descriptionProvider.get());
+            SettingsFragmentInjections.injectExpirationBehavior(instance, (ExpirationBehavior) appComponent.expirationBehaviorProvider.get());
             return instance;
         }
 
@@ -1087,9 +1087,9 @@ public abstract class AppComponent2 {
         private ThemePickerFragment injectThemePickerFragment(ThemePickerFragment instance) {
             // Both injectors receive the one ThemeManager of id 16, because the provider is
             // cached. The second call does not create a second instance.
-            ColorPickerFragmentInjections.injectColorSelection(instance, (ThemeManager) appComponent.themeManagerProvider.get());
+            ColorPickerFragmentInjections.injectThemes(instance, (ThemeManager) appComponent.themeManagerProvider.get());
             ThemePickerFragmentInjections.injectAppTheme(instance, (ThemeManager) appComponent.themeManagerProvider.get());
-            ThemePickerFragmentInjections.injectSharedState(instance, (BitFlagPreference) appComponent.bitFlagPreferenceProvider.get());
+            ThemePickerFragmentInjections.injectHints(instance, (BitFlagPreference) appComponent.bitFlagPreferenceProvider.get());
             return instance;
         }
 
