@@ -9,8 +9,8 @@ public abstract class ThemeHelper {
     private static final int[] themeResIds;
     private static final int[] accentResIds;
 
-    public static final NightMode getDefaultTheme() {
-        return ThemeHelper.resolveDefaultTheme();
+    public static final NightMode getDefaultNightTheme() {
+        return ThemeHelper.resolveDefaultNightTheme();
     }
 
     /**
@@ -24,10 +24,10 @@ public abstract class ThemeHelper {
         return themeResIds;
     }
 
-    private static final NightMode resolveDefaultTheme() {
+    private static final NightMode resolveDefaultNightTheme() {
         // From API 29 the platform has a system-wide dark theme, so following it is the default;
         // older devices default to NO.
-        return Build.VERSION.SDK_INT >= 29 ? NightMode.FOLLOW_SYSTEM : NightMode.NO;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? NightMode.FOLLOW_SYSTEM : NightMode.NO;
     }
 
     static {

@@ -55,7 +55,7 @@ class ThemeManager(
         IntPreference(
             preferences,
             context.getString(StyleIds.nightThemeKey),
-            ThemeHelper.getDefaultTheme().value,
+            ThemeHelper.getDefaultNightTheme().value,
         )
 
     /**
@@ -173,7 +173,7 @@ class ThemeManager(
      */
     val themeResId: Int
         @StyleRes
-        get() = ThemeCodec.toResId(preferences.getInt(themeKey, 0))
+        get() = ThemeCodec.toResId(preferences.getInt(themeKey, DEFAULT))
 
     /**
      * Returns the currently set theme title.
@@ -182,7 +182,7 @@ class ThemeManager(
      */
     val themeTitleResId: Int
         @StringRes
-        get() = getThemeNameRes(preferences.getInt(themeKey, 0))
+        get() = getThemeNameRes(preferences.getInt(themeKey, DEFAULT))
 
     /**
      * Maps a theme code to its user-facing title string resource.
@@ -191,20 +191,19 @@ class ThemeManager(
      * @return String resource id for the theme's display name.
      */
     fun getThemeNameRes(code: Int): Int {
-        // These codes must match the `ThemeCodec` constants. An unknown code, including 0, gets
-        // the default title.
+        // An unknown code, including DEFAULT (0), gets the default title.
         return when (code) {
-            5 -> StyleIds.themeTitleBlack
-            10 -> StyleIds.themeTitleBlue
-            15 -> StyleIds.themeTitleGreen
-            20 -> StyleIds.themeTitleGray
-            30 -> StyleIds.themeTitleZurich
-            40 -> StyleIds.themeTitleParis
-            50 -> StyleIds.themeTitleOslo
-            60 -> StyleIds.themeTitleOrlando
-            70 -> StyleIds.themeTitleMemphis
-            80 -> StyleIds.themeTitleGeneva
-            90 -> StyleIds.themeTitleBerlin
+            BLACK -> StyleIds.themeTitleBlack
+            BLUE -> StyleIds.themeTitleBlue
+            GREEN -> StyleIds.themeTitleGreen
+            GRAY -> StyleIds.themeTitleGray
+            ZURICH -> StyleIds.themeTitleZurich
+            PARIS -> StyleIds.themeTitleParis
+            OSLO -> StyleIds.themeTitleOslo
+            ORLANDO -> StyleIds.themeTitleOrlando
+            MEMPHIS -> StyleIds.themeTitleMemphis
+            GENEVA -> StyleIds.themeTitleGeneva
+            BERLIN -> StyleIds.themeTitleBerlin
             else -> StyleIds.themeTitleDefault
         }
     }
@@ -213,12 +212,12 @@ class ThemeManager(
      * @return the currently selected app theme storage code.
      */
     val themeCode: Int
-        get() = preferences.getInt(themeKey, 0)
+        get() = preferences.getInt(themeKey, DEFAULT)
 
     /**
      * @return the resource id of the default theme.
      */
-    val defaultThemeCode: Int
+    val defaultThemeResId: Int
         get() = StringIds.themeBerlin
 
     /**
@@ -294,11 +293,10 @@ class ThemeManager(
     fun setTheme(@StyleRes newTheme: Int): Boolean {
         val storedThemeCode = ThemeCodec.toCode(newTheme)
         // Compare the new theme with the currently active theme
-        val oldTheme = preferences.getInt(themeKey, 0)
+        val oldTheme = preferences.getInt(themeKey, DEFAULT)
         if (oldTheme != storedThemeCode) {
             // Set the new theme and notify all registered listeners
-            val editor = preferences.edit()
-            editor.putInt(themeKey, storedThemeCode).apply()
+            preferences.edit().putInt(themeKey, storedThemeCode).apply()
             notifyListeners()
             return true
         }
@@ -316,7 +314,7 @@ class ThemeManager(
      *
      * @param index the theme index from the list of available themes.
      */
-    fun getThemeCodeAt(index: Int): Int {
+    fun getThemeResIdAt(index: Int): Int {
         // This returns a theme resource id, not a stored code; pass it through `toCode` before
         // persisting it.
         return ThemeHelper.getThemeResIds()[index]
@@ -387,13 +385,13 @@ class ThemeManager(
         /**
          * Maps a theme resource ID to the code stored in the preferences.
          *
-         * @param storedThemeResId the given theme's resource ID.
+         * @param themeResId the given theme's resource ID.
          * @return the code corresponding to the given theme.
          */
-        fun toCode(storedThemeResId: Int): Int {
+        fun toCode(themeResId: Int): Int {
             // An unknown resource id maps to DEFAULT (0). For every listed code,
             // `toCode(toResId(code))` returns the same code.
-            return when (storedThemeResId) {
+            return when (themeResId) {
                 StringIds.themeBlack -> BLACK
                 StringIds.themeBlue -> BLUE
                 StringIds.themeGreen -> GREEN

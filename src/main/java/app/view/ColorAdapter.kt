@@ -68,7 +68,7 @@ class ColorAdapter(private val activity: Activity) : RecyclerView.Adapter<ColorA
         val attrs = intArrayOf(DimenRes.colorAttr)
         themeManager.run {
             for (i in 0 until themeCount) {
-                val themeId = getThemeCodeAt(i)
+                val themeId = getThemeResIdAt(i)
                 val resId = getThemeNameRes(ThemeManager.toCode(themeId))
                 val array = theme.obtainStyledAttributes(themeId, attrs)
                 // The array holds one attribute, hence index 0, and must be recycled. The constant

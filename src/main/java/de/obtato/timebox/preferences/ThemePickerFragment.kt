@@ -78,7 +78,7 @@ class ThemePickerFragment : HiltColorPickerFragment() {
 
         if (binding.toggle.isChecked &&
             !hints.hasFlag(FeatureFlag.NIGHT_THEME_DEFAULT_COLOR) &&
-            adapter.selectedThemeId != themes.defaultThemeCode &&
+            adapter.selectedThemeId != themes.defaultThemeResId &&
             view != null) {
 
             // Night mode enabled with a non-default theme color: ask the user whether to switch
@@ -103,7 +103,7 @@ class ThemePickerFragment : HiltColorPickerFragment() {
     }
 
     private fun applyDefaultTheme() {
-        model.setTheme(themes.defaultThemeCode)
+        model.setTheme(themes.defaultThemeResId)
 
         saveNightMode()
     }
