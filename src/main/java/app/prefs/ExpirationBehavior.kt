@@ -9,8 +9,8 @@ import app.res.StyleIds
  * The upper 32 bits hold the minutes and the lower 32 bits hold the behaviour value. The default
  * 0xA00000000 gives 10 minutes and behaviour value 0.
  */
-class ExpirationBehavior(context: Context, settings: SharedPreferences) :
-    LongPreference(settings, context.getString(StyleIds.prefKeyExpirationBehavior), 0xA00000000L) {
+class ExpirationBehavior(context: Context, preferences: SharedPreferences) :
+    LongPreference(preferences, context.getString(StyleIds.prefKeyExpirationBehavior), 0xA00000000L) {
     private var cachedBits: Long? = null
 
     private fun getBits(): Long {
@@ -54,8 +54,7 @@ class ExpirationBehavior(context: Context, settings: SharedPreferences) :
     }
 
     fun describeBehavior(context: Context): String {
-        val currentBehavior = getBehavior()
-        return when (currentBehavior) {
+        return when (getBehavior()) {
             AlarmBehavior.CONTINUE -> context.getString(StyleIds.expirationContinue)
             AlarmBehavior.NOTHING -> context.getString(StyleIds.expirationNothing)
             AlarmBehavior.REMIND -> context.getString(StyleIds.expirationRemind, getMinutes())
@@ -65,8 +64,8 @@ class ExpirationBehavior(context: Context, settings: SharedPreferences) :
     fun setBehavior(newBehavior: AlarmBehavior) {
         val bitsValue = getBits()
         // Keeps the minutes and replaces the lower 32 bits with the new behaviour.
-        val upperBits = (bitsValue and 0x7FFFFFFF00000000L) or newBehavior.value
-        setBits(upperBits)
+        val updatedBits = (bitsValue and 0x7FFFFFFF00000000L) or newBehavior.value
+        setBits(updatedBits)
     }
 
     fun setMinutes(minutes: Int) {

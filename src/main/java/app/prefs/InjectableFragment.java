@@ -37,8 +37,7 @@ public abstract class InjectableFragment extends DialogFragment implements Gener
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-        return factory;
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // region Hilt injection
@@ -49,8 +48,7 @@ public abstract class InjectableFragment extends DialogFragment implements Gener
         // component is volatile so that this unlocked first check never sees a partly built
         // manager.
         if (component == null) {
-            Object monitor = lock;
-            synchronized (monitor) {
+            synchronized (lock) {
                 if (component == null) {
                     component = this.createComponentManager();
                 }
@@ -123,8 +121,7 @@ public abstract class InjectableFragment extends DialogFragment implements Gener
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this fragment get the wrapped context rather than the plain host
         // one.
-        LayoutInflater clonedInflater = inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
-        return clonedInflater;
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
     // endregion
 }

@@ -37,8 +37,7 @@ public abstract class InjectablePreferenceFragment extends PreferenceFragmentCom
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-        return factory;
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // region Hilt injection
@@ -49,8 +48,7 @@ public abstract class InjectablePreferenceFragment extends PreferenceFragmentCom
         // component is volatile so that this unlocked first check never sees a partly built
         // manager.
         if (component == null) {
-            Object monitor = this.lock;
-            synchronized(monitor) {
+            synchronized (this.lock) {
                 if (component == null) {
                     component = this.createComponentManager();
                 }
@@ -124,8 +122,7 @@ public abstract class InjectablePreferenceFragment extends PreferenceFragmentCom
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Preferences inflated through this fragment get the wrapped context rather than the plain
         // host one.
-        LayoutInflater clonedInflater = inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
-        return clonedInflater;
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
     // endregion
 }

@@ -12,7 +12,7 @@ import app.res.StyleIds
  * newer ones.
  *
  * @param context Android context.
- * @param mainSettings the alarm notifier.
+ * @param alarmNotifier the alarm notifier.
  * @param preferences default SharedPreferences instance.
  * @param vibrator the vibrator preferences.
  * @param featureFlags bit mask based feature flags.
@@ -20,7 +20,7 @@ import app.res.StyleIds
  */
 class PreferencesMigrator(
     context: Context,
-    private val mainSettings: AlarmNotifier2,
+    private val alarmNotifier: AlarmNotifier2,
     private val preferences: SharedPreferences,
     private val vibrator: VibratorPreference,
     private val featureFlags: BitFlagPreference,
@@ -102,7 +102,7 @@ class PreferencesMigrator(
         }
 
         if (version <= 7040200) {
-            mainSettings.deleteChannel()
+            alarmNotifier.deleteChannel()
         }
 
         // The value is written only when the old flag was true. When it was false or missing, the

@@ -11,29 +11,29 @@ import app.alarm.VibrationPattern;
  */
 public final class SettingsProvider implements AlertConfig {
 
-    private final BooleanPreference enabledPref;
-    private final StringPreference intervalPref;
-    private final AlertControls stateStore;
-    private final StringPreference labelPref;
-    private final VibratorPreference modePref;
-    private final StringIntPreference countPref;
-    private final ExpirationBehavior levelPref;
+    private final BooleanPreference playDefaultRingtonePref;
+    private final StringPreference alarmRepeatPref;
+    private final AlertControls controls;
+    private final StringPreference ringtoneUriPref;
+    private final VibratorPreference vibratorPref;
+    private final StringIntPreference flashSecondsPref;
+    private final ExpirationBehavior expirationBehavior;
 
-    public SettingsProvider(BooleanPreference enabledPref, StringPreference intervalPref, AlertControls stateStore, StringPreference labelPref, VibratorPreference modePref, StringIntPreference countPref, ExpirationBehavior levelPref) {
-        this.enabledPref = enabledPref;
-        this.intervalPref = intervalPref;
-        this.stateStore = stateStore;
-        this.labelPref = labelPref;
-        this.modePref = modePref;
-        this.countPref = countPref;
-        this.levelPref = levelPref;
+    public SettingsProvider(BooleanPreference playDefaultRingtonePref, StringPreference alarmRepeatPref, AlertControls controls, StringPreference ringtoneUriPref, VibratorPreference vibratorPref, StringIntPreference flashSecondsPref, ExpirationBehavior expirationBehavior) {
+        this.playDefaultRingtonePref = playDefaultRingtonePref;
+        this.alarmRepeatPref = alarmRepeatPref;
+        this.controls = controls;
+        this.ringtoneUriPref = ringtoneUriPref;
+        this.vibratorPref = vibratorPref;
+        this.flashSecondsPref = flashSecondsPref;
+        this.expirationBehavior = expirationBehavior;
     }
 
     @Override
     public int getRepeatCount() {
         // The setting is stored as a string. A null string, or one the parse helper returns null
         // for, yields 0.
-        String pref = intervalPref.getValue();
+        String pref = alarmRepeatPref.getValue();
         Integer r;
         int i;
         if (pref != null && (r = kotlin.text.StringsKt.toIntOrNull(pref)) != null) {
@@ -47,36 +47,36 @@ public final class SettingsProvider implements AlertConfig {
 
     @Override
     public int getVolume() {
-        return countPref.getValue();
+        return flashSecondsPref.getValue();
     }
 
     @Override
     public String getTitle() {
-        return labelPref.getValue();
+        return ringtoneUriPref.getValue();
     }
 
     @Override
     public AlarmBehavior getSound() {
-        return levelPref.getBehavior();
+        return expirationBehavior.getBehavior();
     }
 
     @Override
     public AlertControls getControls() {
-        return stateStore;
+        return controls;
     }
 
     @Override
     public boolean isEnabled() {
-        return enabledPref.getValue();
+        return playDefaultRingtonePref.getValue();
     }
 
     @Override
     public VibrationPattern getVibrationPattern() {
-        return modePref.getVibrateMode();
+        return vibratorPref.getVibrateMode();
     }
 
     @Override
     public int getPriority() {
-        return levelPref.getMinutes();
+        return expirationBehavior.getMinutes();
     }
 }

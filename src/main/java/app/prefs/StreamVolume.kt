@@ -58,11 +58,10 @@ class StreamVolume(
      * @return `true` if the volume was lowered.
      */
     override fun isVisible(): Boolean {
-        val result = if (value > 0) {
+        return if (value > 0) {
             setLevel(value - 1)
             true
         } else false
-        return result
     }
 
     /**

@@ -19,8 +19,7 @@ class StringIntPreference(
      */
     fun getValue(): Int {
         return try {
-            val timerSeconds = preferences.getString(key, "0")!!
-            timerSeconds.toInt()
+            preferences.getString(key, "0")!!.toInt()
         } catch (exception: NumberFormatException) {
             0
         }
