@@ -6,11 +6,11 @@ import androidx.lifecycle.ProcessLifecycleOwner
 
 import app.log.Logger
 
-import app.util.ForegroundListener as AppStateListener
+import app.util.ForegroundListener
 
 class ApplicationState : DefaultLifecycleObserver {
     // Listeners notified whenever the app comes to the foreground.
-    private val listeners = mutableListOf<AppStateListener>()
+    private val listeners = mutableListOf<ForegroundListener>()
 
     // Whether the app is currently in the foreground.
     var inForeground = false
@@ -38,7 +38,7 @@ class ApplicationState : DefaultLifecycleObserver {
         listeners.forEach { it.onForeground() }
     }
 
-    fun addListener(listener: AppStateListener) {
+    fun addListener(listener: ForegroundListener) {
         listeners.add(listener)
     }
 }
