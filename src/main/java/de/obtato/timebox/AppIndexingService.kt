@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.core.app.JobIntentService
 import app.di.DatabaseModule
 import app.log.Logger
+import app.shortcuts.SortOrder
 import com.google.firebase.appindexing.FirebaseAppIndex
 import com.google.firebase.appindexing.builders.Indexables
 
@@ -36,7 +37,7 @@ fun updateAppIndex(context: Context) {
  * Rebuilds the app index from the shortcuts: each one's label for the shortcut URI that starts it.
  */
 fun rebuildAppIndex(context: Context) {
-    val shortcuts = DatabaseModule.INSTANCE.provideDao(context).getShortcuts(3)
+    val shortcuts = DatabaseModule.INSTANCE.provideDao(context).getShortcuts(SortOrder.CUSTOM.value)
     val index = FirebaseAppIndex.getInstance(context)
     index.removeAll()
     index.update(*shortcuts.map { Indexables.newSimple(it.label.orEmpty(), it.shortcutUrl) }.toTypedArray())
