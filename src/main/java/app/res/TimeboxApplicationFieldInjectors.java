@@ -15,21 +15,21 @@ import de.obtato.timebox.TimeboxApplication;
  */
 public abstract class TimeboxApplicationFieldInjectors {
     public static void injectScheduler(TimeboxApplication timeboxApplication, Scheduler scheduler) {
-        timeboxApplication.repository = scheduler;
+        timeboxApplication.historyRecorder = scheduler;
     }
 
     /**
-     * Assigns the AlarmNotifier2 to the field named settings.
+     * Assigns the AlarmNotifier2 to the field named alarmNotifier.
      */
     public static void injectAlarmNotifier(TimeboxApplication timeboxApplication, AlarmNotifier2 alarmNotifier2) {
-        timeboxApplication.settings = alarmNotifier2;
+        timeboxApplication.alarmNotifier = alarmNotifier2;
     }
 
     /**
-     * Assigns the ShortcutSyncManager to the field named timerScheduler.
+     * Assigns the ShortcutSyncManager to the field named shortcutSyncManager.
      */
     public static void injectShortcutSyncManager(TimeboxApplication timeboxApplication, ShortcutSyncManager shortcutSyncManager) {
-        timeboxApplication.timerScheduler = shortcutSyncManager;
+        timeboxApplication.shortcutSyncManager = shortcutSyncManager;
     }
 
     public static void injectPreferencesMigration(TimeboxApplication timeboxApplication, PreferencesMigrator preferencesMigrator) {

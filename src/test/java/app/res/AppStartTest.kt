@@ -38,15 +38,15 @@ class AppStartTest {
         assertTrue(component is ActivityComponent)
         assertSame(component, app.generatedComponent())
 
-        assertInjected(app, "timerScheduler", "repository", "settings", "terminator", "preferencesMigration")
-        assertTrue(app.timerScheduler is ShortcutSyncManager)
-        assertTrue(app.repository is Scheduler)
-        assertTrue(app.settings is AlarmNotifier2)
+        assertInjected(app, "shortcutSyncManager", "historyRecorder", "alarmNotifier", "terminator", "preferencesMigration")
+        assertTrue(app.shortcutSyncManager is ShortcutSyncManager)
+        assertTrue(app.historyRecorder is Scheduler)
+        assertTrue(app.alarmNotifier is AlarmNotifier2)
         assertTrue(app.terminator is NoopAction)
         assertTrue(app.preferencesMigration is PreferencesMigrator)
         // The application's objects are the graph's singletons.
-        assertSame(graphSingleton("alarmNotifierProvider"), app.settings)
-        assertSame(graphSingleton("shortcutSyncManagerProvider"), app.timerScheduler)
+        assertSame(graphSingleton("alarmNotifierProvider"), app.alarmNotifier)
+        assertSame(graphSingleton("shortcutSyncManagerProvider"), app.shortcutSyncManager)
     }
 
     @Test
@@ -70,7 +70,7 @@ class AppStartTest {
         assertTrue(stateListeners.any { it is NotificationService.ServiceStarter })
         assertTrue(stateListeners.any { it is AutoRepeatController })
         // The history recorder is the application's own Scheduler.
-        assertTrue(stateListeners.any { it === app.repository })
+        assertTrue(stateListeners.any { it === app.historyRecorder })
     }
 
     @Test

@@ -12,13 +12,13 @@ import javax.inject.Inject
 open class TimeboxApplication : BaseTimeboxApplication() {
 
     @Inject
-    lateinit var timerScheduler: ShortcutSyncManager
+    lateinit var shortcutSyncManager: ShortcutSyncManager
 
     @Inject
-    lateinit var repository: Scheduler
+    lateinit var historyRecorder: Scheduler
 
     @Inject
-    lateinit var settings: AlarmNotifier2
+    lateinit var alarmNotifier: AlarmNotifier2
 
     @Inject
     lateinit var terminator: SimpleCallback
