@@ -23,7 +23,7 @@ public abstract class AlarmActivityFieldInjectors {
     }
 
     public static void injectRepeat(AlarmActivity alarmActivity, AutoRepeatController autoRepeatController) {
-        alarmActivity.repeat = autoRepeatController;
+        alarmActivity.autoRepeat = autoRepeatController;
     }
 
     public static void injectTimer(AlarmActivity alarmActivity, Timer timer) {

@@ -43,8 +43,8 @@ class ActivityInjectionTest {
         // The alarm screen shows over the lock screen.
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         val activity = Robolectric.buildActivity(AlarmActivity::class.java).create().get()
-        assertInjected(activity, *baseFields, "audioAlarm", "watchFacePreference", "expirationBehavior", "repeat", "timer")
-        assertSame(graphSingleton("autoRepeatControllerProvider"), activity.repeat)
+        assertInjected(activity, *baseFields, "audioAlarm", "watchFacePreference", "expirationBehavior", "autoRepeat", "timer")
+        assertSame(graphSingleton("autoRepeatControllerProvider"), activity.autoRepeat)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.KeyEvent
 import android.view.WindowManager
 import app.alarm.AlarmBehavior
@@ -50,7 +51,7 @@ class AlarmActivity : AlarmActivityBase(), AlertSourceListener, SlideToActView.O
     lateinit var expirationBehavior: ExpirationBehavior
 
     @Inject
-    lateinit var repeat: AutoRepeatController
+    lateinit var autoRepeat: AutoRepeatController
 
     @Inject
     lateinit var timer: Timer
@@ -131,7 +132,7 @@ class AlarmActivity : AlarmActivityBase(), AlertSourceListener, SlideToActView.O
     private fun dismiss() {
         audioAlarm.cancel()
         // Unlike stopAlarm, the activity is not finished here.
-        repeat.startAutoRepeat()
+        autoRepeat.startAutoRepeat()
     }
 
     private fun stopAlarm() {
@@ -196,7 +197,7 @@ class AlarmActivity : AlarmActivityBase(), AlertSourceListener, SlideToActView.O
 
         binding.time.text = timeText  // Update the time display
         // Re-posts itself each second so the elapsed time keeps updating.
-        binding.time.postDelayed({ updateTimeDisplay() }, 1000)
+        binding.time.postDelayed({ updateTimeDisplay() }, DateUtils.SECOND_IN_MILLIS)
     }
 
     private fun isRemindMode(): Boolean {
