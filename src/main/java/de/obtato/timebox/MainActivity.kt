@@ -10,7 +10,7 @@ import app.prefs.BooleanPreference
 import app.shortcuts.PomodoroShortcutViewModel
 import app.shortcuts.ShortcutSpec
 import app.util.AdErrorCounter
-import app.util.IntentKinds as IntentKind
+import app.util.IntentKinds
 import app.util.animationDuration
 import app.util.getActivityPendingIntent
 import app.util.getWindowWidth
@@ -248,14 +248,14 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.OnShortcutClickListene
         TimerDialog(this)
             .setTime(autoRepeat.getRepeatSeconds())
             .showDialog {
-                startTimerById(it, isAutoStart.value)
+                startTimerForSeconds(it, isAutoStart.value)
             }
     }
 
-    fun restartTimer(number: Int) {
+    fun restartTimer(seconds: Int) {
         // The current alarm is stopped before the timer is started again.
         timer.stopAlarm()
-        startTimerById(number, isAutoStart.value)
+        startTimerForSeconds(seconds, isAutoStart.value)
     }
 
     private fun changeVolumeUp() {
@@ -335,13 +335,13 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.OnShortcutClickListene
                     timer.start(seconds, true, message)
                     finish()
                 } else {
-                    startTimerById(seconds, isAutoStart.value, message)
+                    startTimerForSeconds(seconds, isAutoStart.value, message)
                 }
             }
-        } else if (IntentKind.kindOf(intent) == 2) {
-            // The number after the last slash of the data URI is used as the timer number.
+        } else if (IntentKinds.kindOf(intent) == 2) {
+            // The number after the last slash of the data URI is used as the timer's seconds.
             val data = intent.data!!
-            startTimerById(ContentUris.parseId(data).toInt(), isAutoStart.value)
+            startTimerForSeconds(ContentUris.parseId(data).toInt(), isAutoStart.value)
         } else {
             shortcuts.handleIntent(intent)
         }
@@ -351,10 +351,10 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.OnShortcutClickListene
         binding.bottomNav.selectedItemId = R.id.timer
     }
 
-    private fun startTimerById(number: Int, start: Boolean, message: String? = null) {
-        Logger.info("Starting timer: %d, start=%b", number, start)
+    private fun startTimerForSeconds(seconds: Int, start: Boolean, message: String? = null) {
+        Logger.info("Starting timer: %d, start=%b", seconds, start)
 
-        timer.start(number, start, message)
+        timer.start(seconds, start, message)
         showTimerTab()
 
         // Starting a new timer silences an alarm that is still sounding.
@@ -448,7 +448,7 @@ class MainActivity : MainActivityBase(), ShortcutsAdapter.OnShortcutClickListene
 
         override fun onAdFailedToLoad(error: LoadAdError) {
             when (error.code) {
-                2 -> {
+                AdRequest.ERROR_CODE_NETWORK_ERROR -> {
                     Logger.info("Ad failed to load: %s", error)
                 }
                 else -> {
