@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.text.format.DateUtils
 import androidx.core.content.edit
 import androidx.lifecycle.LiveData
 import app.alarm.ComponentInjector
@@ -31,7 +32,7 @@ import kotlin.properties.Delegates
  * Note: The Timer never handles anything on the UI, this is the job of all its listeners.
  */
 class Timer(context: Context,
-            repository: BaseEntryDao,
+            dao: BaseEntryDao,
             private val alarmManager: AlarmManager) {
 
     private val appContext: Context = context.applicationContext
@@ -44,9 +45,9 @@ class Timer(context: Context,
 
     private val styleListeners = ArrayList<StyleListener>(3)
 
-    private val liveData: LiveData<List<Alert>> = repository.observeAlerts()
+    private val liveData: LiveData<List<Alert>> = dao.observeAlerts()
 
-    private val alarms: MutableList<Alert> = ArrayList()
+    private val alerts: MutableList<Alert> = ArrayList()
 
     /** The initial total duration of the timer in seconds at the time it was started. */
     var seconds: Int by Delegates.observable(0) { _, oldValue, newValue ->
@@ -124,9 +125,9 @@ class Timer(context: Context,
         }
     }
 
-    private var vibrate: Boolean = false
+    private var fullscreen: Boolean = false
 
-    private var mute: Boolean = false
+    private var lockscreen: Boolean = false
 
     var shortcutId: Int? by Delegates.observable(null) { _, oldValue, newValue ->
         if (oldValue != newValue) {
@@ -154,8 +155,8 @@ class Timer(context: Context,
         private set
 
     init {
-        // Makes sure we get notifications whenever the list of alarms change.
-        liveData.observeForever { list -> replaceAlarms(list) }
+        // Makes sure we get notifications whenever the list of alerts change.
+        liveData.observeForever { list -> replaceAlerts(list) }
 
         // Restores a started timer from the backup
         if (backup.getBoolean(KEY_IS_STARTED, false)) {
@@ -181,8 +182,8 @@ class Timer(context: Context,
                 currentStartMillis = backup.getLong(KEY_START_TIME, 0)
 
                 // -1 stands for no shortcut. A real shortcut id of -1 would come back as null.
-                val timerId = backup.getInt(KEY_SHORTCUT, -1)
-                shortcutId = if (timerId != -1) timerId else null
+                val savedShortcutId = backup.getInt(KEY_SHORTCUT, -1)
+                shortcutId = if (savedShortcutId != -1) savedShortcutId else null
 
                 // Schedules the platform alarms again for the restored end time.
                 startAlarm() // initiates a new alarm
@@ -224,23 +225,23 @@ class Timer(context: Context,
         this.setExactAlarm(triggerAtMillis, createTimerIntent())
 
         // Plus one alarm for each alert within the remaining time.
-        for (alarm in alarmsBefore(remainingSeconds)) {
+        for (alert in alertsBefore(remainingSeconds)) {
             // Each alert fires durationMillis before the end. Only alerts whose position fits
             // within the remaining seconds are scheduled.
-            this.setExactAlarm(triggerAtMillis - alarm.durationMillis, createAlarmIntent(alarm))
+            this.setExactAlarm(triggerAtMillis - alert.durationMillis, createAlertIntent(alert))
         }
     }
 
-    private fun applyTimer(seconds: Int, name: String? = null, vibrate: Boolean = false, mute: Boolean = false, shortcutId: Int? = null, startNow: Boolean? = null) {
+    private fun applyTimer(seconds: Int, name: String? = null, fullscreen: Boolean = false, lockscreen: Boolean = false, shortcutId: Int? = null, startNow: Boolean? = null) {
         if (seconds > 0) {
-            this.vibrate = vibrate
-            this.mute = mute
+            this.fullscreen = fullscreen
+            this.lockscreen = lockscreen
             this.name = name
             this.shortcutId = shortcutId
 
             // Caps the run time at three hours, as the callers cap the value they store in seconds.
             // For example, 20,000 s gives 20,000,000 ms, which is capped to 10,800,000 ms.
-            val triggerAtMillis = (seconds * 1000L).coerceAtMost(MAX_TIMER_DURATION_MILLIS)
+            val triggerAtMillis = (seconds * DateUtils.SECOND_IN_MILLIS).coerceAtMost(MAX_TIMER_DURATION_MILLIS)
 
             endElapsedMillis = SystemClock.elapsedRealtime() + triggerAtMillis
             currentEndMillis = System.currentTimeMillis() + triggerAtMillis
@@ -278,21 +279,21 @@ class Timer(context: Context,
         }
     }
 
-    private fun alarmsBefore(seconds: Int): List<Alert> {
-        return alarms.filter { it.position <= seconds }
+    private fun alertsBefore(seconds: Int): List<Alert> {
+        return alerts.filter { it.position <= seconds }
     }
 
     private fun cancelAlarms() {
         Logger.info("Canceling all alarms")
         alarmManager.cancel(createTimerIntent())
-        alarms.forEach { alarmManager.cancel(createAlarmIntent(it)) }
+        alerts.forEach { alarmManager.cancel(createAlertIntent(it)) }
     }
 
     private fun resetState() {
         shortcutId = null
         name = null
-        vibrate = false
-        mute = false
+        fullscreen = false
+        lockscreen = false
         styleId = -1
         ringtone = null
     }
@@ -349,7 +350,7 @@ class Timer(context: Context,
             // The remaining time is cut to whole seconds, so 4,700 ms resumes as 4 s. Below 1,000
             // ms this becomes 0, applyTimer clears the end time, and the branch below stops the
             // timer. Passing null keeps applyTimer from calling start or pause again.
-            applyTimer((pausedRemainingMillis / 1000).toInt(), name, vibrate, mute, shortcutId, null)
+            applyTimer((pausedRemainingMillis / DateUtils.SECOND_IN_MILLIS).toInt(), name, fullscreen, lockscreen, shortcutId, null)
             pausedRemainingMillis = 0
         }
 
@@ -387,7 +388,7 @@ class Timer(context: Context,
 
         // The delay is logged as a warning when either clock misses the planned end by more than
         // 10 s.
-        if (abs(timeFromElapsed) > 10 * 1000 || abs(timeFromWallClock) > 10 * 1000) {
+        if (abs(timeFromElapsed) > 10 * DateUtils.SECOND_IN_MILLIS || abs(timeFromWallClock) > 10 * DateUtils.SECOND_IN_MILLIS) {
             Logger.warn("Alarm started with a delay of %dms (elapsed) and %dms (real)", timeFromElapsed, timeFromWallClock)
         } else {
             Logger.debug("Alarm started with a delay of %dms (elapsed) and %dms (real)", timeFromElapsed, timeFromWallClock)
@@ -494,16 +495,16 @@ class Timer(context: Context,
     /**
      * This is a read-once flag: the value is returned and then cleared.
      */
-    fun consumeVibrate(): Boolean {
-        val consumeVibrate = vibrate
-        vibrate = false
-        return consumeVibrate
+    fun consumeFullscreen(): Boolean {
+        val consumeFullscreen = fullscreen
+        fullscreen = false
+        return consumeFullscreen
     }
 
-    fun consumeMute(): Boolean {
-        val mute = this.mute
-        this.mute = false
-        return mute
+    fun consumeLockscreen(): Boolean {
+        val lockscreen = this.lockscreen
+        this.lockscreen = false
+        return lockscreen
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -511,13 +512,13 @@ class Timer(context: Context,
     ///////////////////////////////////////////////////////////////////////////
 
     /**
-     * Replaces the known alarms with the given list. Does not restart the alarm.
+     * Replaces the known alerts with the given list. Does not restart the alarm.
      */
     @Synchronized
-    private fun replaceAlarms(alarms: List<Alert>?) {
+    private fun replaceAlerts(alerts: List<Alert>?) {
         // Synchronized so the list is never seen half replaced. A null list leaves it empty.
-        this.alarms.clear()
-        alarms?.also { this.alarms.addAll(it) }
+        this.alerts.clear()
+        alerts?.also { this.alerts.addAll(it) }
     }
 
     private fun setExactAlarm(triggerAtMillis: Long, pendingIntent: PendingIntent) {
@@ -533,8 +534,8 @@ class Timer(context: Context,
         alarmManager.setAlarmClock(AlarmManager.AlarmClockInfo(triggerAtMillis, intent), pendingIntent)
     }
 
-    private fun createAlarmIntent(alarm: Alert): PendingIntent {
-        val intent = AlarmService.createAlertIntent(appContext, alarm)
+    private fun createAlertIntent(alert: Alert): PendingIntent {
+        val intent = AlarmService.createAlertIntent(appContext, alert)
         return appContext.getServicePendingIntent(0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
@@ -578,7 +579,7 @@ class Timer(context: Context,
 
         /** Three hours. */
         private const val MAX_TIMER_DURATION_MILLIS = 10_800_000L
-        private const val MAX_TIMER_SECONDS = (MAX_TIMER_DURATION_MILLIS / 1000).toInt()
+        private const val MAX_TIMER_SECONDS = (MAX_TIMER_DURATION_MILLIS / DateUtils.SECOND_IN_MILLIS).toInt()
 
     }
 

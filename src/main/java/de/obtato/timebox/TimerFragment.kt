@@ -489,13 +489,13 @@ class TimerFragment : BaseTimerFragment(),
                         updateRemainingTime(remainingSeconds)
 
                         // Each consume call is made once per animation end. A true result from
-                        // consumeVibrate switches to screen-awake mode, and a true result from
-                        // consumeMute locks the face.
-                        if (c.consumeVibrate()) {
+                        // consumeFullscreen switches to screen-awake mode, and a true result from
+                        // consumeLockscreen locks the face.
+                        if (c.consumeFullscreen()) {
                             setScreenAwake(true)
                         }
 
-                        if (c.consumeMute()) {
+                        if (c.consumeLockscreen()) {
                             binding?.watchFace?.locked = true
                             invalidateMenu()
                         }
