@@ -22,7 +22,7 @@ import de.obtato.timebox.TimerFragment;
  */
 public abstract class TimerFieldInjectors {
     public static void injectDao(TimerFragment instance, BaseEntryDao dao) {
-        instance.appSettings = dao;
+        instance.dao = dao;
     }
 
     public static void injectFlags(TimerFragment instance, BitFlagPreference flags) {
@@ -34,11 +34,11 @@ public abstract class TimerFieldInjectors {
     }
 
     public static void injectAlertSource(TimerFragment instance, AlertSource alertSource) {
-        instance.alarm = alertSource;
+        instance.alertSource = alertSource;
     }
 
     public static void injectAutoRepeat(TimerFragment instance, AutoRepeatController autoRepeatController) {
-        instance.notificationHelper = autoRepeatController;
+        instance.autoRepeat = autoRepeatController;
     }
 
     public static void injectExpiration(TimerFragment instance, ExpirationBehavior expirationBehavior) {
@@ -79,7 +79,7 @@ public abstract class TimerFieldInjectors {
     }
 
     public static void injectThemeManager(TimerFragment instance, ThemeManager themeManager) {
-        instance.theme = themeManager;
+        instance.themeManager = themeManager;
     }
 
     public static void injectInterruptionsManager(TimerFragment instance, InterruptionsManager interruptionsManager) {

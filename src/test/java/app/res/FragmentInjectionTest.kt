@@ -48,8 +48,8 @@ class FragmentInjectionTest {
     @Test
     fun timerFragment() {
         val fragment = attach(TimerFragment())
-        assertInjected(fragment, "watchFacePreference", "appSettings", "hints", "timer", "alarm", "theme",
-            "notificationHelper", "expirationBehavior", "backPressedPolicy", "interruptionsManager", "isAutoStart",
+        assertInjected(fragment, "watchFacePreference", "dao", "hints", "timer", "alertSource", "themeManager",
+            "autoRepeat", "expirationBehavior", "backPressedPolicy", "interruptionsManager", "isAutoStart",
             "volumePreference", "keepScreenOn", "isIgnoreVolumeKeys", "alarmManager", "lastNonMuteVolume")
         // The three flags are three different preferences.
         assertNotSame(fragment.isAutoStart, fragment.keepScreenOn)

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator
 import android.app.Activity
 import android.app.AlarmManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
@@ -47,7 +48,7 @@ import app.alarm.AlarmModifier
 import app.alarm.AlertSource
 import app.alarm.AlertSourceListener
 import app.alarm.ComponentInjector
-import app.alarm.AlertControls as VolumePreference
+import app.alarm.AlertControls
 import app.res.BaseEntryDao
 import app.res.BaseTimerFragment
 import app.res.InterruptionsManager
@@ -68,14 +69,14 @@ import app.prefs.BitFlagPreference
 import app.prefs.BooleanPreference
 import app.prefs.CityPreference
 import app.prefs.ExpirationBehavior
-import app.prefs.FeatureFlag as Hint
+import app.prefs.FeatureFlag
 import app.prefs.IntPreference
 import app.prefs.ThemeManager
 import app.base.clearVolumeController
 import app.base.setVolumeController
 import timber.log.Timber
 import app.view.DialogBuilder
-import app.view.VolumeHelper as FunctionAdapter
+import app.view.VolumeHelper
 import app.view.showInfo
 import app.util.SystemUiController
 import app.util.formatDuration
@@ -103,7 +104,7 @@ class TimerFragment : BaseTimerFragment(),
     lateinit var watchFacePreference: CityPreference
 
     @Inject
-    lateinit var appSettings: BaseEntryDao
+    lateinit var dao: BaseEntryDao
 
     @Inject
     lateinit var hints: BitFlagPreference
@@ -112,13 +113,13 @@ class TimerFragment : BaseTimerFragment(),
     lateinit var timer: Timer
 
     @Inject
-    lateinit var alarm: AlertSource
+    lateinit var alertSource: AlertSource
 
     @Inject
-    lateinit var theme: ThemeManager
+    lateinit var themeManager: ThemeManager
 
     @Inject
-    lateinit var notificationHelper: AutoRepeatController
+    lateinit var autoRepeat: AutoRepeatController
 
     @Inject
     lateinit var expirationBehavior: ExpirationBehavior
@@ -133,7 +134,7 @@ class TimerFragment : BaseTimerFragment(),
     lateinit var isAutoStart: BooleanPreference
 
     @Inject
-    lateinit var volumePreference: VolumePreference
+    lateinit var volumePreference: AlertControls
 
     @Inject
     lateinit var keepScreenOn: BooleanPreference
@@ -173,13 +174,13 @@ class TimerFragment : BaseTimerFragment(),
 
     private var gestureDetector: GestureDetector? = null
 
-    private var volumeKeys: FunctionAdapter? = null
+    private var volumeKeys: VolumeHelper? = null
 
     /** Coroutine job for ticking when a timer is running. */
     private var tickJob: Job? = null
 
     /** Coroutine job that fades out the end time after a time was selected. */
-    private var autoStartJob: Job? = null
+    private var fadeOutEndTimeJob: Job? = null
 
 
     override fun onAlertSourceChanged(source: AlertSource) {
@@ -205,7 +206,7 @@ class TimerFragment : BaseTimerFragment(),
         // Share the consent information with the hosting MainActivity
         ads = ViewModelProvider(activity)[AdsManager::class]
 
-        screenAwakeHelper = SystemUiController(activity as AppCompatActivity, theme)
+        screenAwakeHelper = SystemUiController(activity as AppCompatActivity, themeManager)
 
         activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback())
 
@@ -213,7 +214,7 @@ class TimerFragment : BaseTimerFragment(),
         gestureDetector = GestureDetector(activity, FlingListener())
 
         // Initialize the volume keys listener
-        volumeKeys = FunctionAdapter(activity, volumePreference, lastNonMuteVolume, binding.root)
+        volumeKeys = VolumeHelper(activity, volumePreference, lastNonMuteVolume, binding.root)
 
         // Store the default text color from the layout.
         positiveTextColor = binding.remainingTime.currentTextColor
@@ -248,7 +249,7 @@ class TimerFragment : BaseTimerFragment(),
         updateRemainingTime(timer.remainingSeconds)
 
         // If this is the first run of the application, then show the user some hints.
-        if (hints.hasFlag(Hint.FIRST_RUN_EXPERIENCE).not()) {
+        if (hints.hasFlag(FeatureFlag.FIRST_RUN_EXPERIENCE).not()) {
             Timber.d("First run experience delayed? %s", ads.consentInfo().value)
 
             val shown = ads.consentInfo().value == true
@@ -310,9 +311,8 @@ class TimerFragment : BaseTimerFragment(),
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val activity = requireActivity()
             val permission = android.Manifest.permission.POST_NOTIFICATIONS
-            // A result of 0 is PackageManager.PERMISSION_GRANTED. POST_NOTIFICATIONS exists only
-            // from API 33 (Tiramisu).
-            val allowed = ContextCompat.checkSelfPermission(activity, permission) == 0
+            // POST_NOTIFICATIONS exists only from API 33 (Tiramisu).
+            val allowed = ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
 
             Timber.d("Permission to post notifications is granted=%b", allowed)
 
@@ -348,10 +348,10 @@ class TimerFragment : BaseTimerFragment(),
     /**
      * Called when the style of the timer changes.
      *
-     * @param themeId The style ID.
+     * @param styleId The style ID.
      */
-    override fun onStyleChanged(themeId: Int) {
-        applyWatchFaceStyle(themeId)
+    override fun onStyleChanged(styleId: Int) {
+        applyWatchFaceStyle(styleId)
     }
 
     /**
@@ -380,7 +380,7 @@ class TimerFragment : BaseTimerFragment(),
             if (!timer.isRunning()) binding?.watchFace?.endTime = null
         }
         else {
-            autoStartJob = lifecycleScope.launch {
+            fadeOutEndTimeJob = lifecycleScope.launch {
                 delay(2000)
                 fadeOutEndTime()
             }
@@ -392,7 +392,7 @@ class TimerFragment : BaseTimerFragment(),
         // A time of zero shows no hints. The start/stop hint comes first, and the interruptions
         // permission is requested only once the hint was already shown.
         if (seconds > 0) {
-            if (hints.hasFlag(Hint.START_STOP_HINT).not()) {
+            if (hints.hasFlag(FeatureFlag.START_STOP_HINT).not()) {
                 binding?.let {
                     val view = it.watchFace
                     view.postDelayed({ showStartStopHint() }, 100)
@@ -458,12 +458,12 @@ class TimerFragment : BaseTimerFragment(),
         // A style ID of -1 means no timer style, so the colors come from the current app theme.
         // Index 0 is the primary color and index 1 the accent color.
         if (styleId == -1) {
-            primaryColor = theme.getColorFor(theme.themeResId, 0)
-            accentColor = theme.getColorFor(theme.themeResId, 1)
+            primaryColor = themeManager.getColorFor(themeManager.themeResId, 0)
+            accentColor = themeManager.getColorFor(themeManager.themeResId, 1)
         }
         else {
-            primaryColor = theme.getColorForCode(styleId, 0)
-            accentColor = theme.getColorForCode(styleId, 1)
+            primaryColor = themeManager.getColorForCode(styleId, 0)
+            accentColor = themeManager.getColorForCode(styleId, 1)
         }
 
         binding?.let {
@@ -475,13 +475,13 @@ class TimerFragment : BaseTimerFragment(),
         }
     }
 
-    fun animateStart(c: Timer) {
-        Timber.d("Running start animation for %s", c)
-        val remainingSeconds = c.remainingSeconds
+    fun animateStart(timer: Timer) {
+        Timber.d("Running start animation for %s", timer)
+        val remainingSeconds = timer.remainingSeconds
 
         if (remainingSeconds > 0) {
             binding?.watchFace?.run {
-                applyWatchFaceStyle(c.styleId)
+                applyWatchFaceStyle(timer.styleId)
 
                 animateToSeconds(remainingSeconds, object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
@@ -491,11 +491,11 @@ class TimerFragment : BaseTimerFragment(),
                         // Each consume call is made once per animation end. A true result from
                         // consumeFullscreen switches to screen-awake mode, and a true result from
                         // consumeLockscreen locks the face.
-                        if (c.consumeFullscreen()) {
+                        if (timer.consumeFullscreen()) {
                             setScreenAwake(true)
                         }
 
-                        if (c.consumeLockscreen()) {
+                        if (timer.consumeLockscreen()) {
                             binding?.watchFace?.locked = true
                             invalidateMenu()
                         }
@@ -569,7 +569,7 @@ class TimerFragment : BaseTimerFragment(),
         timer.addStateListener(this)
         timer.addTimerListener(this)
         timer.addStyleListener(this)
-        alarm.addListener(this)
+        alertSource.addListener(this)
 
         // The label is hidden when the user hid it or the city has an offset rule. A stopped timer
         // hides it below regardless.
@@ -593,7 +593,7 @@ class TimerFragment : BaseTimerFragment(),
         timer.removeStateListener(this)
         timer.removeTimerListener(this)
         timer.removeStyleListener(this)
-        alarm.removeListener(this)
+        alertSource.removeListener(this)
         stopTicking()
         dismissFirstRunSnackbar()
         // The end time is hidden on stop so it does not show a stale value when the fragment
@@ -639,7 +639,6 @@ class TimerFragment : BaseTimerFragment(),
 
     fun updateRemainingTime(seconds: Int) {
         activity?.let { activity ->
-            val binding = binding
             binding?.remainingTime?.let {
                 it.text = formatDuration(seconds)
                 it.setTextColor(if (seconds >= 0) positiveTextColor else negativeTextColor)
@@ -726,7 +725,7 @@ class TimerFragment : BaseTimerFragment(),
                 )
 
                 // Store that the start/stop hint was already shown.
-                hints.setFlag(Hint.START_STOP_HINT)
+                hints.setFlag(FeatureFlag.START_STOP_HINT)
             }
         }
     }
@@ -821,8 +820,8 @@ class TimerFragment : BaseTimerFragment(),
         Timber.v("Time changes: %d sec.", seconds)
 
         if (seconds > 0) {
-            if (hints.hasFlag(Hint.FIRST_RUN_EXPERIENCE).not()) {
-                hints.setFlag(Hint.FIRST_RUN_EXPERIENCE)
+            if (hints.hasFlag(FeatureFlag.FIRST_RUN_EXPERIENCE).not()) {
+                hints.setFlag(FeatureFlag.FIRST_RUN_EXPERIENCE)
             }
         }
 
@@ -940,14 +939,14 @@ class TimerFragment : BaseTimerFragment(),
         if (watchFacePreference.value.isSummerOnly.not()) {
             // Dragging cancels the pending fade so the end time stays visible while a new time is
             // chosen.
-            autoStartJob?.cancel()
-            autoStartJob = null
+            fadeOutEndTimeJob?.cancel()
+            fadeOutEndTimeJob = null
             fadeInEndTime()
         }
 
         // Starting a new selection silences any alert that is active.
-        if (alarm.isActive()) {
-            alarm.cancel()
+        if (alertSource.isActive()) {
+            alertSource.cancel()
         }
 
         textHidden = false
@@ -966,7 +965,7 @@ class TimerFragment : BaseTimerFragment(),
             // timer.isRunning() stays true.
             do {
                 refreshTimerDisplay()
-                delay(1000L)
+                delay(DateUtils.SECOND_IN_MILLIS)
             } while (timer.isRunning())
         }
     }
@@ -986,8 +985,8 @@ class TimerFragment : BaseTimerFragment(),
             requestNotificationPermission()
         }
         else {
-            if (alarm.isActive()) {
-                alarm.cancel()
+            if (alertSource.isActive()) {
+                alertSource.cancel()
             }
         }
     }
@@ -1060,8 +1059,8 @@ class TimerFragment : BaseTimerFragment(),
                 invalidateMenu()
 
                 if (getBinding().watchFace.locked) {
-                    if (hints.hasFlag(Hint.SCREEN_LOCKED).not()) {
-                        hints.setFlag(Hint.SCREEN_LOCKED)
+                    if (hints.hasFlag(FeatureFlag.SCREEN_LOCKED).not()) {
+                        hints.setFlag(FeatureFlag.SCREEN_LOCKED)
                         showInfo(requireActivity(), message = R.string.hint_screen_locked_description)
                     }
                 }
@@ -1119,8 +1118,8 @@ class TimerFragment : BaseTimerFragment(),
     /**
      * Called when the user clicks on the remaining time label.
      */
-    private fun openMainActivity(a: FragmentActivity, v: View) {
-        (a as MainActivity).showAdBanner()
+    private fun openMainActivity(activity: FragmentActivity, v: View) {
+        (activity as MainActivity).showAdBanner()
     }
 
     /**
@@ -1132,7 +1131,7 @@ class TimerFragment : BaseTimerFragment(),
             val fab = fab
 
             if (fab != null) {
-                Timber.d("Updating timer FAB, timer paused=%b, alarm playing=%b", timer.isPaused(), alarm.isActive())
+                Timber.d("Updating timer FAB, timer paused=%b, alarm playing=%b", timer.isPaused(), alertSource.isActive())
 
                 // The FAB priority is: resume for a paused timer, then cancel for an active alarm,
                 // and otherwise it is hidden.
@@ -1140,7 +1139,7 @@ class TimerFragment : BaseTimerFragment(),
                     fab.setImageResource(R.drawable.outline_play_arrow_24)
                     fab.show()
                 }
-                else if (alarm.isActive()) {
+                else if (alertSource.isActive()) {
                     fab.setImageResource(R.drawable.outline_close_24)
                     fab.show()
                 }
@@ -1179,7 +1178,7 @@ class TimerFragment : BaseTimerFragment(),
             // constants.
             reminderSnackbar = Snackbar.make(getBinding().root, title, 10000)
                 .setAction(android.R.string.ok) {
-                    alarm.cancel()
+                    alertSource.cancel()
                     timer.start(seconds, true)
                     reminderSnackbar = null
                 }
@@ -1200,7 +1199,7 @@ class TimerFragment : BaseTimerFragment(),
 
     class TapTargetListener(private val binding: TimerScreenBinding) : TapTargetView.Listener() {
         /**
-         * Besides the default handling, c performs a click on the watch face, which runs
+         * Besides the default handling, this performs a click on the watch face, which runs
          * toggleTimer.
          */
         override fun onTargetClick(view: TapTargetView?) {
@@ -1284,11 +1283,11 @@ class TimerFragment : BaseTimerFragment(),
         DialogBuilder(requireActivity())
             .setMessage(getString(R.string.dialog_message_back_pressed))
             .addButton(options[0]) { stopTimerAndFinishFromBack() }
-            .addButton(options[1]) { stopAndFinish() }
+            .addButton(options[1]) { finishKeepingTimer() }
             .show()
     }
 
-    private fun stopAndFinish() {
+    private fun finishKeepingTimer() {
         // The timer is not stopped here. Both dialog paths disable further asking and store the
         // chosen behavior before finishing.
         backPressedPolicy.hideHint()
@@ -1309,9 +1308,9 @@ class TimerFragment : BaseTimerFragment(),
     private fun showFirstRunHint() {
         // The check is repeated here because scheduling is delayed and can happen more than once.
         // The flag is set before the snackbar is shown.
-        if (hints.hasFlag(Hint.FIRST_RUN_EXPERIENCE).not()) {
+        if (hints.hasFlag(FeatureFlag.FIRST_RUN_EXPERIENCE).not()) {
             binding?.let { b ->
-                hints.setFlag(Hint.FIRST_RUN_EXPERIENCE)
+                hints.setFlag(FeatureFlag.FIRST_RUN_EXPERIENCE)
                 b.watchFace.playFirstRunAnimation()
 
                 // The snackbar stays until the user confirms it, a drag starts, or the fragment
