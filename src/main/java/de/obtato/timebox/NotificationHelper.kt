@@ -53,12 +53,10 @@ class NotificationHelper(private val context: Context) {
         // first.
         notificationManager.notify(NOTIFICATION_ID, silentNotification)
 
-        val alarmNotification = getRunningBuilder()
+        return getRunningBuilder()
             .setContentTitle(title)
             .setContentText(progress)
             .build()
-
-        return alarmNotification
     }
 
     /**
@@ -133,7 +131,7 @@ class NotificationHelper(private val context: Context) {
          * The ids must stay distinct, or the two notifications would replace each other.
          */
         private const val NOTIFICATION_ID = 18866
-        private const val NOTIFICATION_UPDATE_ID = 17866
+        const val NOTIFICATION_UPDATE_ID = 17866
 
         const val CHANNEL_ID = "timebox-service"
 

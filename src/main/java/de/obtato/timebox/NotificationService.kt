@@ -110,9 +110,9 @@ class NotificationService : BaseNotificationService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // This runs before the end-time check, so startForegroundService's promise is kept
             // even when the service stops right away.
-            startForeground(17866, buildNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_SYSTEM_EXEMPTED)
+            startForeground(NotificationHelper.NOTIFICATION_UPDATE_ID, buildNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_SYSTEM_EXEMPTED)
         } else {
-            startForeground(17866, buildNotification())
+            startForeground(NotificationHelper.NOTIFICATION_UPDATE_ID, buildNotification())
         }
 
         // Now start the update loop
@@ -140,17 +140,17 @@ class NotificationService : BaseNotificationService() {
         var pausedTicks = 0
 
         while (true) {
-            val updateRemainingSeconds = timer.remainingSeconds
+            val remainingSeconds = timer.remainingSeconds
 
             // If we run into stale data, stop the service immediately.
-            if (updateRemainingSeconds < SnoozeDefaults.getSnoozeDurationSeconds()) {
+            if (remainingSeconds < SnoozeDefaults.getSnoozeDurationSeconds()) {
                 Logger.d("%s has been stale for too long, stopping self", timer)
                 stopSelf()
                 return
             }
 
-            notifications.notifyUpdate(buildContentText(), buildTimeText(updateRemainingSeconds))
-            delay(1000L)
+            notifications.notifyUpdate(buildContentText(), buildTimeText(remainingSeconds))
+            delay(DateUtils.SECOND_IN_MILLIS)
 
             // Count consecutive ticks in which the timer is stopped or paused
             if (timer.isStopped() || timer.isPaused()) {
@@ -207,7 +207,7 @@ class NotificationService : BaseNotificationService() {
      * Builds the first notification for startForeground; later changes go through notifyUpdate.
      */
     private fun buildNotification(): Notification {
-        val updateRemainingSeconds = timer.remainingSeconds
-        return notifications.notifyRunning(buildContentText(), buildTimeText(updateRemainingSeconds))
+        val remainingSeconds = timer.remainingSeconds
+        return notifications.notifyRunning(buildContentText(), buildTimeText(remainingSeconds))
     }
 }
