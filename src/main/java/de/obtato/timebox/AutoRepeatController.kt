@@ -26,11 +26,11 @@ import kotlinx.coroutines.launch
 class AutoRepeatController(
     context: Context,
     private val timer: Timer,
-    private val repository: BaseEntryDao,
+    private val dao: BaseEntryDao,
     private val scope: CoroutineScope,
     private val autoStartPreference: BooleanPreference,
     private val autoRepeatPreference: BooleanPreference,
-    private val settings: ExpirationBehavior
+    private val expirationBehavior: ExpirationBehavior
 ) : ComponentInjector, Timer.TimerStateListener {
 
     /**
@@ -113,7 +113,7 @@ class AutoRepeatController(
         val seconds = repeatSeconds.getValue()
         if ((forceStart || autoStartPreference.getValue())) {
             if (seconds > 0) {
-                val behavior = settings.getBehavior()
+                val behavior = expirationBehavior.getBehavior()
                 if (behavior == AlarmBehavior.CONTINUE) {
                     // Stop the alarm if we continue with a new timer.
                     timer.stopAlarm()
@@ -139,7 +139,7 @@ class AutoRepeatController(
             val shortcutId = shortcutIdOfPrevious
 
             // Try to find the shortcut linked as next. If not, try to find a short cut to repeat.
-            repository.findShortcutAfter(shortcutId.toLong())?.let {
+            dao.findShortcutAfter(shortcutId.toLong())?.let {
                 getScope().launch {
                     autoStartTimer(it)
                 }
@@ -150,7 +150,7 @@ class AutoRepeatController(
                 // duration it is set but not started unless forced or auto repeat is on.
                 if (forceStart || autoStartPreference.getValue()) {
                     // Only check shortcuts, if autostart is active, too
-                    repository.getById(shortcutId.toLong())?.let {
+                    dao.getById(shortcutId.toLong())?.let {
                         getScope().launch {
                             autoStartTimer(it, forceStart || autoRepeatPreference.getValue())
                         }
