@@ -8,10 +8,10 @@ import de.obtato.timebox.shortcuts.EditShortcutFragment;
 public abstract class EditShortcutFragmentFieldInjector {
 
     /**
-     * Stores the ThemeManager in the fragment's currentTheme field.
+     * Stores the ThemeManager in the fragment's themeManager field.
      */
     public static void injectThemeManager(EditShortcutFragment instance, ThemeManager themeManager) {
-        instance.currentTheme = themeManager;
+        instance.themeManager = themeManager;
     }
 
     /**

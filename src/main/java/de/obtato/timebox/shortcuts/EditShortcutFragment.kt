@@ -57,8 +57,8 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
 
     private var _binding: WatchFaceBinding2? = null
     /**
-     * Valid only between the inflation in r1 and u1, which nulls it. Access outside that window
-     * fails in checkNotNull.
+     * Valid only between the inflation in onCreateView and onDestroyView, which nulls it. Access
+     * outside that window fails in checkNotNull.
      */
     private val binding: WatchFaceBinding2 get() = checkNotNull(_binding)
 
@@ -71,12 +71,12 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
     private val themeId: Int
         get() = shortcut?.styleId ?: -1
 
-    private val isFlagSet: Boolean
+    private val isFullscreen: Boolean
         get() = shortcut?.isFullscreen ?: false
 
     lateinit var watchFacePreference: CityPreference
 
-    lateinit var currentTheme: ThemeManager
+    lateinit var themeManager: ThemeManager
 
     /**
      * The setter writes to title and binding, so it must only run once both exist.
@@ -111,7 +111,7 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
     private fun updateMenuState(seconds: Int) {
         // The save button depends only on seconds > 0, so the menu is rebuilt only when the value
         // crosses zero. This compares against the stored value, so callers must run it before
-        // setShortcutIndex, or no crossing is ever seen.
+        // setShortcutSeconds, or no crossing is ever seen.
         if (this.seconds == 0 && seconds > 0 || this.seconds > 0 && seconds == 0) {
             activity?.invalidateOptionsMenu()
         }
@@ -131,20 +131,20 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
         } ?: 0
 
         // Color index 0 is used as the primary color and index 1 as the text color.
-        val primaryColor = if (styleId == 0) currentTheme.getColorFor(currentTheme.themeResId, 0) else currentTheme.getColorFor(styleId, 0)
-        val textColor = if (styleId == 0) currentTheme.getColorFor(currentTheme.themeResId, 1) else currentTheme.getColorFor(styleId, 1)
+        val primaryColor = if (styleId == 0) themeManager.getColorFor(themeManager.themeResId, 0) else themeManager.getColorFor(styleId, 0)
+        val textColor = if (styleId == 0) themeManager.getColorFor(themeManager.themeResId, 1) else themeManager.getColorFor(styleId, 1)
 
         binding.watchFace.setColors(primaryColor, textColor)
     }
 
     override fun onSecondsChanged(seconds: Int) {
         updateMenuState(seconds)
-        setShortcutIndex(seconds)
+        setShortcutSeconds(seconds)
         updateElapsedLabel()
     }
 
     override fun onDragEnd(seconds: Int) {
-        setShortcutIndex(seconds)
+        setShortcutSeconds(seconds)
         updateElapsedLabel()
     }
 
@@ -206,8 +206,8 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
             applyThemeSelection(it)
         }
 
-        // The title field lives in the app bar, not in binding.root, so u1 must remove it.
-        // Otherwise each new view adds another one.
+        // The title field lives in the app bar, not in binding.root, so onDestroyView must remove
+        // it. Otherwise each new view adds another one.
         title = inflater.inflate(R.layout.edit_text, container, false) as EditText
         title.hint = getString(R.string.shortcut_title)
 
@@ -272,7 +272,7 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
             // determine the new displayed duration:
             TimerDialog(activity).setTime(seconds).showDialog { duration ->
                 updateMenuState(duration)
-                setShortcutIndex(duration)
+                setShortcutSeconds(duration)
 
                 binding.watchFace.animateToSeconds(duration, null)
                 updateElapsedLabel()
@@ -280,12 +280,12 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
         }
     }
 
-    private fun setFlagEnabled(enabled: Boolean) {
+    private fun setFullscreen(enabled: Boolean) {
         shortcut?.isFullscreen = enabled
     }
 
-    private fun setShortcutIndex(index: Int) {
-        shortcut?.autoStartSeconds = index
+    private fun setShortcutSeconds(seconds: Int) {
+        shortcut?.autoStartSeconds = seconds
     }
 
     fun onEditDetailsClick(view: View) {
@@ -340,12 +340,12 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
             // The details screen's duration and colour rows publish their own ids.
             R.id.row_headline -> handleMenuItem(R.id.shortcut_duration)
             R.id.row_alert_text -> handleMenuItem(R.id.theme_chooser)
-            R.id.shortcut_flags -> setFlagEnabled(!isFlagSet)
+            R.id.shortcut_flags -> setFullscreen(!isFullscreen)
             R.id.theme_chooser -> {
                 val styleId = themeId
                 // -1 means there is no shortcut, so the picker starts with the current theme.
                 if (styleId == -1) {
-                    themeModel.setTheme(currentTheme.themeResId)
+                    themeModel.setTheme(themeManager.themeResId)
 
                 } else {
                     themeModel.setTheme(ThemeManager.codec.toResId(styleId))
