@@ -222,7 +222,7 @@ class EditShortcutDetailsFragment : HiltEditShortcutDetailsFragment(), View.OnCl
             val data = result.data!!
             // The typed getParcelableExtra overload exists from API 33; older releases need the
             // deprecated untyped one.
-            val ringtone = if (Build.VERSION.SDK_INT >= 33) {
+            val ringtone = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri::class.java)
             } else {
                 @Suppress("DEPRECATION")

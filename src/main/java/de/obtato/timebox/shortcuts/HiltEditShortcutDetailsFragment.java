@@ -74,7 +74,7 @@ public abstract class HiltEditShortcutDetailsFragment extends DialogFragment imp
   }
 
   protected void inject() {
-    // j1 and k1 both call this, so the flag prevents a second injection.
+    // Both onAttach overloads call this, so the flag prevents a second injection.
     if (!injected) {
       injected = true;
       ((EditShortcutDetailsFragmentInjector) generatedComponent()).inject((EditShortcutDetailsFragment) UnsafeCasts.unsafeCast(this));

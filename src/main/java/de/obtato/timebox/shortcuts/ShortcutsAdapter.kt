@@ -58,7 +58,7 @@ class ShortcutsAdapter(
         fun onMenuClick(shortcut: ShortcutSpec, anchor: View)
     }
 
-    private fun findMatchingItem(item: ShortcutSpec): ShortcutSpec? {
+    private fun findGroupTarget(item: ShortcutSpec): ShortcutSpec? {
         // With no groupId there is no target. Otherwise the target is looked up by id in the same
         // list, so a target outside the list is not found.
         val groupId = item.groupId ?: return null
@@ -111,7 +111,7 @@ class ShortcutsAdapter(
             // Seconds are formatted as elapsed time, e.g. 90 -> "01:30" and 3700 -> "1:01:40".
             binding.dateView.text = DateUtils.formatElapsedTime(item.autoStartSeconds.toLong())
 
-            val target = findMatchingItem(item)?.label ?: context.getString(StyleIds.unnamed)
+            val target = findGroupTarget(item)?.label ?: context.getString(StyleIds.unnamed)
             binding.statusView.text = context.getString(StyleIds.shortcutTarget, target)
 
             binding.handImageOne.isVisible = item.isFullscreen
