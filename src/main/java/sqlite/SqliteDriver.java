@@ -14,5 +14,5 @@ public interface SqliteDriver {
      * @param url The database to open.
      * @return A {@link SqliteSession} representing the opened connection.
      */
-    SqliteSession prepare(String url);
+    SqliteSession open(String url);
 }

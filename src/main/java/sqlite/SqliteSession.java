@@ -22,5 +22,5 @@ public interface SqliteSession extends AutoCloseable {
      * @param sql A SQL statement.
      * @return A statement bound to this session.
      */
-    SqliteStatement query(String sql);
+    SqliteStatement prepare(String sql);
 }

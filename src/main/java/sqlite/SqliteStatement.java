@@ -4,14 +4,14 @@ package sqlite;
  * A prepared statement interface to interact with a SQLite database.
  *
  * <p>
- *   Instances are obtained from {@link SqliteSession#query(String)}.
+ *   Instances are obtained from {@link SqliteSession#prepare(String)}.
  * </p>
  *
  * <p>Call binding methods ({@code bindLong}, {@code bindText}, {@code bindNull}) to set parameters,
  * then call {@link #step()} to execute. Use {@link #reset()} to run the statement again. A statement
  * must be closed by calling {@link #close()}.</p>
  *
- * @see SqliteSession#query(String)
+ * @see SqliteSession#prepare(String)
  */
 public interface SqliteStatement extends AutoCloseable {
     /**
