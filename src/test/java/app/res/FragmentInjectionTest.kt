@@ -103,7 +103,7 @@ class FragmentInjectionTest {
     @Test
     fun shortcutFragments() {
         assertInjected(attach(ShortcutsFragment()), "theme")
-        assertInjected(attach(EditShortcutFragment()), "watchFacePreference", "currentTheme")
+        assertInjected(attach(EditShortcutFragment()), "watchFacePreference", "themeManager")
         assertInjected(attach(EditShortcutDetailsFragment()), "volume", "audioAlarm")
     }
 }
