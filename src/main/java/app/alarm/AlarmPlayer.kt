@@ -276,9 +276,9 @@ class AlarmPlayer(
         }
 
         fun prepareAndPlay() {
-            // With inactive controls nothing is acquired, isStarted stays false and stop() releases
-            // the player and hands the volume back.
-            if (this.volume.isActive()) {
+            // When the alarm volume cannot be set, nothing is acquired, isStarted stays false and
+            // stop() releases the player and hands the volume back.
+            if (this.volume.setTargetVolume()) {
                 acquire()
                 try {
                     mediaPlayer?.setAudioAttributes(
@@ -377,7 +377,7 @@ class AlarmPlayer(
             var toneGenerator: ToneGenerator? = null
             try {
                 // Returning here still runs the finally block, which stops and releases.
-                if (!volume.isActive()) {
+                if (!volume.setTargetVolume()) {
                     return
                 }
                 // 100 is the top of ToneGenerator's 0–100 volume range.

@@ -1,23 +1,24 @@
 package app.alarm;
 
 /**
- * Only setLevel and reset change state; the rest are queries.
+ * setTargetVolume, increaseVolume, decreaseVolume, setLevel and reset change state; the rest are
+ * queries.
  */
 public interface AlertControls
 {
-  public boolean isActive();
+  public boolean setTargetVolume();
 
 
   public boolean isPlaying();
 
 
-  public boolean isLocked();
-
-
-  public boolean isVisible();
-
-
   public boolean isMuted();
+
+
+  public boolean decreaseVolume();
+
+
+  public boolean increaseVolume();
 
 
   public int getValue();
@@ -26,7 +27,7 @@ public interface AlertControls
   public void setLevel(int level);
 
 
-  public int getMode();
+  public int getMaxVolume();
 
 
   public void reset();

@@ -41,11 +41,11 @@ class StreamVolume(
      *
      * @return `true` if the volume was raised.
      */
-    override fun isMuted(): Boolean {
+    override fun increaseVolume(): Boolean {
         val alarmVolume = value
         // This raises the stored preference by one step, not the live stream volume. It stops at
         // `maxStreamVolume`.
-        if (alarmVolume < getMode()) {
+        if (alarmVolume < getMaxVolume()) {
             setLevel(alarmVolume + 1)
             return true
         }
@@ -57,7 +57,7 @@ class StreamVolume(
      *
      * @return `true` if the volume was lowered.
      */
-    override fun isVisible(): Boolean {
+    override fun decreaseVolume(): Boolean {
         return if (value > 0) {
             setLevel(value - 1)
             true
@@ -67,7 +67,7 @@ class StreamVolume(
     /**
      * @return the maximum volume.
      */
-    override fun getMode(): Int = maxStreamVolume
+    override fun getMaxVolume(): Int = maxStreamVolume
 
     /**
      * Values are clamped to the range 0 to `maxStreamVolume`. With a maximum of 7, 9 is stored as
@@ -111,7 +111,7 @@ class StreamVolume(
     /**
      * @return `true` if the stored volume is zero.
      */
-    override fun isLocked(): Boolean = value == 0
+    override fun isMuted(): Boolean = value == 0
 
     /**
      * Checks whether the ring stream is silent.
@@ -125,7 +125,7 @@ class StreamVolume(
     /**
      * Increases the volume.
      */
-    override fun increment(): Int = if (value < getMode()) super.increment() else value
+    override fun increment(): Int = if (value < getMaxVolume()) super.increment() else value
 
     /**
      * Saves the original alarm stream volume on the first call and applies the stored volume.
@@ -133,7 +133,7 @@ class StreamVolume(
      * @return `true` if volume was changed, false otherwise.
      */
     @Synchronized
-    override fun isActive(): Boolean {
+    override fun setTargetVolume(): Boolean {
         // The original volume is captured only on the first pending change. Nested calls keep the
         // first saved value.
         if (streamCount == 0) {

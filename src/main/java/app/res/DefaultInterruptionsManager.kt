@@ -34,7 +34,7 @@ internal class DefaultInterruptionsManager(
     private fun touchLastAccess() = lastAccess.setValue(System.currentTimeMillis())
 
     override fun isPermissionRequired() =
-        (!volume.isLocked || vibratorPreference.isVibrateEnabled) && !isAlarmAudible && !wasRecentlyAccessed()
+        (!volume.isMuted || vibratorPreference.isVibrateEnabled) && !isAlarmAudible && !wasRecentlyAccessed()
 
     override fun requestPermission(activity: Activity) {
         DialogUtils.show(activity, messageResId = StyleIds.INTERRUPTIONS)

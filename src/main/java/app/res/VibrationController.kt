@@ -83,7 +83,7 @@ class VibrationController(
     private fun say(text: String) {
         Logger.debug("Speaking <%s>", text)
         // The alarm stream gets the app's alarm volume while speaking; reset() restores it.
-        volume.isActive()
+        volume.setTargetVolume()
         if (textToSpeech?.speak(text, TextToSpeech.QUEUE_ADD, null, "alert" + utterances++) != TextToSpeech.SUCCESS) {
             volume.reset()
         }

@@ -31,16 +31,16 @@ class VolumeHelper(
         if (isAudible()) {
             applyLevel(0)
         } else {
-            applyLevel(if (lastNonMuteVolume.value > 0) lastNonMuteVolume.value else volume.mode)
+            applyLevel(if (lastNonMuteVolume.value > 0) lastNonMuteVolume.value else volume.maxVolume)
         }
     }
 
     private fun applyLevel(level: Int) {
-        val newLevel = level.coerceIn(0, volume.mode)
+        val newLevel = level.coerceIn(0, volume.maxVolume)
         if (newLevel == 0 && isAudible()) {
             lastNonMuteVolume.setLevel(volume.value)
         }
         volume.setLevel(newLevel)
-        Snackbar.make(view, context.getString(R.string.volume_level, newLevel, volume.mode), Snackbar.LENGTH_SHORT).show()
+        Snackbar.make(view, context.getString(R.string.volume_level, newLevel, volume.maxVolume), Snackbar.LENGTH_SHORT).show()
     }
 }

@@ -38,14 +38,14 @@ class AlarmEffectsTest {
 
     private class Volume(private var stored: Int, private val settable: Boolean = true) : AlertControls {
         var resets = 0
-        override fun isActive() = settable
+        override fun setTargetVolume() = settable
         override fun isPlaying() = false
-        override fun isLocked() = stored == 0
-        override fun isVisible() = false
-        override fun isMuted() = false
+        override fun isMuted() = stored == 0
+        override fun decreaseVolume() = false
+        override fun increaseVolume() = false
         override fun getValue() = stored
         override fun setLevel(level: Int) { stored = level }
-        override fun getMode() = 7
+        override fun getMaxVolume() = 7
         override fun reset() { resets++ }
     }
 

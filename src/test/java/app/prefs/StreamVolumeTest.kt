@@ -22,16 +22,16 @@ class StreamVolumeTest {
         val volume = StreamVolume(context, prefs, 7)
         volume.setLevel(6)
 
-        assertTrue(volume.isMuted())   // up
+        assertTrue(volume.increaseVolume())   // up
         assertEquals(7, volume.value)
-        assertFalse(volume.isMuted())  // up at the maximum
+        assertFalse(volume.increaseVolume())  // up at the maximum
         assertEquals(7, volume.value)
 
         volume.setLevel(1)
-        assertTrue(volume.isVisible()) // down
+        assertTrue(volume.decreaseVolume()) // down
         assertEquals(0, volume.value)
-        assertTrue(volume.isLocked())
-        assertFalse(volume.isVisible()) // down at zero
+        assertTrue(volume.isMuted())
+        assertFalse(volume.decreaseVolume()) // down at zero
         assertEquals(0, volume.value)
 
         volume.setLevel(9)
@@ -46,8 +46,8 @@ class StreamVolumeTest {
         val volume = StreamVolume(context, prefs, audio.getStreamMaxVolume(AudioManager.STREAM_ALARM))
         volume.setLevel(5)
 
-        assertTrue(volume.isActive())
-        assertTrue(volume.isActive())
+        assertTrue(volume.setTargetVolume())
+        assertTrue(volume.setTargetVolume())
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_ALARM))
 
         volume.reset()

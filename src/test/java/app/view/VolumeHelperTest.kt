@@ -20,14 +20,14 @@ class VolumeHelperTest {
 
     /** The stored alarm volume level, 0..7. */
     private class Level(var stored: Int) : AlertControls {
-        override fun isActive() = false
+        override fun setTargetVolume() = false
         override fun isPlaying() = false
-        override fun isLocked() = false
-        override fun isVisible() = false
         override fun isMuted() = false
+        override fun decreaseVolume() = false
+        override fun increaseVolume() = false
         override fun getValue() = stored
         override fun setLevel(level: Int) { stored = level }
-        override fun getMode() = 7
+        override fun getMaxVolume() = 7
         override fun reset() {}
     }
 

@@ -429,12 +429,12 @@ class SettingsFragment : InjectablePreferenceFragment(),
 
         updateRingtoneSummary()
 
-        val maxVolume = volume.getMode()
+        val maxVolume = volume.getMaxVolume()
         Logger.instance.info("Setting min..max of volume control to: 0..%d", maxVolume)
 
         findPreference<SeekBarPreference>(getString(R.string.pref_key_volume))?.apply {
             min = 0
-            // The upper bound comes from volume.getMode(), so the slider always spans 0 to that
+            // The upper bound comes from volume.getMaxVolume(), so the slider always spans 0 to that
             // value.
             max = maxVolume
             icon = AppCompatResources.getDrawable(context, R.drawable.volume)
@@ -497,9 +497,9 @@ class SettingsFragment : InjectablePreferenceFragment(),
 
     override fun volumeUp() {
         // Volume keys always stop the preview. The slider is refreshed only when the stored level
-        // was raised (isMuted() raises it by one step below the maximum).
+        // was raised (increaseVolume() raises it by one step below the maximum).
         audioAlarm.cancel()
-        if (volume.isMuted()) {
+        if (volume.increaseVolume()) {
             updateVolumeSlider()
         }
     }
@@ -507,8 +507,8 @@ class SettingsFragment : InjectablePreferenceFragment(),
     override fun volumeDown() {
         audioAlarm.cancel()
         // On volume down the slider is refreshed only when the stored level was lowered
-        // (isVisible() lowers it by one step above zero).
-        if (volume.isVisible()) {
+        // (decreaseVolume() lowers it by one step above zero).
+        if (volume.decreaseVolume()) {
             updateVolumeSlider()
         }
     }
