@@ -75,13 +75,13 @@ class AlarmNotifier2(
                 true
             )
             .apply {
-                // REMIND shows a count based on priority, chosen through plurals. Every other
+                // REMIND shows the remind minutes, chosen through plurals. Every other
                 // behaviour offers the repeat action instead.
-                when (alarmPreferences.sound) {
+                when (alarmPreferences.expirationBehavior) {
                     AlarmBehavior.REMIND -> {
-                        val priority = alarmPreferences.priority
+                        val minutes = alarmPreferences.remindMinutes
                         val remindCountText = context.resources
-                            .getQuantityString(PluralResources.remindCountPlural, priority, priority)
+                            .getQuantityString(PluralResources.remindCountPlural, minutes, minutes)
 
                         addAction(DrawableResources.snoozeActionIcon, remindCountText, buildRemindIntent(context))
                     }

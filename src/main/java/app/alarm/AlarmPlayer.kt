@@ -47,7 +47,7 @@ class AlarmPlayer(
     private fun resolveRingtone(ringtone: String?): Boolean {
         // A null argument falls back to the stored default; a null or empty string then yields a
         // null Uri, which createRingtoneData replaces with the notification default.
-        val str = ringtone ?: preferences.title
+        val str = ringtone ?: preferences.ringtoneUri
         this.ringtoneData =
             createRingtoneData(if (!str.isNullOrEmpty()) Uri.parse(str) else null)
         return this.ringtoneData != null
@@ -73,7 +73,7 @@ class AlarmPlayer(
 
     private fun isSilentRequest(ringtone: String?): Boolean {
         // Silent mode applies only when no ringtone is named explicitly.
-        return preferences.isEnabled && ringtone == null
+        return preferences.isDefaultToneEnabled && ringtone == null
     }
 
     @Synchronized
@@ -154,7 +154,7 @@ class AlarmPlayer(
 
     @Synchronized
     override fun inject(modifier: AlarmModifier) {
-        startPlaying(preferences.repeatCount, modifier.description)
+        startPlaying(preferences.alarmDurationMillis, modifier.description)
     }
 
     @Synchronized

@@ -1,27 +1,27 @@
 package app.alarm;
 
 /**
- * Read-only view of one alert's settings. Sound, vibration and controls come back as their own
- * types rather than raw values.
+ * Read-only view of the alarm's settings. Expiration behaviour, vibration and volume controls come
+ * back as their own types rather than raw values.
  */
 public interface AlertConfig
 {
   /**
-   * Returns the alert's volume.
+   * Returns how many seconds the flash light blinks.
    */
-  public int getVolume();
+  public int getFlashSeconds();
 
 
   /**
-   * Returns the alert's title choice.
+   * Returns the uri of the chosen ringtone.
    */
-  public String getTitle();
+  public String getRingtoneUri();
 
 
   /**
-   * Returns the alert's sound behavior.
+   * Returns what happens when the alarm has run out.
    */
-  public AlarmBehavior getSound();
+  public AlarmBehavior getExpirationBehavior();
 
 
   /**
@@ -31,25 +31,25 @@ public interface AlertConfig
 
 
   /**
-   * Returns the alert's controls.
+   * Returns the alarm's volume controls.
    */
   public AlertControls getControls();
 
 
   /**
-   * Returns the repeat count.
+   * Returns how long the alarm sound plays, in milliseconds.
    */
-  public int getRepeatCount();
+  public int getAlarmDurationMillis();
 
 
   /**
-   * Returns the priority of this alert.
+   * Returns after how many minutes the alarm reminds again.
    */
-  public int getPriority();
+  public int getRemindMinutes();
 
 
   /**
-   * Returns whether this alert is enabled or not.
+   * Returns whether the built-in tone plays instead of the ringtone.
    */
-  public boolean isEnabled();
+  public boolean isDefaultToneEnabled();
 }

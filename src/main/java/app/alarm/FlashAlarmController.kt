@@ -186,7 +186,7 @@ class FlashAlarmController(
 
         override fun inject(modifier: AlarmModifier) {
             // The value is treated as seconds: 30 gives 30000 ms. Zero or negative means no flash.
-            val duration = alarmPreferences.volume
+            val duration = alarmPreferences.flashSeconds
 
             if (duration > 0 && flashCameras.isNotEmpty()) {
                 startTorch(flashCameras[0].cameraId, duration * 1000)

@@ -30,7 +30,7 @@ public final class SettingsProvider implements AlertConfig {
     }
 
     @Override
-    public int getRepeatCount() {
+    public int getAlarmDurationMillis() {
         // The setting is stored as a string. A null string, or one the parse helper returns null
         // for, yields 0.
         String pref = alarmRepeatPref.getValue();
@@ -46,17 +46,17 @@ public final class SettingsProvider implements AlertConfig {
     }
 
     @Override
-    public int getVolume() {
+    public int getFlashSeconds() {
         return flashSecondsPref.getValue();
     }
 
     @Override
-    public String getTitle() {
+    public String getRingtoneUri() {
         return ringtoneUriPref.getValue();
     }
 
     @Override
-    public AlarmBehavior getSound() {
+    public AlarmBehavior getExpirationBehavior() {
         return expirationBehavior.getBehavior();
     }
 
@@ -66,7 +66,7 @@ public final class SettingsProvider implements AlertConfig {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDefaultToneEnabled() {
         return playDefaultRingtonePref.getValue();
     }
 
@@ -76,7 +76,7 @@ public final class SettingsProvider implements AlertConfig {
     }
 
     @Override
-    public int getPriority() {
+    public int getRemindMinutes() {
         return expirationBehavior.getMinutes();
     }
 }

@@ -53,18 +53,18 @@ class AlarmEffectsTest {
         private val volume: Volume = Volume(5),
         var ringtone: String? = null,
         var silent: Boolean = false,
-        var flashSeconds: Int = 0,
+        private var flashSeconds: Int = 0,
         var pattern: VibrationPattern = VibrationPattern.NONE,
         var maxPlayMillis: Int = 0,
     ) : AlertConfig {
-        override fun getVolume() = flashSeconds
-        override fun getTitle() = ringtone
-        override fun getSound() = AlarmBehavior.REMIND
+        override fun getFlashSeconds() = flashSeconds
+        override fun getRingtoneUri() = ringtone
+        override fun getExpirationBehavior() = AlarmBehavior.REMIND
         override fun getVibrationPattern() = pattern
         override fun getControls() = volume
-        override fun getRepeatCount() = maxPlayMillis
-        override fun getPriority() = 10
-        override fun isEnabled() = silent
+        override fun getAlarmDurationMillis() = maxPlayMillis
+        override fun getRemindMinutes() = 10
+        override fun isDefaultToneEnabled() = silent
     }
 
     private object Fired : AlarmModifier()

@@ -30,14 +30,14 @@ class PreferencesMigratorTest {
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     private val noConfig = object : AlertConfig {
-        override fun getVolume() = 0
-        override fun getTitle(): String? = null
-        override fun getSound() = AlarmBehavior.REMIND
+        override fun getFlashSeconds() = 0
+        override fun getRingtoneUri(): String? = null
+        override fun getExpirationBehavior() = AlarmBehavior.REMIND
         override fun getVibrationPattern() = VibrationPattern.NONE
         override fun getControls(): AlertControls? = null
-        override fun getRepeatCount() = 0
-        override fun getPriority() = 0
-        override fun isEnabled() = false
+        override fun getAlarmDurationMillis() = 0
+        override fun getRemindMinutes() = 0
+        override fun isDefaultToneEnabled() = false
     }
 
     private fun migrator(): PreferencesMigrator {
