@@ -143,14 +143,14 @@ class AlarmNotifier2(
         }
     }
 
-    override fun inject(modifier: AlarmModifier) {
+    override fun onAlarm(alarm: AlarmModifier) {
         // In the foreground no notification is posted at all.
         if (lifecycle.isInForeground()) {
             Logger.info("Skipping alarm notification as app is in foreground")
         } else {
             Logger.debug("Showing alarm notification")
 
-            showNotification(modifier.label)
+            showNotification(alarm.label)
         }
     }
 

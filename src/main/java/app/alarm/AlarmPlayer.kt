@@ -153,8 +153,8 @@ class AlarmPlayer(
     }
 
     @Synchronized
-    override fun inject(modifier: AlarmModifier) {
-        startPlaying(preferences.alarmDurationMillis, modifier.description)
+    override fun onAlarm(alarm: AlarmModifier) {
+        startPlaying(preferences.alarmDurationMillis, alarm.description)
     }
 
     @Synchronized

@@ -75,7 +75,7 @@ class AlarmVibrator(context: Context, private val alarmPreferences: AlertConfig,
         vibrationJob?.cancel()
     }
 
-    override fun inject(modifier: AlarmModifier) {
+    override fun onAlarm(alarm: AlarmModifier) {
         startVibration(alarmPreferences.vibrationPattern)
     }
 }

@@ -1,7 +1,7 @@
 package app.alarm;
 
 /**
- * An alert that listeners can observe and that can be cancelled; it also accepts injection through
+ * An alert that listeners can observe and that can be cancelled; it is also told of the alarm through
  * ComponentInjector.
  */
 public interface AlertSource extends ComponentInjector

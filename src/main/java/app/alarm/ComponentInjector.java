@@ -1,9 +1,9 @@
 package app.alarm;
 
 /**
- * Receives the wrapper to inject into; AlertSource inherits this contract.
+ * Told when the timer's alarm goes off; AlertSource inherits this contract.
  */
 public interface ComponentInjector
 {
-  public void inject(AlarmModifier wrapper);
+  public void onAlarm(AlarmModifier alarm);
 }

@@ -20,6 +20,6 @@ class CompositeAlarm : AlarmNotifier() {
 
     override fun cancel() = alarms.forEach { it.cancel() }
 
-    override fun inject(modifier: AlarmModifier) = alarms.forEach { it.inject(modifier) }
+    override fun onAlarm(alarm: AlarmModifier) = alarms.forEach { it.onAlarm(alarm) }
 
 }

@@ -55,7 +55,7 @@ class FlashAlarmController(
 
     override fun cancel() = delegate.cancel()
 
-    override fun inject(modifier: AlarmModifier) = delegate.inject(modifier)
+    override fun onAlarm(alarm: AlarmModifier) = delegate.onAlarm(alarm)
 
     @RequiresApi(M)
     private class Camera2FlashController(
@@ -72,7 +72,7 @@ class FlashAlarmController(
         private var torchOn = false
 
         init {
-            // Cameras load in the scope, not inline. An inject that arrives before loading ends
+            // Cameras load in the scope, not inline. An alarm that arrives before loading ends
             // finds the list empty and does nothing.
             scope.launch {
                 loadCameras()
@@ -115,7 +115,7 @@ class FlashAlarmController(
             )
         }
 
-        // Ascending LENS_FACING, so FRONT (0) sorts before BACK (1). inject always uses the first
+        // Ascending LENS_FACING, so FRONT (0) sorts before BACK (1). onAlarm always uses the first
         // entry.
         private class FacingComparator : Comparator<CameraInfo> {
             override fun compare(o1: CameraInfo, o2: CameraInfo) = o1.facing.compareTo(o2.facing)
@@ -184,7 +184,7 @@ class FlashAlarmController(
             torchJob?.cancel()
         }
 
-        override fun inject(modifier: AlarmModifier) {
+        override fun onAlarm(alarm: AlarmModifier) {
             // The value is treated as seconds: 30 gives 30000 ms. Zero or negative means no flash.
             val duration = alarmPreferences.flashSeconds
 
@@ -211,7 +211,7 @@ class FlashAlarmController(
             // empty
         }
 
-        override fun inject(modifier: AlarmModifier) {
+        override fun onAlarm(alarm: AlarmModifier) {
             // empty
         }
     }

@@ -24,7 +24,7 @@ class RatingPrompter(
     private val ratingPrefs: BooleanPreference
 ) : ComponentInjector {
 
-    override fun inject(modifier: AlarmModifier) {
+    override fun onAlarm(alarm: AlarmModifier) {
         // The count is incremented on every alarm, even after rating is done or declined, so it
         // keeps growing.
         val alarmCount = alarmStore.increment()
@@ -69,7 +69,7 @@ class RatingPrompter(
 
     fun openRatingStore(activity: Activity) {
         openPlayStore(activity)
-        // Both "Rate" and "Never" set this flag, which stops inject from ever prompting again.
+        // Both "Rate" and "Never" set this flag, which stops onAlarm from ever prompting again.
         ratingPrefs.setValue(true) // Prevent prompting again.
     }
 

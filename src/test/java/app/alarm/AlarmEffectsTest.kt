@@ -73,7 +73,7 @@ class AlarmEffectsTest {
     fun vibratesTheConfiguredPatternOnce() {
         val vibrator = AlarmVibrator(app, Config(pattern = VibrationPattern.LONG), scope)
 
-        vibrator.inject(Fired)
+        vibrator.onAlarm(Fired)
 
         assertTrue(vibrator.isActive())
         val shadow = shadowOf(app.getSystemService(VibratorManager::class.java).defaultVibrator)
@@ -85,7 +85,7 @@ class AlarmEffectsTest {
     fun doesNotVibrateWhenVibrationIsOff() {
         val vibrator = AlarmVibrator(app, Config(pattern = VibrationPattern.NONE), scope)
 
-        vibrator.inject(Fired)
+        vibrator.onAlarm(Fired)
 
         assertFalse(vibrator.isActive())
         assertNull(shadowOf(app.getSystemService(VibratorManager::class.java).defaultVibrator).pattern)
@@ -99,7 +99,7 @@ class AlarmEffectsTest {
         ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow }
         val sound = AlarmPlayer(app, Config(ringtone = uri.toString()), scope)
 
-        sound.inject(Fired)
+        sound.onAlarm(Fired)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(ShadowMediaPlayer.State.STARTED, player!!.state)
@@ -116,7 +116,7 @@ class AlarmEffectsTest {
         // No permission to read the chosen ringtone.
         val sound = AlarmPlayer(app, Config(ringtone = "content://media/internal/audio/media/8"), scope)
 
-        sound.inject(Fired)
+        sound.onAlarm(Fired)
 
         assertTrue(sound.isActive())
         waitUntil { ShadowToneGenerator.getPlayedTones().isNotEmpty() }
@@ -128,7 +128,7 @@ class AlarmEffectsTest {
         readable(uri)
         val sound = AlarmPlayer(app, Config(ringtone = null, silent = true), scope)
 
-        sound.inject(Fired)
+        sound.onAlarm(Fired)
 
         waitUntil { ShadowToneGenerator.getPlayedTones().isNotEmpty() }
     }
@@ -137,7 +137,7 @@ class AlarmEffectsTest {
     fun staysSilentAtVolumeZero() {
         val sound = AlarmPlayer(app, Config(volume = Volume(0)), scope)
 
-        sound.inject(Fired)
+        sound.onAlarm(Fired)
         Thread.sleep(200)
 
         assertFalse(sound.isActive())
@@ -147,10 +147,10 @@ class AlarmEffectsTest {
     @Test
     fun aSecondAlarmStopsTheFirstSoundSoOneCancelSilencesBoth() {
         val sound = AlarmPlayer(app, Config(silent = true, maxPlayMillis = 10_000), scope)
-        sound.inject(Fired)
+        sound.onAlarm(Fired)
         waitUntil { ShadowToneGenerator.getPlayedTones().isNotEmpty() }
 
-        sound.inject(Fired)
+        sound.onAlarm(Fired)
         waitUntil { ShadowToneGenerator.getPlayedTones().size >= 2 }
         sound.cancel()
         val played = ShadowToneGenerator.getPlayedTones().size
@@ -178,7 +178,7 @@ class AlarmEffectsTest {
         val flash = FlashAlarmController(Config(flashSeconds = 1), app, scope)
         waitUntil { flash.isFlashAvailable() }
 
-        flash.inject(Fired)
+        flash.onAlarm(Fired)
 
         assertTrue(flash.isActive())
         var lit = false
@@ -198,9 +198,9 @@ class AlarmEffectsTest {
         val flash = FlashAlarmController(Config(flashSeconds = 2), app, scope)
         waitUntil { flash.isFlashAvailable() }
 
-        flash.inject(Fired)
+        flash.onAlarm(Fired)
         Thread.sleep(1000)
-        flash.inject(Fired)
+        flash.onAlarm(Fired)
         // Past the first flash's two seconds, inside the second one's.
         Thread.sleep(1500)
         assertTrue(flash.isActive())
@@ -218,7 +218,7 @@ class AlarmEffectsTest {
         val flash = FlashAlarmController(Config(flashSeconds = 0), app, scope)
         waitUntil { flash.isFlashAvailable() }
 
-        flash.inject(Fired)
+        flash.onAlarm(Fired)
 
         assertFalse(flash.isActive())
     }
@@ -237,7 +237,7 @@ class AlarmEffectsTest {
             addAlarm(vibration)
         }
 
-        alarm.inject(Fired)
+        alarm.onAlarm(Fired)
         assertTrue(sound.isActive() && flash.isActive() && vibration.isActive())
         // The user cancels a running alarm: vibration and flash have started by then.
         waitUntil { shadowOf(app.getSystemService(VibratorManager::class.java).defaultVibrator).pattern != null }

@@ -53,12 +53,12 @@ class RatingPrompterTest {
     fun theRatingPromptIsBroadcastAfterTheThirdAlarm() {
         val rating = prompter()
 
-        repeat(2) { rating.inject(AlarmModifier.EMPTY) }
+        repeat(2) { rating.onAlarm(AlarmModifier.EMPTY) }
         // The prompt would follow 4.5 s after the alarm.
         idleFor5s()
         assertEquals(0, received)
 
-        rating.inject(AlarmModifier.EMPTY)
+        rating.onAlarm(AlarmModifier.EMPTY)
         idleFor5s()
         assertEquals(1, received)
     }
@@ -67,7 +67,7 @@ class RatingPrompterTest {
     fun noPromptOnceRated() {
         val rating = prompter(rated = true)
 
-        repeat(3) { rating.inject(AlarmModifier.EMPTY) }
+        repeat(3) { rating.onAlarm(AlarmModifier.EMPTY) }
         idleFor5s()
 
         assertEquals(0, received)

@@ -64,7 +64,7 @@ class AutoRepeatController(
     /**
      * Checks for auto repeat/auto start of the previous timer.
      */
-    override fun inject(modifier: AlarmModifier) {
+    override fun onAlarm(modifier: AlarmModifier) {
         // Snapshot of shortcutId
         val shortcutId = timer.shortcutId
 

@@ -192,7 +192,7 @@ class Timer(context: Context,
     }
 
     private fun notifyTimerListeners() {
-        timerListeners.forEach { consumer -> consumer.inject(AlarmInfo(this)) }
+        timerListeners.forEach { consumer -> consumer.onAlarm(AlarmInfo(this)) }
     }
 
     private fun notifyStyleListeners() {

@@ -1159,7 +1159,7 @@ class TimerFragment : BaseTimerFragment(),
         }
     }
 
-    override fun inject(module: AlarmModifier) {
+    override fun onAlarm(module: AlarmModifier) {
         showReminderSnackbar()
     }
 

@@ -538,7 +538,7 @@ class SettingsFragment : InjectablePreferenceFragment(),
             keyAlerts -> updateAlertsSummary()
             keyExpirationBehavior -> updateExpirationSummary()
             keyTheme -> updateThemeSummary()
-            keyVibrate -> vibrator.inject(AlarmModifier.EMPTY)
+            keyVibrate -> vibrator.onAlarm(AlarmModifier.EMPTY)
             keyWatchFace -> updateWatchFaceSummary()
         }
 
