@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.media.AudioManager
 import androidx.preference.PreferenceDataStore
-import app.alarm.AlarmNotifier2
+import app.alarm.AlarmNotification
 import app.alarm.AlarmPlayer
 import app.alarm.AlertConfig
 import app.alarm.AlertControls
@@ -203,7 +203,7 @@ object PreferencesModule {
 
     fun providePreferencesMigrator(
         context: Context,
-        alarmNotifier: AlarmNotifier2,
+        alarmNotifier: AlarmNotification,
         preferences: SharedPreferences,
         vibratorPreference: VibratorPreference,
         featureFlags: BitFlagPreference,

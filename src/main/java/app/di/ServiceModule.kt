@@ -3,7 +3,7 @@ package app.di
 import android.app.AlarmManager
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.alarm.AlarmNotifier2
+import app.alarm.AlarmNotification
 import app.alarm.AlarmPlayer
 import app.alarm.AlarmVibrator
 import app.alarm.AlertConfig
@@ -199,9 +199,9 @@ object ServiceModule {
         foregroundObserver: AppForegroundObserver,
         timer: Timer,
         config: AlertConfig
-    ): AlarmNotifier2 {
+    ): AlarmNotification {
         // It listens both to the timer and to foreground changes from the observer.
-        return AlarmNotifier2(context, foregroundObserver, config).also {
+        return AlarmNotification(context, foregroundObserver, config).also {
             timer.addTimerListener(it)
             foregroundObserver.addListener(it)
         }

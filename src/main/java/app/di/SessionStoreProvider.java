@@ -3,7 +3,7 @@ package app.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import app.alarm.AlarmNotifier2;
+import app.alarm.AlarmNotification;
 import app.prefs.BitFlagPreference;
 import app.prefs.PreferencesMigrator;
 import app.prefs.ThemeManager;
@@ -18,7 +18,7 @@ public abstract class SessionStoreProvider implements Factory
 	 * Returns providePreferencesMigrator as a PreferencesMigrator. The arguments keep their order,
 	 * with the context first, then the notifier, then the preference file.
 	 */
-	public static PreferencesMigrator providePreferencesMigrator(Context context, AlarmNotifier2 alarmNotifier, SharedPreferences preferences, VibratorPreference vibratorPreference, BitFlagPreference featureFlags, ThemeManager themeManager)
+	public static PreferencesMigrator providePreferencesMigrator(Context context, AlarmNotification alarmNotifier, SharedPreferences preferences, VibratorPreference vibratorPreference, BitFlagPreference featureFlags, ThemeManager themeManager)
 	{
 		return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.providePreferencesMigrator(context, alarmNotifier, preferences, vibratorPreference, featureFlags, themeManager));
 	}

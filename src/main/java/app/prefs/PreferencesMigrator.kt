@@ -2,7 +2,7 @@ package app.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.alarm.AlarmNotifier2
+import app.alarm.AlarmNotification
 import app.alarm.VibrationPattern
 import app.log.Logger
 import app.res.StyleIds
@@ -20,7 +20,7 @@ import app.res.StyleIds
  */
 class PreferencesMigrator(
     context: Context,
-    private val alarmNotifier: AlarmNotifier2,
+    private val alarmNotifier: AlarmNotification,
     private val preferences: SharedPreferences,
     private val vibrator: VibratorPreference,
     private val featureFlags: BitFlagPreference,

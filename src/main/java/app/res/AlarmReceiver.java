@@ -3,7 +3,7 @@ package app.res;
 import android.content.Context;
 import android.content.Intent;
 
-import app.alarm.AlarmNotifier2;
+import app.alarm.AlarmNotification;
 import app.alarm.AlertSource;
 import app.prefs.ExpirationBehavior;
 
@@ -19,7 +19,7 @@ public class AlarmReceiver extends BaseAlarmReceiver {
 
     AlertSource alertSource;
     ExpirationBehavior expirationBehavior;
-    AlarmNotifier2 alarmNotifier;
+    AlarmNotification alarmNotifier;
     AutoRepeatController autoRepeat;
     Timer timer;
 
@@ -31,12 +31,12 @@ public class AlarmReceiver extends BaseAlarmReceiver {
             timer.stopAlarm();
         } else if (NotificationHelper.PAUSE_INTENT.equals(action)) {
             timer.pause();
-        } else if (AlarmNotifier2.ACTION_ALARM_CANCEL.equals(action)) {
+        } else if (AlarmNotification.ACTION_ALARM_CANCEL.equals(action)) {
             cancelAlarm();
-        } else if (AlarmNotifier2.ACTION_ALARM_REPEAT.equals(action)) {
+        } else if (AlarmNotification.ACTION_ALARM_REPEAT.equals(action)) {
             cancelAlarm();
             autoRepeat.startAutoRepeat();
-        } else if (AlarmNotifier2.ACTION_ALARM_REMIND.equals(action)) {
+        } else if (AlarmNotification.ACTION_ALARM_REMIND.equals(action)) {
             cancelAlarm();
             // The reminder restarts the timer after the configured minutes, e.g. 5 gives 300 s.
             timer.startWithDefaultName(expirationBehavior.getMinutes() * 60, true);

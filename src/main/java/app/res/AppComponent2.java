@@ -6,7 +6,7 @@ import app.about.AdsFeatureKey;
 import ads.AdsManager;
 import app.about.AdsManagerKey;
 
-import app.alarm.AlarmNotifier2;
+import app.alarm.AlarmNotification;
 import app.alarm.AlarmPlayer;
 import app.alarm.AlarmVibrator;
 import app.alarm.AlertConfig;
@@ -377,7 +377,7 @@ public abstract class AppComponent2 {
             // NoopAction is created with new on every call and is not shared. Every other value
             // injected here comes from a cached provider.
             TimeboxApplicationFieldInjectors.injectTerminator(instance, new NoopAction());
-            TimeboxApplicationFieldInjectors.injectAlarmNotifier(instance, (AlarmNotifier2) alarmNotifierProvider.get());
+            TimeboxApplicationFieldInjectors.injectAlarmNotifier(instance, (AlarmNotification) alarmNotifierProvider.get());
             TimeboxApplicationFieldInjectors.injectScheduler(instance, (Scheduler) schedulerProvider.get());
             TimeboxApplicationFieldInjectors.injectShortcutSyncManager(instance, (ShortcutSyncManager) shortcutSyncManagerProvider.get());
             // Every Timer listener is created at app start (the alert parts of id 24, the rating
@@ -390,14 +390,14 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * AlarmReceiver receives the same Timer, AutoRepeatController, AlarmNotifier2, AlertSource
+         * AlarmReceiver receives the same Timer, AutoRepeatController, AlarmNotification, AlertSource
          * and ExpirationBehavior objects as the activities and fragments, because all of them read
          * the same DoubleCheck fields.
          */
         private AlarmReceiver injectAlarmReceiver(AlarmReceiver instance) {
             ServiceFieldInjectors.injectTimer(instance, (Timer) timerProvider.get());
             ServiceFieldInjectors.injectAutoRepeat(instance, (AutoRepeatController) autoRepeatControllerProvider.get());
-            ServiceFieldInjectors.injectAlarmNotifier(instance, (AlarmNotifier2) alarmNotifierProvider.get());
+            ServiceFieldInjectors.injectAlarmNotifier(instance, (AlarmNotification) alarmNotifierProvider.get());
             ServiceFieldInjectors.injectAlertSource(instance, (AlertSource) alertSourceProvider.get());
             ServiceFieldInjectors.injectExpirationBehavior(instance, (ExpirationBehavior) expirationBehaviorProvider.get());
             return instance;
@@ -468,7 +468,7 @@ public abstract class AppComponent2 {
                         // it reads. The notifier (id 1) alone needs the system services, the timer
                         // with its entry dao and alarm manager, and the alert config with all of
                         // its preference bindings.
-                        return SessionStoreProvider.providePreferencesMigrator(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AlarmNotifier2) appComponent.alarmNotifierProvider.get(), (SharedPreferences) appComponent.sharedPreferencesProvider.get(),
+                        return SessionStoreProvider.providePreferencesMigrator(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AlarmNotification) appComponent.alarmNotifierProvider.get(), (SharedPreferences) appComponent.sharedPreferencesProvider.get(),
                                 (VibratorPreference) appComponent.vibratorPreferenceProvider.get(), (BitFlagPreference) appComponent.bitFlagPreferenceProvider.get(), (ThemeManager) appComponent.themeManagerProvider.get());
                     case 1:
                         return ProcessorProvider.provideAlarmNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AppForegroundObserver) appComponent.appForegroundObserverProvider.get(), (Timer) appComponent.timerProvider.get(),

@@ -2,7 +2,7 @@ package app.res;
 
 import app.alarm.AlertSource;
 
-import app.alarm.AlarmNotifier2;
+import app.alarm.AlarmNotification;
 
 import app.prefs.ExpirationBehavior;
 
@@ -21,7 +21,7 @@ public abstract class ServiceFieldInjectors {
         alarmReceiver.expirationBehavior = expirationBehavior;
     }
 
-    public static void injectAlarmNotifier(AlarmReceiver alarmReceiver, AlarmNotifier2 alarmNotifier2) {
+    public static void injectAlarmNotifier(AlarmReceiver alarmReceiver, AlarmNotification alarmNotifier2) {
         alarmReceiver.alarmNotifier = alarmNotifier2;
     }
 

@@ -1,6 +1,6 @@
 package app.res;
 
-import app.alarm.AlarmNotifier2;
+import app.alarm.AlarmNotification;
 
 import app.scheduler.Scheduler;
 
@@ -19,9 +19,9 @@ public abstract class TimeboxApplicationFieldInjectors {
     }
 
     /**
-     * Assigns the AlarmNotifier2 to the field named alarmNotifier.
+     * Assigns the AlarmNotification to the field named alarmNotifier.
      */
-    public static void injectAlarmNotifier(TimeboxApplication timeboxApplication, AlarmNotifier2 alarmNotifier2) {
+    public static void injectAlarmNotifier(TimeboxApplication timeboxApplication, AlarmNotification alarmNotifier2) {
         timeboxApplication.alarmNotifier = alarmNotifier2;
     }
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import app.alarm.AlarmBehavior
-import app.alarm.AlarmNotifier2
+import app.alarm.AlarmNotification
 import app.alarm.AlertConfig
 import app.alarm.AlertControls
 import app.alarm.VibrationPattern
@@ -41,7 +41,7 @@ class PreferencesMigratorTest {
     }
 
     private fun migrator(): PreferencesMigrator {
-        val notifier = AlarmNotifier2(context, AppForegroundObserver(), noConfig)
+        val notifier = AlarmNotification(context, AppForegroundObserver(), noConfig)
         return PreferencesMigrator(
             context, notifier, prefs, VibratorPreference(context, prefs),
             BitFlagPreference(context, prefs), ThemeManager(prefs, context),

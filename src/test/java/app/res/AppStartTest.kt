@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.ShortcutManager
 import android.os.Looper
 import androidx.preference.PreferenceManager
-import app.alarm.AlarmNotifier2
+import app.alarm.AlarmNotification
 import app.alarm.AlarmPlayer
 import app.alarm.AlarmVibrator
 import app.alarm.FlashAlarmController
@@ -41,7 +41,7 @@ class AppStartTest {
         assertInjected(app, "shortcutSyncManager", "historyRecorder", "alarmNotifier", "terminator", "preferencesMigration")
         assertTrue(app.shortcutSyncManager is ShortcutSyncManager)
         assertTrue(app.historyRecorder is Scheduler)
-        assertTrue(app.alarmNotifier is AlarmNotifier2)
+        assertTrue(app.alarmNotifier is AlarmNotification)
         assertTrue(app.terminator is NoopAction)
         assertTrue(app.preferencesMigration is PreferencesMigrator)
         // The application's objects are the graph's singletons.
@@ -62,7 +62,7 @@ class AppStartTest {
         @Suppress("UNCHECKED_CAST")
         val timerListeners = fieldValue(timer, "timerListeners") as List<Any>
         for (type in listOf(AlarmPlayer::class.java, AlarmVibrator::class.java, FlashAlarmController::class.java,
-                AlarmNotifier2::class.java, RatingPrompter::class.java, AutoRepeatController::class.java, Scheduler::class.java)) {
+                AlarmNotification::class.java, RatingPrompter::class.java, AutoRepeatController::class.java, Scheduler::class.java)) {
             assertEquals("timer listeners of type ${type.simpleName}", 1, timerListeners.count { type.isInstance(it) })
         }
         @Suppress("UNCHECKED_CAST")

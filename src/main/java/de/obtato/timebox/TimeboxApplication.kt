@@ -1,6 +1,6 @@
 package de.obtato.timebox
 
-import app.alarm.AlarmNotifier2
+import app.alarm.AlarmNotification
 import app.log.Logger
 import app.prefs.PreferencesMigrator
 import app.res.BaseTimeboxApplication
@@ -18,7 +18,7 @@ open class TimeboxApplication : BaseTimeboxApplication() {
     lateinit var historyRecorder: Scheduler
 
     @Inject
-    lateinit var alarmNotifier: AlarmNotifier2
+    lateinit var alarmNotifier: AlarmNotification
 
     @Inject
     lateinit var terminator: SimpleCallback

@@ -29,7 +29,7 @@ import app.log.Logger
 /**
  * Shows one alarm notification, but only while the app is in the background.
  */
-class AlarmNotifier2(
+class AlarmNotification(
     private val context: Context,
     private val lifecycle: AppForegroundObserver,
     private val alarmPreferences: AlertConfig
