@@ -31,7 +31,7 @@ import app.log.Logger
  */
 class AlarmNotification(
     private val context: Context,
-    private val lifecycle: AppForegroundObserver,
+    private val foregroundObserver: AppForegroundObserver,
     private val alarmPreferences: AlertConfig
 ) : ComponentInjector, ForegroundListener {
 
@@ -145,7 +145,7 @@ class AlarmNotification(
 
     override fun onAlarm(alarm: AlarmModifier) {
         // In the foreground no notification is posted at all.
-        if (lifecycle.isInForeground()) {
+        if (foregroundObserver.isInForeground()) {
             Logger.info("Skipping alarm notification as app is in foreground")
         } else {
             Logger.debug("Showing alarm notification")

@@ -71,8 +71,8 @@ class AlarmPlayer(
         return ringtone?.let { RingtoneData(it, uri) }
     }
 
-    private fun isSilentRequest(ringtone: String?): Boolean {
-        // Silent mode applies only when no ringtone is named explicitly.
+    private fun isDefaultToneRequest(ringtone: String?): Boolean {
+        // The default tone applies only when no ringtone is named explicitly.
         return preferences.isDefaultToneEnabled && ringtone == null
     }
 
@@ -89,9 +89,9 @@ class AlarmPlayer(
             // A sound still playing is stopped first, so it can't go on unreachable by cancel.
             cancel()
             // validateRingtone refreshes ringtoneData, so it must run before ringtoneData is read.
-            // Past the silent check it returns 0 only when ringtoneData holds a non-null uri,
+            // Past the default-tone check it returns 0 only when ringtoneData holds a non-null uri,
             // which keeps both !! here from throwing.
-            this.currentPlayer = if (!isSilentRequest(ringtone) && validateRingtone(ringtone) == 0) {
+            this.currentPlayer = if (!isDefaultToneRequest(ringtone) && validateRingtone(ringtone) == 0) {
                 RingtonePlayback(this.volume, ringtoneData!!.uri!!, maxPlayTime)
             } else {
                 ToneGeneratorPlayback(this.volume, maxPlayTime)
@@ -120,9 +120,9 @@ class AlarmPlayer(
 
     // 0 = playable, 11 = missing or unreadable, 13 = permission problem
     fun validateRingtone(ringtone: String?): Int {
-        // A silent request is reported as playable because startPlaying then uses the tone
+        // A default-tone request is reported as playable because startPlaying then uses the tone
         // generator.
-        if (isSilentRequest(ringtone)) return 0
+        if (isDefaultToneRequest(ringtone)) return 0
         if (!resolveRingtone(ringtone)) return 11
         if (!context.hasMediaPermission()) return 13
 
@@ -350,7 +350,7 @@ class AlarmPlayer(
 
     private inner class ToneGeneratorPlayback(volume: AlertControls, maxPlayTime: Int) :
         Playback(volume, "audio alarm", maxPlayTime) {
-        private var job2: Job? = null
+        private var toneJob: Job? = null
         /**
          * Silence after each 600 ms tone, so one pass is 3 × (600 + 800) = 4200 ms.
          */
@@ -364,7 +364,7 @@ class AlarmPlayer(
             isStarted = true
             acquire()
             requestAudioFocus()
-            this.job2 = scope.launch {
+            this.toneJob = scope.launch {
                 playTones(this)
             }
             // With maxPlayTime 0 this schedules nothing, and the loop stops itself after one pass.
@@ -380,8 +380,7 @@ class AlarmPlayer(
                 if (!volume.setTargetVolume()) {
                     return
                 }
-                // 100 is the top of ToneGenerator's 0–100 volume range.
-                toneGenerator = ToneGenerator(AudioManager.STREAM_ALARM, 100)
+                toneGenerator = ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME)
                 do {
                     for (i in pattern) {
                         if (!scope.isActive) break
@@ -399,9 +398,9 @@ class AlarmPlayer(
                 Logger.error(e2, "Failed to initialize ToneGenerator")
             } finally {
                 toneGenerator?.release()
-                // Cleared before stop() so that stop's job2?.cancel() does not target this running
+                // Cleared before stop() so that stop's toneJob?.cancel() does not target this running
                 // coroutine.
-                job2 = null
+                toneJob = null
                 stop()
                 notifyListeners()
             }
@@ -409,7 +408,7 @@ class AlarmPlayer(
 
         override fun stop() {
             super.stop()
-            this.job2?.cancel()
+            this.toneJob?.cancel()
         }
     }
 

@@ -23,12 +23,12 @@ class AlarmVibrator(context: Context, private val alarmPreferences: AlertConfig,
         return vibrator.hasVibrator()
     }
 
-    fun startVibration(v: VibrationPattern) {
+    fun startVibration(pattern: VibrationPattern) {
         // Without hardware or with NONE, nothing starts, listeners are not notified and vibrating
         // stays false.
-        if (hasVibrator() && v != VibrationPattern.NONE) {
+        if (hasVibrator() && pattern != VibrationPattern.NONE) {
             vibrating = true
-            vibratePattern(v.timings)
+            vibratePattern(pattern.timings)
             notifyListeners()
         }
     }

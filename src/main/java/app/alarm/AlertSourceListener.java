@@ -8,5 +8,5 @@ public interface AlertSourceListener
   /**
    * Callback for changes of an alert source.
    */
-  public void onAlertSourceChanged(AlertSource alert);
+  public void onAlertSourceChanged(AlertSource source);
 }

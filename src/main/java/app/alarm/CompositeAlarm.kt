@@ -11,11 +11,11 @@ class CompositeAlarm : AlarmNotifier() {
      */
     override fun isActive(): Boolean = alarms.any { it.isActive }
 
-    fun addAlarm(cancelableAlarm: AlertSource) {
+    fun addAlarm(alarm: AlertSource) {
         // A repeat would register a second listener on the child and notify twice per change.
-        if (cancelableAlarm in alarms) throw IllegalStateException("$cancelableAlarm has already been added to this");
-        alarms.add(cancelableAlarm)
-        cancelableAlarm.addListener { onChildAlarmChanged(it) }
+        if (alarm in alarms) throw IllegalStateException("$alarm has already been added to this");
+        alarms.add(alarm)
+        alarm.addListener { onChildAlarmChanged(it) }
     }
 
     override fun cancel() = alarms.forEach { it.cancel() }

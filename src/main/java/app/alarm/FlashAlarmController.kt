@@ -65,7 +65,7 @@ class FlashAlarmController(
     ) : NoFlashController() {
 
         private val cameraManager = context.getSystemService(CAMERA_SERVICE) as CameraManager
-        private val flashLight = WakeLockHolder(context, "flash-light")
+        private val wakeLock = WakeLockHolder(context, "flash-light")
 
         private var flashCameras: List<CameraInfo> = listOf()
         private var torchJob: Job? = null
@@ -141,7 +141,7 @@ class FlashAlarmController(
             try {
                 // Wake lock spans the same time as the timeout, so the device stays awake for the
                 // whole blink period.
-                flashLight.acquireForMillis(timeoutMillis)
+                wakeLock.acquireForMillis(timeoutMillis)
 
                 withTimeout(timeoutMillis.toLong()) {
                     // Each cycle is 20 ms on and 250 ms off, about 270 ms. A 30 s alarm gives
@@ -170,7 +170,7 @@ class FlashAlarmController(
                     Logger.warn(e, "Error resetting camera flash light")
                 }
 
-                flashLight.release()
+                wakeLock.release()
                 // Cleared before listeners are told, so they read isActive as false.
                 torchOn = false
 

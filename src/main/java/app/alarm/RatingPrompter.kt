@@ -19,29 +19,29 @@ import kotlinx.coroutines.launch
 class RatingPrompter(
     private val context: Context,
     private val scope: CoroutineScope,
-    private val alarmStore: IntPreference,
-    private val ratingClock: LongPreference,
-    private val ratingPrefs: BooleanPreference
+    private val alarmCounter: IntPreference,
+    private val lastPromptTime: LongPreference,
+    private val ratingDone: BooleanPreference
 ) : ComponentInjector {
 
     override fun onAlarm(alarm: AlarmModifier) {
         // The count is incremented on every alarm, even after rating is done or declined, so it
         // keeps growing.
-        val alarmCount = alarmStore.increment()
+        val alarmCount = alarmCounter.increment()
         Logger.debug("Alarm count is: %d", alarmCount)
         val rateAfter = 3
         // Prompts only when rating is not yet done or declined, at least three alarms have run,
         // and the interval has passed.
-        if (!ratingPrefs.getValue() && alarmCount >= rateAfter && isRatingDue()) {
+        if (!ratingDone.getValue() && alarmCount >= rateAfter && isRatingDue()) {
             scope.launch { showRatingDialogAfterDelay() }
         }
     }
 
     private fun isRatingDue(): Boolean {
-        val last = ratingClock.getValue()
+        val last = lastPromptTime.getValue()
         // A stored time of zero or less means no prompt was ever shown, so the first check is
         // always due.
-        return last <= 0 || System.currentTimeMillis() - RetentionPolicy.getRetentionMillis() > last
+        return last <= 0 || System.currentTimeMillis() - RetentionPolicy.getRatingIntervalMillis() > last
     }
 
     private suspend fun showRatingDialogAfterDelay() {
@@ -51,13 +51,13 @@ class RatingPrompter(
     }
 
     fun isRatingDone(): Boolean {
-        return ratingPrefs.getValue()
+        return ratingDone.getValue()
     }
 
     fun showRatingPrompt(activity: Activity) {
         // Stamped when the dialog opens, so "Later", which does nothing, still waits a full
         // interval.
-        ratingClock.setValue(System.currentTimeMillis()) // Reset interval
+        lastPromptTime.setValue(System.currentTimeMillis()) // Reset interval
         DialogBuilder(activity).run {
             setMessage(StyleIds.ratingPromptMessage)
             addButton(StyleIds.ratingPromptRate) { openRatingStore(activity) }
@@ -70,8 +70,8 @@ class RatingPrompter(
     fun openRatingStore(activity: Activity) {
         openPlayStore(activity)
         // Both "Rate" and "Never" set this flag, which stops onAlarm from ever prompting again.
-        ratingPrefs.setValue(true) // Prevent prompting again.
+        ratingDone.setValue(true) // Prevent prompting again.
     }
 
-    private fun markRatingDone() = ratingPrefs.setValue(true)
+    private fun markRatingDone() = ratingDone.setValue(true)
 }

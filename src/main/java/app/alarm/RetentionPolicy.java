@@ -7,11 +7,11 @@ public abstract class RetentionPolicy
   /**
    * Fourteen days in milliseconds: 14 × 86,400,000 = 1,209,600,000.
    */
-  private static final long retentionMillis = TimeUnit.DAYS.toMillis(14);
+  private static final long ratingIntervalMillis = TimeUnit.DAYS.toMillis(14);
 
 
-  public static final long getRetentionMillis()
+  public static final long getRatingIntervalMillis()
   {
-    return retentionMillis;
+    return ratingIntervalMillis;
   }
 }
