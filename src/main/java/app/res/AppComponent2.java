@@ -757,7 +757,7 @@ public abstract class AppComponent2 {
             // LazyClassKeyMap looks up as class names. Two entries with the same key would make
             // the ImmutableMap builder throw in build(). The expected size of 6 matches the six
             // put calls.
-            return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(6).put(AdsManagerKey.KEY, adsManagerProvider).put(AlertDataStoreNames.PREFS_NAME, alertsViewModelProvider).put(AlertPrefNames.PREFS_NAME, alertViewModelProvider).put(ShortcutTagHolder.TAG, shortcutListViewModelProvider).put(HistoryViewModelKey.KEY, historyViewModelProvider)
+            return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(6).put(AdsManagerKey.KEY, adsManagerProvider).put(AlertDataStoreNames.KEY, alertsViewModelProvider).put(AlertPrefNames.KEY, alertViewModelProvider).put(ShortcutTagHolder.TAG, shortcutListViewModelProvider).put(HistoryViewModelKey.KEY, historyViewModelProvider)
                     .put(ShortcutDetailsTagHolder.TAG, pomodoroShortcutViewModelProvider).build());
         }
 
@@ -924,7 +924,7 @@ public abstract class AppComponent2 {
             // Each value is computed when this method runs. A change in what these methods return
             // therefore affects the next factory built by getHiltInternalFactoryFactory, not
             // factories already built. As with the view model map, duplicate keys would make build() throw.
-            return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(6).put(AdsFeatureKey.KEY, AdsFeature.isEnabled()).put(AlertSettingsNames.PREFS_NAME, FeatureToggles.isEnabled()).put(AlertStoreNames.PREFS_NAME, PlatformCapabilities.isSupported())
+            return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(6).put(AdsFeatureKey.KEY, AdsFeature.isEnabled()).put(AlertSettingsNames.KEY, FeatureToggles.isEnabled()).put(AlertStoreNames.KEY, PlatformCapabilities.isSupported())
                     .put(EditShortcutTagHolder.TAG, ShortcutSupport.isSupported()).put(FeatureKey.KEY, FeatureFlag.isEnabled()).put(DetailsTagHolder.TAG, DetailsSupport.isSupported()).build());
         }
     }
@@ -996,7 +996,7 @@ public abstract class AppComponent2 {
         private AlertsFragment injectAlertsFragment(AlertsFragment instance) {
             // The BooleanPreference of id 41 is the same object that SettingsFragment receives and
             // that the AlertPlayer of id 44 was built with.
-            AlertsFragmentInjections.injectNavigation(instance, (BooleanPreference) appComponent.alertsEnabledProvider.get());
+            AlertsFragmentInjections.injectIsAlertsEnabled(instance, (BooleanPreference) appComponent.alertsEnabledProvider.get());
             return instance;
         }
 
@@ -1006,15 +1006,15 @@ public abstract class AppComponent2 {
         }
 
         private EditAlertFragment injectEditAlertFragment(EditAlertFragment instance) {
-            EditAlertFragmentInjector.injectNavigator(instance, (ThemeManager) appComponent.themeManagerProvider.get());
-            EditAlertFragmentInjector.injectAlertRepository(instance, (AlarmPlayer) appComponent.alarmPlayerProvider.get());
-            EditAlertFragmentInjector.injectPreferences(instance, (AlarmVibrator) appComponent.alarmVibratorProvider.get());
-            EditAlertFragmentInjector.injectVibrationController(instance, (VibrationController) appComponent.vibrationControllerProvider.get());
-            EditAlertFragmentInjector.injectControls(instance, (AlertControls) appComponent.alertControlsProvider.get());
+            EditAlertFragmentInjector.injectTheme(instance, (ThemeManager) appComponent.themeManagerProvider.get());
+            EditAlertFragmentInjector.injectAudioAlarm(instance, (AlarmPlayer) appComponent.alarmPlayerProvider.get());
+            EditAlertFragmentInjector.injectVibrator(instance, (AlarmVibrator) appComponent.alarmVibratorProvider.get());
+            EditAlertFragmentInjector.injectText2Speech(instance, (VibrationController) appComponent.vibrationControllerProvider.get());
+            EditAlertFragmentInjector.injectVolumePreference(instance, (AlertControls) appComponent.alertControlsProvider.get());
             // The IntPreference here is id 39, which MenuFragment, SettingsFragment and
             // TimerFragment also read. It is a different binding from ids 20 and 31 of the same
             // type.
-            EditAlertFragmentInjector.injectVolumeController(instance, (IntPreference) appComponent.lastVolumeProvider.get());
+            EditAlertFragmentInjector.injectLastNonMuteVolume(instance, (IntPreference) appComponent.lastVolumeProvider.get());
             return instance;
         }
 

@@ -3,7 +3,7 @@ package app.alerts.ui;
 public abstract class AlertPrefNames
 {
   /**
-   * Holds the same value as AlertStoreNames.PREFS_NAME; keep the two equal.
+   * A view-model key; holds the same value as AlertStoreNames.KEY, keep the two equal.
    */
-  public static String PREFS_NAME = "de.obtato.timebox.alerts.AlertViewModel";
+  public static String KEY = "de.obtato.timebox.alerts.AlertViewModel";
 }

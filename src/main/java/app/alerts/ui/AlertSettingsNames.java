@@ -3,7 +3,7 @@ package app.alerts.ui;
 public abstract class AlertSettingsNames
 {
   /**
-   * Holds the same value as AlertDataStoreNames.PREFS_NAME; keep the two equal.
+   * A view-model key; holds the same value as AlertDataStoreNames.KEY, keep the two equal.
    */
-  public static String PREFS_NAME = "app.alerts.ui.AlertsViewModel";
+  public static String KEY = "app.alerts.ui.AlertsViewModel";
 }

@@ -7,10 +7,10 @@ import de.obtato.timebox.alerts.AlertsFragment;
 public abstract class AlertsFragmentInjections
 {
   /**
-   * Assigns the single-alert preference to the fragment's preference field.
+   * Assigns the alerts-enabled preference to the fragment's isAlertsEnabled field.
    */
-  public static void injectNavigation(AlertsFragment alertsFragment, BooleanPreference alertSinglePref)
+  public static void injectIsAlertsEnabled(AlertsFragment alertsFragment, BooleanPreference isAlertsEnabled)
   {
-    alertsFragment.isAlertsEnabled = alertSinglePref;
+    alertsFragment.isAlertsEnabled = isAlertsEnabled;
   }
 }

@@ -16,27 +16,27 @@ import de.obtato.timebox.alerts.EditAlertFragment;
  * the order of calls does not matter.
  */
 public abstract class EditAlertFragmentInjector {
-  public static void injectAlertRepository(EditAlertFragment editAlertFragment, AlarmPlayer alarmPlayer) {
+  public static void injectAudioAlarm(EditAlertFragment editAlertFragment, AlarmPlayer alarmPlayer) {
     editAlertFragment.audioAlarm = alarmPlayer;
   }
 
-  public static void injectVolumeController(EditAlertFragment editAlertFragment, IntPreference intPreference) {
+  public static void injectLastNonMuteVolume(EditAlertFragment editAlertFragment, IntPreference intPreference) {
     editAlertFragment.lastNonMuteVolume = intPreference;
   }
 
-  public static void injectVibrationController(EditAlertFragment editAlertFragment, VibrationController vibrationController) {
+  public static void injectText2Speech(EditAlertFragment editAlertFragment, VibrationController vibrationController) {
     editAlertFragment.text2Speech = vibrationController;
   }
 
-  public static void injectNavigator(EditAlertFragment editAlertFragment, ThemeManager themeManager) {
+  public static void injectTheme(EditAlertFragment editAlertFragment, ThemeManager themeManager) {
     editAlertFragment.theme = themeManager;
   }
 
-  public static void injectPreferences(EditAlertFragment editAlertFragment, AlarmVibrator alarmVibrator) {
+  public static void injectVibrator(EditAlertFragment editAlertFragment, AlarmVibrator alarmVibrator) {
     editAlertFragment.vibrator = alarmVibrator;
   }
 
-  public static void injectControls(EditAlertFragment editAlertFragment, AlertControls alertControls) {
+  public static void injectVolumePreference(EditAlertFragment editAlertFragment, AlertControls alertControls) {
     editAlertFragment.volumePreference = alertControls;
   }
 }

@@ -28,7 +28,7 @@ public abstract class HiltAlertFragment extends BaseFragment implements Generate
    */
   private volatile FragmentComponentManager componentManager;
   /**
-   * Both j1 and k1 call injectIfNeeded, and this flag keeps injection to a single run.
+   * Both onAttach overloads call injectIfNeeded, and this flag keeps injection to a single run.
    */
   private boolean injected = false;
 

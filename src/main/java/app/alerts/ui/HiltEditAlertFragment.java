@@ -28,7 +28,7 @@ public abstract class HiltEditAlertFragment extends BaseFragment implements Gene
   private boolean disableContext;
   private volatile FragmentComponentManager componentManager;
   /**
-   * Both j1 and k1 call injectIfNeeded, and this flag keeps injection to a single run.
+   * Both onAttach overloads call injectIfNeeded, and this flag keeps injection to a single run.
    */
   private boolean injected = false;
 
