@@ -72,13 +72,13 @@ object ServiceModule {
         alarmPlayer: AlarmPlayer,
         timer: Timer,
     ): AlertPlayer {
-        // Named arguments bind the AlarmPlayer to the ringtone parameter.
+        // Named arguments bind the AlarmPlayer to the alarmPlayer parameter.
         return AlertPlayer(
-            pref = alertsEnabledPreference,
+            alertsEnabled = alertsEnabledPreference,
             dao = dao,
-            wakeLock = vibrator,
-            volumeController = vibrationController,
-            ringtone = alarmPlayer,
+            vibrator = vibrator,
+            speaker = vibrationController,
+            alarmPlayer = alarmPlayer,
             timer = timer,
             scope = scope
         )

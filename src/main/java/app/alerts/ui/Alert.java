@@ -34,8 +34,8 @@ public final class Alert implements Comparable {
   /**
    * Constructor.
    */
-  public Alert(int minute) {
-    position = minute;
+  public Alert(int seconds) {
+    position = seconds;
     // Defaults are sound type 2 and color type 11, values their setters also accept.
     soundType = 2;
     colorType = 11;
@@ -51,58 +51,58 @@ public final class Alert implements Comparable {
     }
   }
 
-  public final void setLabel(String str) {
-    label = str;
+  public final void setLabel(String label) {
+    this.label = label;
   }
 
-  public final void setCustomSoundUri(String str) {
+  public final void setCustomSoundUri(String uri) {
     // Switches to type 2, so getActiveSoundUri returns this URI.
     setSoundType(2);
-    soundUri = str;
+    soundUri = uri;
   }
 
-  public final void setSoundEnabled(boolean z) {
-    soundEnabled = z;
+  public final void setSoundEnabled(boolean enabled) {
+    soundEnabled = enabled;
   }
 
-  public final void setSoundUri(String str) {
-    soundUri = str;
+  public final void setSoundUri(String uri) {
+    soundUri = uri;
   }
 
   /**
    * Only 1 and 2 are accepted. Any other value throws and leaves the current type in place.
    */
-  public final void setSoundType(int i) {
-    if (i == 1 || i == 2) {
-      this.soundType = i;
+  public final void setSoundType(int type) {
+    if (type == 1 || type == 2) {
+      this.soundType = type;
       return;
     }
-    throw new IllegalArgumentException("Unknown sound type: " + i);
+    throw new IllegalArgumentException("Unknown sound type: " + type);
   }
 
-  public final void setTts(boolean z) {
-    tts = z;
+  public final void setTts(boolean enabled) {
+    tts = enabled;
   }
 
-  public final void setDescription(String str) {
-    description = str;
+  public final void setDescription(String text) {
+    description = text;
   }
 
-  public final void setVibrationPattern(String str) {
+  public final void setVibrationPattern(String code) {
     // Unknown codes throw before anything is stored, so the previous pattern stays.
-    if (VibrateModeUtils.INSTANCE.isValidCode(str)) {
-      vibrationPattern = str;
+    if (VibrateModeUtils.INSTANCE.isValidCode(code)) {
+      vibrationPattern = code;
       return;
     }
-    throw new IllegalArgumentException("Unknown vibration pattern: " + str);
+    throw new IllegalArgumentException("Unknown vibration pattern: " + code);
   }
 
-  public final void setVibrate(boolean z) {
-    vibrate = z;
+  public final void setVibrate(boolean enabled) {
+    vibrate = enabled;
   }
 
-  public final void setVibrationPatternType(VibrationPattern vibrationPattern2) {
-    setVibrationPattern(vibrationPattern2.getCode());
+  public final void setVibrationPatternType(VibrationPattern pattern) {
+    setVibrationPattern(pattern.getCode());
   }
 
   /**
@@ -197,30 +197,30 @@ public final class Alert implements Comparable {
     return vibrate;
   }
 
-  public final void setColor(int i) {
-    color = i;
+  public final void setColor(int color) {
+    this.color = color;
     // Setting a color also switches the color type to 12.
     setColorType(12);
   }
 
-  public final void setColorEnabled(boolean z) {
-    colorEnabled = z;
+  public final void setColorEnabled(boolean enabled) {
+    colorEnabled = enabled;
   }
 
-  public final void setColorType(int i) {
+  public final void setColorType(int type) {
     // Only 11 and 12 are accepted; any other value throws.
-    if (i == 11 || i == 12) {
-      this.colorType = i;
+    if (type == 11 || type == 12) {
+      this.colorType = type;
       return;
     }
-    throw new IllegalArgumentException("Unknown color type: " + i);
+    throw new IllegalArgumentException("Unknown color type: " + type);
   }
 
-  public final void setTimestamp(long j) {
-    timestamp = j;
+  public final void setTimestamp(long timestamp) {
+    this.timestamp = timestamp;
   }
 
-  public final void setPosition(int i) {
-    position = i;
+  public final void setPosition(int position) {
+    this.position = position;
   }
 }

@@ -18,14 +18,14 @@ import kotlinx.coroutines.withContext
  * Plays an interval alert while a countdown runs (AlarmService calls it at the alert's moment):
  * speaks the time left or the alert's text, plays its sound, vibrates its pattern and changes the
  * timer's colour, as far as the alert has each of them on. Nothing plays while interval alerts
- * are turned off ([pref]).
+ * are turned off ([alertsEnabled]).
  */
 class AlertPlayer(
-    private val pref: BooleanPreference,
+    private val alertsEnabled: BooleanPreference,
     private val dao: BaseEntryDao,
-    private val wakeLock: AlarmVibrator,
-    private val volumeController: VibrationController,
-    private val ringtone: AlarmPlayer,
+    private val vibrator: AlarmVibrator,
+    private val speaker: VibrationController,
+    private val alarmPlayer: AlarmPlayer,
     private val timer: Timer,
     private val scope: CoroutineScope,
 ) {
@@ -34,7 +34,7 @@ class AlertPlayer(
      * Plays the alert whose interval is [seconds].
      */
     fun playAlert(seconds: Int) {
-        if (!pref.value) {
+        if (!alertsEnabled.value) {
             Logger.info("Interval alerts are off, not playing %d", seconds)
             return
         }
@@ -52,13 +52,13 @@ class AlertPlayer(
         Logger.info("Playing %s", alert)
         if (alert.isTts) {
             val text = alert.description
-            if (text.isNullOrEmpty()) volumeController.speak(alert.position) else volumeController.speak(text)
+            if (text.isNullOrEmpty()) speaker.speak(alert.position) else speaker.speak(text)
         }
         if (alert.isSoundEnabled) {
-            alert.activeSoundUri?.let { ringtone.playRingtone(Uri.parse(it)) }
+            alert.activeSoundUri?.let { alarmPlayer.playRingtone(Uri.parse(it)) }
         }
         if (alert.isVibrate) {
-            wakeLock.startVibration(alert.vibrationPatternType)
+            vibrator.startVibration(alert.vibrationPatternType)
         }
         if (alert.isColorEnabled) {
             // Type 12 is the colour the alert names (a theme code); the default type 11 changes
