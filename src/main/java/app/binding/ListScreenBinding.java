@@ -17,7 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 /**
- * View binding for the list screen layout.
+ * View binding for the alerts screen layout.
  */
 public final class ListScreenBinding {
     /** A floating action button */

@@ -37,7 +37,7 @@ public final class SpinnerListBinding {
     public final RecyclerView list;
 
     /**
-     * label is bound from ViewIds.title. WatchFaceBinding2 shares that ID, but each lookup is
+     * label is bound from ViewIds.title. WatchFaceScreenBinding shares that ID, but each lookup is
      * scoped to its own rootView.
      */
     @NonNull

@@ -60,7 +60,7 @@ class LayoutsTest {
         EditFormBinding.inflate(inflater, null, false)
         ImageOverlayBinding.inflate(inflater, null, false)
         ListScreenBinding.inflate(inflater, null, false).run { assertTrue(!toggle.isClickable) }
-        ListScreenBinding2.inflate(inflater, null, false).run { assertEquals(ViewIds.appBar, header.appBar.id) }
+        AppBarListBinding.inflate(inflater, null, false).run { assertEquals(ViewIds.appBar, header.appBar.id) }
         RadioGroupBinding.inflate(inflater, null, false)
         ScrollFormBinding.inflate(inflater, null, false).run {
             assertNotNull(footer)

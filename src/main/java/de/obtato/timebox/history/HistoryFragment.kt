@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.history.HistoryFragmentBase
 import app.history.TimerHistory
 import app.binding.ButtonTextBinding
-import app.binding.ListScreenBinding2
+import app.binding.AppBarListBinding
 import app.binding.TextImageBinding
 import app.prefs.ThemeManager
 import app.res.BaseEntryDao
@@ -49,7 +49,7 @@ class HistoryFragment : HistoryFragmentBase(), MenuProvider {
 
     lateinit var themePreference: ThemeManager
 
-    private var binding: ListScreenBinding2? = null
+    private var binding: AppBarListBinding? = null
 
     private lateinit var adapter: HistoryAdapter
 
@@ -64,7 +64,7 @@ class HistoryFragment : HistoryFragmentBase(), MenuProvider {
     private val today = LocalDate.now().getLong(ChronoField.EPOCH_DAY)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ListScreenBinding2.inflate(inflater, container, false)
+        binding = AppBarListBinding.inflate(inflater, container, false)
 
         adapter = HistoryAdapter(HistoryItemCallback)
 

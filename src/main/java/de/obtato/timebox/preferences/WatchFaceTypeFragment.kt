@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.WatchFaceBinding3
+import app.binding.WatchFaceItemBinding
 import app.base.BaseActivity
 import app.prefs.CityPreference
 import app.prefs.CityZone
@@ -142,7 +142,7 @@ class WatchFaceTypeFragment : HiltWatchFaceTypeFragment() {
         override fun getItemId(position: Int): Long = watchFaceTypes[position].ordinal.toLong()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TypeViewHolder {
-            return TypeViewHolder(WatchFaceBinding3.inflate(inflater, parent, false))
+            return TypeViewHolder(WatchFaceItemBinding.inflate(inflater, parent, false))
         }
 
         override fun onBindViewHolder(holder: TypeViewHolder, position: Int) {
@@ -151,7 +151,7 @@ class WatchFaceTypeFragment : HiltWatchFaceTypeFragment() {
     }
 
 
-    inner class TypeViewHolder(private val binding: WatchFaceBinding3) : RecyclerView.ViewHolder(binding.root) {
+    inner class TypeViewHolder(private val binding: WatchFaceItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(type: CityZone) {
             binding.timeView.text = preference.cityNameOf(type)

@@ -1,6 +1,6 @@
 package de.obtato.timebox.shortcuts
 
-import app.binding.WatchFaceBinding2
+import app.binding.WatchFaceScreenBinding
 import app.log.Logger
 import app.prefs.CityPreference
 import app.prefs.ThemeManager
@@ -55,12 +55,12 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
     private val shortcutId: Int
         get() = arguments?.getInt("arg:id", -1) ?: -1
 
-    private var _binding: WatchFaceBinding2? = null
+    private var _binding: WatchFaceScreenBinding? = null
     /**
      * Valid only between the inflation in onCreateView and onDestroyView, which nulls it. Access
      * outside that window fails in checkNotNull.
      */
-    private val binding: WatchFaceBinding2 get() = checkNotNull(_binding)
+    private val binding: WatchFaceScreenBinding get() = checkNotNull(_binding)
 
     /**
      * Zero when no shortcut is loaded, which keeps the save button disabled.
@@ -185,7 +185,7 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = WatchFaceBinding2.inflate(inflater, container, false)
+        _binding = WatchFaceScreenBinding.inflate(inflater, container, false)
 
         // Theme viewModel is related to the activity, not this fragment!
         themeModel = ViewModelProvider(requireActivity()).get("shortcuts", ThemeViewModel::class.java)

@@ -20,7 +20,7 @@ import de.obtato.timebox.view.WatchFaceView;
  * Holds typed references to the watch face layout, rooted at a ConstraintLayout and including a
  * custom WatchFaceView.
  */
-public final class WatchFaceBinding3 {
+public final class WatchFaceItemBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -36,7 +36,7 @@ public final class WatchFaceBinding3 {
     @NonNull
     public final WatchFaceView watchFace;
 
-    private WatchFaceBinding3(@NonNull final ConstraintLayout rootView, @NonNull final ImageView backgroundImage,
+    private WatchFaceItemBinding(@NonNull final ConstraintLayout rootView, @NonNull final ImageView backgroundImage,
                               @NonNull final TextView timeView, @NonNull final TextView dayView,
                               @NonNull final WatchFaceView watchFace) {
         this.rootView = rootView;
@@ -56,7 +56,7 @@ public final class WatchFaceBinding3 {
      * otherwise.
      */
     @NonNull
-    public static WatchFaceBinding3 inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent,
+    public static WatchFaceItemBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent,
                                             final boolean attachToParent) {
         // attachToRoot is false, so the inflated ConstraintLayout is returned rather than the
         // parent.
@@ -68,7 +68,7 @@ public final class WatchFaceBinding3 {
     }
 
     @NonNull
-    public static WatchFaceBinding3 bind(@NonNull final View rootView) {
+    public static WatchFaceItemBinding bind(@NonNull final View rootView) {
         // Required views are looked up in turn; the first missing one is reported by its resource name.
         int id;
         missingId: {
@@ -95,7 +95,7 @@ public final class WatchFaceBinding3 {
                 break missingId;
             }
             // The cast throws ClassCastException if the root is not a ConstraintLayout.
-            return new WatchFaceBinding3(
+            return new WatchFaceItemBinding(
                     (ConstraintLayout)rootView,
                     backgroundImage,
                     timeView,

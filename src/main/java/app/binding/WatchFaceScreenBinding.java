@@ -21,7 +21,7 @@ import de.obtato.timebox.view.WatchFaceView;
 /**
  * Binding for layout with watch face view.
  */
-public final class WatchFaceBinding2 {
+public final class WatchFaceScreenBinding {
     /**
      * bind() casts the root to ConstraintLayout, so the layout's top element must stay one.
      */
@@ -46,7 +46,7 @@ public final class WatchFaceBinding2 {
     @NonNull
     public final WatchFaceView watchFace;
 
-    private WatchFaceBinding2(
+    private WatchFaceScreenBinding(
         @NonNull
         ConstraintLayout root,
         @NonNull
@@ -77,7 +77,7 @@ public final class WatchFaceBinding2 {
      * When attachToParent is true, parent must be non-null, because it receives addView.
      */
     @NonNull
-    public static WatchFaceBinding2 inflate(
+    public static WatchFaceScreenBinding inflate(
         @NonNull LayoutInflater inflater,
         @Nullable ViewGroup parent,
         boolean attachToParent
@@ -95,7 +95,7 @@ public final class WatchFaceBinding2 {
      * Lookup order is barrier, fab, title, divider, watchFace. The first absent view is reported.
      */
     @NonNull
-    public static WatchFaceBinding2 bind(@NonNull View rootView) {
+    public static WatchFaceScreenBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = ViewIds.watchFaceBarrier;
@@ -121,7 +121,7 @@ public final class WatchFaceBinding2 {
                             WatchFaceView watchFace = ViewBindings.findChildViewById(rootView, id);
                             if (watchFace != null) {
                                 // The cast runs only after every lookup has succeeded.
-                                return new WatchFaceBinding2((ConstraintLayout) rootView, barrier, fab, title, divider, watchFace);
+                                return new WatchFaceScreenBinding((ConstraintLayout) rootView, barrier, fab, title, divider, watchFace);
                             }
                             break missingId;
                         }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for layout with list screen.
+ * Binding for the list screen layout, with an app bar on top.
  */
-public final class ListScreenBinding2 {
+public final class AppBarListBinding {
     /**
      * bind() casts the root to CoordinatorLayout, so the layout's top element must stay one.
      */
@@ -37,7 +37,7 @@ public final class ListScreenBinding2 {
     @NonNull
     public final RecyclerView list;
 
-    private ListScreenBinding2(
+    private AppBarListBinding(
         @NonNull
         CoordinatorLayout root,
         @NonNull
@@ -62,7 +62,7 @@ public final class ListScreenBinding2 {
      * When attachToParent is true, parent must be non-null, because it receives addView.
      */
     @NonNull
-    public static ListScreenBinding2 inflate(
+    public static AppBarListBinding inflate(
         @NonNull LayoutInflater inflater,
         @Nullable ViewGroup parent,
         boolean attachToParent
@@ -76,7 +76,7 @@ public final class ListScreenBinding2 {
     }
 
     @NonNull
-    public static ListScreenBinding2 bind(@NonNull View rootView) {
+    public static AppBarListBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = ViewIds.appBar;
@@ -96,7 +96,7 @@ public final class ListScreenBinding2 {
                     RecyclerView list = ViewBindings.findChildViewById(rootView, id);
                     if (list != null) {
                         // The cast runs only after header, title and list are all present.
-                        return new ListScreenBinding2((CoordinatorLayout) rootView, header, title, list);
+                        return new AppBarListBinding((CoordinatorLayout) rootView, header, title, list);
                     }
                     break missingId;
                 }
