@@ -45,14 +45,13 @@ public final class CardListBinding {
     public final MaterialButton button;
 
     /**
-     * label1 is bound from ViewIds.listTitle and label2 from ViewIds.listSubtitle. The field names
-     * do not follow the IDs.
+     * title is bound from ViewIds.listTitle and subtitle from ViewIds.listSubtitle.
      */
     @NonNull
-    public final TextView label1;
+    public final TextView title;
 
     @NonNull
-    public final TextView label2;
+    public final TextView subtitle;
 
     @NonNull
     public final RecyclerView list;
@@ -69,9 +68,9 @@ public final class CardListBinding {
         @NonNull
         MaterialButton button,
         @NonNull
-        TextView label1,
+        TextView title,
         @NonNull
-        TextView label2,
+        TextView subtitle,
         @NonNull
         RecyclerView list
     ) {
@@ -80,8 +79,8 @@ public final class CardListBinding {
         this.card = card;
         this.fab = fab;
         this.button = button;
-        this.label1 = label1;
-        this.label2 = label2;
+        this.title = title;
+        this.subtitle = subtitle;
         this.list = list;
     }
 
@@ -139,18 +138,18 @@ public final class CardListBinding {
                         if (button != null) {
                             id = ViewIds.listTitle;
 
-                            TextView label1 = ViewBindings.findChildViewById(rootView, id);
-                            if (label1 != null) {
+                            TextView title = ViewBindings.findChildViewById(rootView, id);
+                            if (title != null) {
                                 id = ViewIds.listSubtitle;
 
-                                TextView label2 = ViewBindings.findChildViewById(rootView, id);
-                                if (label2 != null) {
+                                TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+                                if (subtitle != null) {
                                     id = ViewIds.list;
 
                                     RecyclerView list = ViewBindings.findChildViewById(rootView, id);
                                     if (list != null) {
                                         // The cast runs only after all seven lookups succeed.
-                                        return new CardListBinding((CoordinatorLayout) rootView, header, card, fab, button, label1, label2, list);
+                                        return new CardListBinding((CoordinatorLayout) rootView, header, card, fab, button, title, subtitle, list);
                                     }
                                     break missingId;
                                 }

@@ -66,7 +66,7 @@ public final class TimerScreenBinding {
         @NonNull
         ConstraintLayout root,
         @NonNull
-        TextView title,
+        TextView remainingTime,
         @NonNull
         ImageButton closeButton,
         @NonNull
@@ -74,7 +74,7 @@ public final class TimerScreenBinding {
         @NonNull
         FrameLayout frame,
         @NonNull
-        TextView label,
+        TextView endTime,
         @NonNull
         TimerLayout timerLayout,
         @NonNull
@@ -83,11 +83,11 @@ public final class TimerScreenBinding {
         WatchFaceView watchFace
     ) {
         this.root = root;
-        this.remainingTime = title;
+        this.remainingTime = remainingTime;
         this.closeButton = closeButton;
         this.fab = fab;
         this.frame = frame;
-        this.endTime = label;
+        this.endTime = endTime;
         this.timerLayout = timerLayout;
         this.footer = footer;
         this.watchFace = watchFace;
@@ -129,8 +129,8 @@ public final class TimerScreenBinding {
         missingId: {
             id = ViewIds.remainingTime;
 
-            TextView title = ViewBindings.findChildViewById(rootView, id);
-            if (title != null) {
+            TextView remainingTime = ViewBindings.findChildViewById(rootView, id);
+            if (remainingTime != null) {
                 id = ViewIds.closeButton;
 
                 ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
@@ -145,8 +145,8 @@ public final class TimerScreenBinding {
                         if (frame != null) {
                             id = ViewIds.endTime;
 
-                            TextView label = ViewBindings.findChildViewById(rootView, id);
-                            if (label != null) {
+                            TextView endTime = ViewBindings.findChildViewById(rootView, id);
+                            if (endTime != null) {
                                 id = ViewIds.timerLayout;
 
                                 TimerLayout timerLayout = ViewBindings.findChildViewById(rootView, id);
@@ -165,7 +165,7 @@ public final class TimerScreenBinding {
                                         WatchFaceView watchFace = ViewBindings.findChildViewById(rootView, id);
                                         if (watchFace != null) {
                                             // The cast runs only after all eight lookups succeed.
-                                            return new TimerScreenBinding((ConstraintLayout) rootView, title, closeButton, fab, frame, label, timerLayout, footer, watchFace);
+                                            return new TimerScreenBinding((ConstraintLayout) rootView, remainingTime, closeButton, fab, frame, endTime, timerLayout, footer, watchFace);
                                         }
                                         break missingId;
                                     }

@@ -241,7 +241,7 @@ class ShortcutsFragment : ShortcutsFragmentBase(), OnShortcutClickListener, OnIt
         // The hint card appears only if a hint resource exists (non-zero) and there is at least
         // one shortcut.
         if (hintStringRes != 0 && !isEmpty) {
-            binding.label2.setText(hintStringRes)
+            binding.subtitle.setText(hintStringRes)
             binding.card.visibility = View.VISIBLE
         } else {
             binding.card.visibility = View.GONE
@@ -251,10 +251,10 @@ class ShortcutsFragment : ShortcutsFragmentBase(), OnShortcutClickListener, OnIt
             // INVISIBLE rather than GONE keeps the list's layout space while the empty label is
             // shown.
             binding.list.visibility = View.INVISIBLE
-            binding.label1.visibility = View.VISIBLE
+            binding.title.visibility = View.VISIBLE
         } else {
             binding.list.visibility = View.VISIBLE
-            binding.label1.visibility = View.INVISIBLE
+            binding.title.visibility = View.INVISIBLE
         }
 
         // The shared list is refilled in place because the adapter holds a reference to it.
