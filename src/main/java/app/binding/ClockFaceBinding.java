@@ -26,10 +26,10 @@ public final class ClockFaceBinding {
     public final View faceView;
 
     @NonNull
-    public final ImageView handImageOne;
+    public final ImageView handImage;
 
     @NonNull
-    public final ImageView handImageTwo;
+    public final ImageView icon;
 
     @NonNull
     public final ImageView iconImage;
@@ -54,14 +54,14 @@ public final class ClockFaceBinding {
      * are TextViews, so a swap in the call compiles.
      */
     private ClockFaceBinding(@NonNull final View rootView, @NonNull final View faceView,
-                             @NonNull final ImageView handImageOne, @NonNull final ImageView handImageTwo,
+                             @NonNull final ImageView handImage, @NonNull final ImageView icon,
                              @NonNull final ImageView iconImage, @Nullable final ImageButton menuButton,
                              @NonNull final TextView timeView, @NonNull final TextView dateView,
                              @NonNull final TextView statusView) {
         this.rootView = rootView;
         this.faceView = faceView;
-        this.handImageOne = handImageOne;
-        this.handImageTwo = handImageTwo;
+        this.handImage = handImage;
+        this.icon = icon;
         this.iconImage = iconImage;
         this.menuButton = menuButton;
         this.timeView = timeView;
@@ -99,13 +99,13 @@ public final class ClockFaceBinding {
                 break missingId;
             }
             id = ViewIds.handImage;
-            final ImageView handImageOne = ViewBindings.findChildViewById(rootView, id);
-            if (handImageOne == null) {
+            final ImageView handImage = ViewBindings.findChildViewById(rootView, id);
+            if (handImage == null) {
                 break missingId;
             }
             id = ViewIds.icon;
-            final ImageView handImageTwo = ViewBindings.findChildViewById(rootView, id);
-            if (handImageTwo == null) {
+            final ImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
                 break missingId;
             }
             id = ViewIds.iconImage;
@@ -135,8 +135,8 @@ public final class ClockFaceBinding {
             return new ClockFaceBinding(
                     rootView,
                     faceView,
-                    handImageOne,
-                    handImageTwo,
+                    handImage,
+                    icon,
                     iconImage,
                     menuButton,
                     timeView,

@@ -114,10 +114,10 @@ class ShortcutsAdapter(
             val target = findGroupTarget(item)?.label ?: context.getString(StyleIds.unnamed)
             binding.statusView.text = context.getString(StyleIds.shortcutTarget, target)
 
-            binding.handImageOne.isVisible = item.isFullscreen
+            binding.handImage.isVisible = item.isFullscreen
             binding.iconImage.visibility = if (item.isLockscreen) View.VISIBLE else View.INVISIBLE
 
-            item.applyTint(binding.handImageTwo, theme)
+            item.applyTint(binding.icon, theme)
         }
 
         /**
