@@ -22,7 +22,7 @@ public abstract class AlarmActivityFieldInjectors {
         alarmActivity.expirationBehavior = expirationBehavior;
     }
 
-    public static void injectRepeat(AlarmActivity alarmActivity, AutoRepeatController autoRepeatController) {
+    public static void injectAutoRepeat(AlarmActivity alarmActivity, AutoRepeatController autoRepeatController) {
         alarmActivity.autoRepeat = autoRepeatController;
     }
 

@@ -378,7 +378,7 @@ public abstract class AppComponent2 {
             // injected here comes from a cached provider.
             TimeboxApplicationFieldInjectors.injectTerminator(instance, new NoopAction());
             TimeboxApplicationFieldInjectors.injectAlarmNotifier(instance, (AlarmNotification) alarmNotifierProvider.get());
-            TimeboxApplicationFieldInjectors.injectScheduler(instance, (Scheduler) schedulerProvider.get());
+            TimeboxApplicationFieldInjectors.injectHistoryRecorder(instance, (Scheduler) schedulerProvider.get());
             TimeboxApplicationFieldInjectors.injectShortcutSyncManager(instance, (ShortcutSyncManager) shortcutSyncManagerProvider.get());
             // Every Timer listener is created at app start (the alert parts of id 24, the rating
             // prompter of id 30 and the auto-repeat controller of id 21), so none is missing when
@@ -836,7 +836,7 @@ public abstract class AppComponent2 {
             AlarmActivityFieldInjectors.injectAudioAlarm(instance, (AlarmPlayer) appComponent.alarmPlayerProvider.get());
             AlarmActivityFieldInjectors.injectWatchFacePreference(instance, (CityPreference) appComponent.cityPreferenceProvider.get());
             AlarmActivityFieldInjectors.injectExpirationBehavior(instance, (ExpirationBehavior) appComponent.expirationBehaviorProvider.get());
-            AlarmActivityFieldInjectors.injectRepeat(instance, (AutoRepeatController) appComponent.autoRepeatControllerProvider.get());
+            AlarmActivityFieldInjectors.injectAutoRepeat(instance, (AutoRepeatController) appComponent.autoRepeatControllerProvider.get());
             AlarmActivityFieldInjectors.injectTimer(instance, (Timer) appComponent.timerProvider.get());
             return instance;
         }
@@ -1100,17 +1100,17 @@ public abstract class AppComponent2 {
          */
         private TimerFragment injectTimerFragment(TimerFragment instance) {
             TimerFieldInjectors.injectDao(instance, (BaseEntryDao) appComponent.entryDaoProvider.get());
-            TimerFieldInjectors.injectFlags(instance, (BitFlagPreference) appComponent.bitFlagPreferenceProvider.get());
+            TimerFieldInjectors.injectHints(instance, (BitFlagPreference) appComponent.bitFlagPreferenceProvider.get());
             TimerFieldInjectors.injectTimer(instance, (Timer) appComponent.timerProvider.get());
             TimerFieldInjectors.injectAlertSource(instance, (AlertSource) appComponent.alertSourceProvider.get());
             TimerFieldInjectors.injectAutoRepeat(instance, (AutoRepeatController) appComponent.autoRepeatControllerProvider.get());
-            TimerFieldInjectors.injectExpiration(instance, (ExpirationBehavior) appComponent.expirationBehaviorProvider.get());
+            TimerFieldInjectors.injectExpirationBehavior(instance, (ExpirationBehavior) appComponent.expirationBehaviorProvider.get());
             TimerFieldInjectors.injectBackPressedHint(instance, (BackPressedHint) appComponent.backPressedHintProvider.get());
             TimerFieldInjectors.injectAutoStart(instance, (BooleanPreference) appComponent.autoStartProvider.get());
             TimerFieldInjectors.injectKeepScreenOn(instance, (BooleanPreference) appComponent.keepScreenOnProvider.get());
             TimerFieldInjectors.injectIgnoreVolumeKeys(instance, (BooleanPreference) appComponent.ignoreVolumeKeysProvider.get());
             TimerFieldInjectors.injectLastNonMuteVolume(instance, (IntPreference) appComponent.lastVolumeProvider.get());
-            TimerFieldInjectors.injectCity(instance, (CityPreference) appComponent.cityPreferenceProvider.get());
+            TimerFieldInjectors.injectWatchFacePreference(instance, (CityPreference) appComponent.cityPreferenceProvider.get());
             TimerFieldInjectors.injectThemeManager(instance, (ThemeManager) appComponent.themeManagerProvider.get());
             TimerFieldInjectors.injectInterruptionsManager(instance, (InterruptionsManager) appComponent.interruptionsManagerProvider.get());
             TimerFieldInjectors.injectAlertControls(instance, (AlertControls) appComponent.alertControlsProvider.get());

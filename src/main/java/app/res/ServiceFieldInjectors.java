@@ -21,8 +21,8 @@ public abstract class ServiceFieldInjectors {
         alarmReceiver.expirationBehavior = expirationBehavior;
     }
 
-    public static void injectAlarmNotifier(AlarmReceiver alarmReceiver, AlarmNotification alarmNotifier2) {
-        alarmReceiver.alarmNotifier = alarmNotifier2;
+    public static void injectAlarmNotifier(AlarmReceiver alarmReceiver, AlarmNotification alarmNotifier) {
+        alarmReceiver.alarmNotifier = alarmNotifier;
     }
 
     public static void injectAutoRepeat(AlarmReceiver alarmReceiver, AutoRepeatController autoRepeatController) {

@@ -14,15 +14,15 @@ import de.obtato.timebox.TimeboxApplication;
  * Static setters, one per field.
  */
 public abstract class TimeboxApplicationFieldInjectors {
-    public static void injectScheduler(TimeboxApplication timeboxApplication, Scheduler scheduler) {
+    public static void injectHistoryRecorder(TimeboxApplication timeboxApplication, Scheduler scheduler) {
         timeboxApplication.historyRecorder = scheduler;
     }
 
     /**
      * Assigns the AlarmNotification to the field named alarmNotifier.
      */
-    public static void injectAlarmNotifier(TimeboxApplication timeboxApplication, AlarmNotification alarmNotifier2) {
-        timeboxApplication.alarmNotifier = alarmNotifier2;
+    public static void injectAlarmNotifier(TimeboxApplication timeboxApplication, AlarmNotification alarmNotifier) {
+        timeboxApplication.alarmNotifier = alarmNotifier;
     }
 
     /**

@@ -25,8 +25,8 @@ public abstract class TimerFieldInjectors {
         instance.dao = dao;
     }
 
-    public static void injectFlags(TimerFragment instance, BitFlagPreference flags) {
-        instance.hints = flags;
+    public static void injectHints(TimerFragment instance, BitFlagPreference hints) {
+        instance.hints = hints;
     }
 
     public static void injectTimer(TimerFragment instance, Timer timer) {
@@ -41,7 +41,7 @@ public abstract class TimerFieldInjectors {
         instance.autoRepeat = autoRepeatController;
     }
 
-    public static void injectExpiration(TimerFragment instance, ExpirationBehavior expirationBehavior) {
+    public static void injectExpirationBehavior(TimerFragment instance, ExpirationBehavior expirationBehavior) {
         instance.expirationBehavior = expirationBehavior;
     }
 
@@ -74,7 +74,7 @@ public abstract class TimerFieldInjectors {
         instance.lastNonMuteVolume = intPreference;
     }
 
-    public static void injectCity(TimerFragment instance, CityPreference cityPreference) {
+    public static void injectWatchFacePreference(TimerFragment instance, CityPreference cityPreference) {
         instance.watchFacePreference = cityPreference;
     }
 
