@@ -75,7 +75,7 @@ class Scheduler(
      * The alarm fired: the run has ended after its full length. The timer still holds its name,
      * style and start here.
      */
-    override fun onAlarm(wrapper: AlarmModifier) {
+    override fun onAlarm(alarm: AlarmModifier) {
         val current = run ?: TimerHistory()
         current.startTime = timer.currentStartMillis
         current.duration = timer.seconds

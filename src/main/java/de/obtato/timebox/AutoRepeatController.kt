@@ -64,7 +64,7 @@ class AutoRepeatController(
     /**
      * Checks for auto repeat/auto start of the previous timer.
      */
-    override fun onAlarm(modifier: AlarmModifier) {
+    override fun onAlarm(alarm: AlarmModifier) {
         // Snapshot of shortcutId
         val shortcutId = timer.shortcutId
 

@@ -1159,7 +1159,7 @@ class TimerFragment : BaseTimerFragment(),
         }
     }
 
-    override fun onAlarm(module: AlarmModifier) {
+    override fun onAlarm(alarm: AlarmModifier) {
         showReminderSnackbar()
     }
 
