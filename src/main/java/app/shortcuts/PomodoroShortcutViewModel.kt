@@ -44,7 +44,7 @@ class PomodoroShortcutViewModel(
         repository.liveBySortOrder(it.value)
     }
 
-    private val createdEvents: SingleEventLiveData<ShortcutSpec> = SingleEventLiveData()
+    private val deletedEvents: SingleEventLiveData<ShortcutSpec> = SingleEventLiveData()
 
     private val selectedEvents: SingleEventLiveData<ShortcutSpec> = SingleEventLiveData()
 
@@ -98,7 +98,7 @@ class PomodoroShortcutViewModel(
         }
     }
 
-    fun savePendingShortcut() {
+    fun restoreDeletedShortcut() {
         // Cleared before the launch, so a second call can't store the same shortcut twice.
         pendingShortcut?.let {
             pendingShortcut = null
@@ -114,20 +114,20 @@ class PomodoroShortcutViewModel(
         backgroundScope.launch { addPomodoroShortcuts() }
     }
 
-    fun saveShortcut(shortcut: ShortcutSpec?) {
+    fun deleteShortcut(shortcut: ShortcutSpec?) {
         shortcut?.let {
             backgroundScope.launch {
-                // Only a positive delete result marks the shortcut pending and posts the created
+                // Only a positive delete result marks the shortcut pending and posts the deleted
                 // event.
                 if (0 < repository.delete(it)) {
                     pendingShortcut = it
-                    createdEvents.postValue(shortcut)
+                    deletedEvents.postValue(shortcut)
                 }
             }
         }
     }
 
-    fun getCreatedEvents(): LiveData<ShortcutSpec> = createdEvents
+    fun getDeletedEvents(): LiveData<ShortcutSpec> = deletedEvents
 
     /**
      * Returns 0 once the hint is dismissed. Otherwise the limited text is used when the manager

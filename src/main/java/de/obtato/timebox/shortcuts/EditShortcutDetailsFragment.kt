@@ -191,7 +191,7 @@ class EditShortcutDetailsFragment : HiltEditShortcutDetailsFragment(), View.OnCl
 
     private fun deleteShortcut(v: View) {
         if (shortcut != null) {
-            ViewModelProvider(requireActivity()).get(PomodoroShortcutViewModel::class.java).saveShortcut(shortcut)
+            ViewModelProvider(requireActivity()).get(PomodoroShortcutViewModel::class.java).deleteShortcut(shortcut)
         } else {
             Logger.e(IllegalStateException(), "Trying to delete non existent shortcut")
         }

@@ -109,7 +109,7 @@ class ShortcutsFragment : ShortcutsFragmentBase(), OnShortcutClickListener, OnIt
             getShortcutsLive().observe(viewLifecycleOwner) {
                 updateList(it)
             }
-            getCreatedEvents().observe(viewLifecycleOwner) {
+            getDeletedEvents().observe(viewLifecycleOwner) {
                 showUndoSnackbar(it)
             }
         }
@@ -228,7 +228,7 @@ class ShortcutsFragment : ShortcutsFragmentBase(), OnShortcutClickListener, OnIt
 
     fun deleteItem(item: ShortcutSpec): Boolean {
         Logger.d("Deleting item: %s", item)
-        viewModel.saveShortcut(item)
+        viewModel.deleteShortcut(item)
         return true
     }
 
@@ -273,7 +273,7 @@ class ShortcutsFragment : ShortcutsFragmentBase(), OnShortcutClickListener, OnIt
         }
         // The snackbar stays up for 7000 ms and is anchored to the FAB so it does not cover it.
         Snackbar.make(binding.list, StyleIds.itemDeleted, 7000)
-            .setAction(StyleIds.undo) { viewModel.savePendingShortcut() }
+            .setAction(StyleIds.undo) { viewModel.restoreDeletedShortcut() }
             .setAnchorView(binding.fab)
             .show()
     }
