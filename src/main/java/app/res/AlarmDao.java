@@ -25,7 +25,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Room-style data access for the alert, shortcut and timer_history tables. Entity fields map to
  * differently named columns: Alert position is `interval` and timestamp is `_id`; ShortcutSpec groupId
- * is `next_id`, subtitle is `ringtone` and enabled is `use_ringtone`. Keep every bind and read in
+ * is `next_id`, ringtoneUri is `ringtone` and isRingtoneEnabled is `use_ringtone`. Keep every bind and read in
  * step with those pairs.
  */
 public final class AlarmDao extends BaseEntryDao {
@@ -142,14 +142,14 @@ public final class AlarmDao extends BaseEntryDao {
                 } else {
                     statement.bindLong(8, (long) entity.getGroupId().intValue());
                 }
-                // Subtitle is persisted in the `ringtone` column.
-                if (entity.getSubtitle() == null) {
+                // The ringtone uri is persisted in the `ringtone` column.
+                if (entity.getRingtoneUri() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindText(9, entity.getSubtitle());
+                    statement.bindText(9, entity.getRingtoneUri());
                 }
-                // isEnabled is persisted in the `use_ringtone` column.
-                statement.bindLong(10, (long) (entity.isEnabled() ? 1 : 0));
+                // isRingtoneEnabled is persisted in the `use_ringtone` column.
+                statement.bindLong(10, (long) (entity.isRingtoneEnabled() ? 1 : 0));
             }
         };
         // Deletion matches on `_id` only. The other fields of the passed shortcut are ignored, so
@@ -200,12 +200,12 @@ public final class AlarmDao extends BaseEntryDao {
                 } else {
                     statement.bindLong(8, (long) entity.getGroupId().intValue());
                 }
-                if (entity.getSubtitle() == null) {
+                if (entity.getRingtoneUri() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindText(9, entity.getSubtitle());
+                    statement.bindText(9, entity.getRingtoneUri());
                 }
-                statement.bindLong(10, (long) (entity.isEnabled() ? 1 : 0));
+                statement.bindLong(10, (long) (entity.isRingtoneEnabled() ? 1 : 0));
                 // Parameter 11 feeds the WHERE clause. If no row has this id, nothing changes.
                 statement.bindLong(11, (long) entity.getShortcutId());
             }
@@ -800,8 +800,8 @@ public final class AlarmDao extends BaseEntryDao {
             int _cursorIndexOfFullscreen = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fullscreen");
             int _cursorIndexOfLockscreen = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lockscreen");
             int _cursorIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "next_id");
-            int _cursorIndexOfSubtitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ringtone");
-            int _cursorIndexOfEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "use_ringtone");
+            int _cursorIndexOfRingtoneUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ringtone");
+            int _cursorIndexOfRingtoneEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "use_ringtone");
             ShortcutSpec _result = null;
             if (_stmt.step()) {
                 ShortcutSpec _tmp = new ShortcutSpec();
@@ -820,10 +820,10 @@ public final class AlarmDao extends BaseEntryDao {
                 // A NULL `next_id` stays a null Integer, which is distinct from a link to id 0.
                 Integer _tmpGroupId = _stmt.isNull(_cursorIndexOfGroupId) ? null : (int) _stmt.getLong(_cursorIndexOfGroupId);
                 _tmp.setGroupId(_tmpGroupId);
-                String _tmpSubtitle = _stmt.isNull(_cursorIndexOfSubtitle) ? null :
-                        _stmt.getText(_cursorIndexOfSubtitle);
-                _tmp.setSubtitle(_tmpSubtitle);
-                _tmp.setEnabled(((int) _stmt.getLong(_cursorIndexOfEnabled)) != 0);
+                String _tmpRingtoneUri = _stmt.isNull(_cursorIndexOfRingtoneUri) ? null :
+                        _stmt.getText(_cursorIndexOfRingtoneUri);
+                _tmp.setRingtoneUri(_tmpRingtoneUri);
+                _tmp.setRingtoneEnabled(((int) _stmt.getLong(_cursorIndexOfRingtoneEnabled)) != 0);
                 _result = _tmp;
             }
             return _result;
@@ -849,8 +849,8 @@ public final class AlarmDao extends BaseEntryDao {
             int _cursorIndexOfFullscreen = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fullscreen");
             int _cursorIndexOfLockscreen = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lockscreen");
             int _cursorIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "next_id");
-            int _cursorIndexOfSubtitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ringtone");
-            int _cursorIndexOfEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "use_ringtone");
+            int _cursorIndexOfRingtoneUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ringtone");
+            int _cursorIndexOfRingtoneEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "use_ringtone");
             ShortcutSpec _result = null;
             if (_stmt.step()) {
                 ShortcutSpec _tmp = new ShortcutSpec();
@@ -868,10 +868,10 @@ public final class AlarmDao extends BaseEntryDao {
                 _tmp.setLockscreen(((int) _stmt.getLong(_cursorIndexOfLockscreen)) != 0);
                 Integer _tmpGroupId = _stmt.isNull(_cursorIndexOfGroupId) ? null : (int) _stmt.getLong(_cursorIndexOfGroupId);
                 _tmp.setGroupId(_tmpGroupId);
-                String _tmpSubtitle = _stmt.isNull(_cursorIndexOfSubtitle) ? null :
-                        _stmt.getText(_cursorIndexOfSubtitle);
-                _tmp.setSubtitle(_tmpSubtitle);
-                _tmp.setEnabled(((int) _stmt.getLong(_cursorIndexOfEnabled)) != 0);
+                String _tmpRingtoneUri = _stmt.isNull(_cursorIndexOfRingtoneUri) ? null :
+                        _stmt.getText(_cursorIndexOfRingtoneUri);
+                _tmp.setRingtoneUri(_tmpRingtoneUri);
+                _tmp.setRingtoneEnabled(((int) _stmt.getLong(_cursorIndexOfRingtoneEnabled)) != 0);
                 _result = _tmp;
             }
             return _result;
@@ -915,8 +915,8 @@ public final class AlarmDao extends BaseEntryDao {
             int _cursorIndexOfFullscreen = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fullscreen");
             int _cursorIndexOfLockscreen = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lockscreen");
             int _cursorIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "next_id");
-            int _cursorIndexOfSubtitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ringtone");
-            int _cursorIndexOfEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "use_ringtone");
+            int _cursorIndexOfRingtoneUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ringtone");
+            int _cursorIndexOfRingtoneEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "use_ringtone");
             List _result = new ArrayList();
             while (_stmt.step()) {
                 ShortcutSpec _item = new ShortcutSpec();
@@ -934,10 +934,10 @@ public final class AlarmDao extends BaseEntryDao {
                 _item.setLockscreen(((int) _stmt.getLong(_cursorIndexOfLockscreen)) != 0);
                 Integer _tmpGroupId = _stmt.isNull(_cursorIndexOfGroupId) ? null : (int) _stmt.getLong(_cursorIndexOfGroupId);
                 _item.setGroupId(_tmpGroupId);
-                String _tmpSubtitle = _stmt.isNull(_cursorIndexOfSubtitle) ? null :
-                        _stmt.getText(_cursorIndexOfSubtitle);
-                _item.setSubtitle(_tmpSubtitle);
-                _item.setEnabled(((int) _stmt.getLong(_cursorIndexOfEnabled)) != 0);
+                String _tmpRingtoneUri = _stmt.isNull(_cursorIndexOfRingtoneUri) ? null :
+                        _stmt.getText(_cursorIndexOfRingtoneUri);
+                _item.setRingtoneUri(_tmpRingtoneUri);
+                _item.setRingtoneEnabled(((int) _stmt.getLong(_cursorIndexOfRingtoneEnabled)) != 0);
                 _result.add(_item);
             }
             return _result;
@@ -1023,8 +1023,8 @@ public final class AlarmDao extends BaseEntryDao {
             int _cursorIndexOfFullscreen = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fullscreen");
             int _cursorIndexOfLockscreen = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lockscreen");
             int _cursorIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "next_id");
-            int _cursorIndexOfSubtitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ringtone");
-            int _cursorIndexOfEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "use_ringtone");
+            int _cursorIndexOfRingtoneUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ringtone");
+            int _cursorIndexOfRingtoneEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "use_ringtone");
 
             List _result = new ArrayList();
             while (_stmt.step()) {
@@ -1044,10 +1044,10 @@ public final class AlarmDao extends BaseEntryDao {
                 Integer _tmpGroupId = _stmt.isNull(_cursorIndexOfGroupId) ? null :
                         Integer.valueOf((int) _stmt.getLong(_cursorIndexOfGroupId));
                 _item.setGroupId(_tmpGroupId);
-                String _tmpSubtitle = _stmt.isNull(_cursorIndexOfSubtitle) ? null :
-                        _stmt.getText(_cursorIndexOfSubtitle);
-                _item.setSubtitle(_tmpSubtitle);
-                _item.setEnabled(((int) _stmt.getLong(_cursorIndexOfEnabled)) != 0);
+                String _tmpRingtoneUri = _stmt.isNull(_cursorIndexOfRingtoneUri) ? null :
+                        _stmt.getText(_cursorIndexOfRingtoneUri);
+                _item.setRingtoneUri(_tmpRingtoneUri);
+                _item.setRingtoneEnabled(((int) _stmt.getLong(_cursorIndexOfRingtoneEnabled)) != 0);
                 _result.add(_item);
             }
             return _result;
@@ -1081,8 +1081,8 @@ public final class AlarmDao extends BaseEntryDao {
             int _cursorIndexOfFullscreen = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fullscreen");
             int _cursorIndexOfLockscreen = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lockscreen");
             int _cursorIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "next_id");
-            int _cursorIndexOfSubtitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ringtone");
-            int _cursorIndexOfEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "use_ringtone");
+            int _cursorIndexOfRingtoneUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ringtone");
+            int _cursorIndexOfRingtoneEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "use_ringtone");
 
             List _result = new ArrayList();
             while (_stmt.step()) {
@@ -1102,10 +1102,10 @@ public final class AlarmDao extends BaseEntryDao {
                 Integer _tmpGroupId = _stmt.isNull(_cursorIndexOfGroupId) ? null :
                         Integer.valueOf((int) _stmt.getLong(_cursorIndexOfGroupId));
                 _item.setGroupId(_tmpGroupId);
-                String _tmpSubtitle = _stmt.isNull(_cursorIndexOfSubtitle) ? null :
-                        _stmt.getText(_cursorIndexOfSubtitle);
-                _item.setSubtitle(_tmpSubtitle);
-                _item.setEnabled(((int) _stmt.getLong(_cursorIndexOfEnabled)) != 0);
+                String _tmpRingtoneUri = _stmt.isNull(_cursorIndexOfRingtoneUri) ? null :
+                        _stmt.getText(_cursorIndexOfRingtoneUri);
+                _item.setRingtoneUri(_tmpRingtoneUri);
+                _item.setRingtoneEnabled(((int) _stmt.getLong(_cursorIndexOfRingtoneEnabled)) != 0);
                 _result.add(_item);
             }
             return _result;

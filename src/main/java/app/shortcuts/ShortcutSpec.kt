@@ -46,20 +46,20 @@ class ShortcutSpec(
     var groupId: Int? = null
 
     /**
-     * Does this shortcut have a non-blank subtitle?
+     * Does this shortcut have a non-blank ringtone uri?
      */
-    val hasSubtitle: Boolean
+    val hasRingtoneUri: Boolean
         get() {
-            return !(subtitle.isNullOrBlank())
+            return !(ringtoneUri.isNullOrBlank())
         }
 
     /** The label of the shortcut. */
     var label: String?
 
-    /** An optional subtitle. */
-    var subtitle: String? = null
+    /** An optional ringtone uri. */
+    var ringtoneUri: String? = null
 
-    var isEnabled: Boolean = false
+    var isRingtoneEnabled: Boolean = false
 
     /**
      * The timer style to use for the launched activity, or -1 to use the theme's style.

@@ -323,8 +323,8 @@ class Timer(context: Context,
         styleId = shortcutSpec.styleId
         seconds = shortcutSpec.autoStartSeconds.coerceAtMost(MAX_TIMER_SECONDS)
         currentStartMillis = 0
-        // The subtitle is used as the ringtone only when the spec is enabled.
-        ringtone = if (shortcutSpec.isEnabled && shortcutSpec.subtitle != null) shortcutSpec.subtitle else null
+        // The ringtone uri is used only when the spec has its ringtone enabled.
+        ringtone = if (shortcutSpec.isRingtoneEnabled && shortcutSpec.ringtoneUri != null) shortcutSpec.ringtoneUri else null
         applyTimer(shortcutSpec.autoStartSeconds, shortcutSpec.label, shortcutSpec.isFullscreen, shortcutSpec.isLockscreen, shortcutSpec.shortcutId, startNow)
     }
 

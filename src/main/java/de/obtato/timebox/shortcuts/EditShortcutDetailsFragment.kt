@@ -339,22 +339,22 @@ class EditShortcutDetailsFragment : HiltEditShortcutDetailsFragment(), View.OnCl
     private val shortcutId
         get() = arguments?.getInt("arg:id", -1) ?: -1
 
-    private fun hasPickedRingtone() = shortcut?.hasSubtitle == true
+    private fun hasPickedRingtone() = shortcut?.hasRingtoneUri == true
 
     /**
      * While no shortcut has arrived, these getters return null or false and the setters do
      * nothing. Toggles before the first emission are lost.
      */
     private var ringtoneUri: String?
-        get() = shortcut?.subtitle
+        get() = shortcut?.ringtoneUri
         set(value) {
-            shortcut?.subtitle = value
+            shortcut?.ringtoneUri = value
         }
 
     private var isRingtoneEnabled: Boolean
-        get() = shortcut?.isEnabled == true
+        get() = shortcut?.isRingtoneEnabled == true
         set(value) {
-            shortcut?.isEnabled = value
+            shortcut?.isRingtoneEnabled = value
         }
 
     private var isFullscreen: Boolean

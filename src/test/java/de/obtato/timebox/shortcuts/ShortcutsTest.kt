@@ -205,8 +205,8 @@ class ShortcutsTest {
         val saved = background { dao.getById(tea.shortcutId.toLong()) }
         assertTrue(saved.isFullscreen)
         assertEquals(egg.shortcutId, saved.groupId)
-        assertEquals("content://media/internal/audio/media/7", saved.subtitle)
-        assertTrue("the ringtone is on", saved.isEnabled)
+        assertEquals("content://media/internal/audio/media/7", saved.ringtoneUri)
+        assertTrue("the ringtone is on", saved.isRingtoneEnabled)
     }
 
     @Test
