@@ -1,25 +1,25 @@
 package app.prefs
 
 /**
- * Selectable cities, each with its preference code and flags.
+ * Selectable watch-face types, each with its preference code and flags.
  */
 enum class CityZone(
     val code: String,
     //=============================
     // Flag properties
     //=============================
-    val isSummerOnly: Boolean = false,
-    val isWinterOnly: Boolean = false,
-    val dstRule: Boolean = false,
-    val offsetRule: Boolean = false,
+    val isEndTimeOnFace: Boolean = false,
+    val isEndTimeWithoutName: Boolean = false,
+    val showsTypeNote: Boolean = false,
+    val isRemainingTimeOnFace: Boolean = false,
 ) {
     /**
      * Each `code` is persisted by CityPreference, so renaming one breaks stored selections. Flags
      * default to false unless named.
      */
-    BERLIN("berlin", isSummerOnly = true),
+    BERLIN("berlin", isEndTimeOnFace = true),
 
-    GENEVA("geneva", isWinterOnly = true),
+    GENEVA("geneva", isEndTimeWithoutName = true),
 
     MEMPHIS("memphis"),
 
@@ -29,7 +29,7 @@ enum class CityZone(
 
     PARIS("paris"),
 
-    ZURICH("zurich", isWinterOnly = true, dstRule = true, offsetRule = true);
+    ZURICH("zurich", isEndTimeWithoutName = true, showsTypeNote = true, isRemainingTimeOnFace = true);
 
-    fun hasOffsetRule(): Boolean = offsetRule
+    fun hasRemainingTimeOnFace(): Boolean = isRemainingTimeOnFace
 }

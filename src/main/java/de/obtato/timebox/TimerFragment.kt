@@ -373,10 +373,10 @@ class TimerFragment : BaseTimerFragment(),
             invalidateMenu()
         }
 
-        // With the summer-only preference, the end time lives on the watch face and is cleared
+        // When the watch face shows the end time, it is cleared there
         // unless the timer is running. Otherwise the end-time label fades out after 2 seconds. The
         // job is kept so that onDragStart can cancel it.
-        if (watchFacePreference.value.isSummerOnly) {
+        if (watchFacePreference.value.isEndTimeOnFace) {
             if (!timer.isRunning()) binding?.watchFace?.endTime = null
         }
         else {
@@ -503,7 +503,7 @@ class TimerFragment : BaseTimerFragment(),
                         slideInRemainingTime(true)
                         invalidateMenu()
 
-                        if (watchFacePreference.value.isSummerOnly.not()) {
+                        if (watchFacePreference.value.isEndTimeOnFace.not()) {
                             updateEndTimeText(remainingSeconds)
                             fadeInEndTime()
                         }
@@ -562,7 +562,7 @@ class TimerFragment : BaseTimerFragment(),
         super.onStart()
         val city = watchFacePreference.value
         getBinding().watchFace.type = city
-        getBinding().frame.visibility = if (city.hasOffsetRule()) View.GONE else View.VISIBLE
+        getBinding().frame.visibility = if (city.hasRemainingTimeOnFace()) View.GONE else View.VISIBLE
 
         // These listeners are added in onStart and removed in onStop, so callbacks arrive only
         // while the fragment is started.
@@ -571,12 +571,12 @@ class TimerFragment : BaseTimerFragment(),
         timer.addStyleListener(this)
         alertSource.addListener(this)
 
-        // The label is hidden when the user hid it or the city has an offset rule. A stopped timer
+        // The label is hidden when the user hid it or the face draws the remaining time. A stopped timer
         // hides it below regardless.
-        getBinding().remainingTime.visibility = if (textHidden.not() && city.hasOffsetRule().not()) View.VISIBLE else View.INVISIBLE
+        getBinding().remainingTime.visibility = if (textHidden.not() && city.hasRemainingTimeOnFace().not()) View.VISIBLE else View.INVISIBLE
         updateFab()
         updateTitle()
-        if (timer.isRunning() && watchFacePreference.value.isSummerOnly) updateEndTimeText(timer.remainingSeconds)
+        if (timer.isRunning() && watchFacePreference.value.isEndTimeOnFace) updateEndTimeText(timer.remainingSeconds)
         invalidateMenu()
         startTicking()
 
@@ -733,10 +733,10 @@ class TimerFragment : BaseTimerFragment(),
     fun slideInRemainingTime(ignoreTextHidden: Boolean) {
         val city = watchFacePreference.value
 
-        // The label never slides in when the city preference has an offset rule. It also does not
+        // The label never slides in when the watch face draws the remaining time. It also does not
         // slide in when the label is already visible. A label the user hid stays hidden unless
         // ignoreTextHidden is true.
-        if (city.hasOffsetRule().not() && isRemainingTextVisible().not()) {
+        if (city.hasRemainingTimeOnFace().not() && isRemainingTextVisible().not()) {
             if (textHidden.not() || ignoreTextHidden) {
                 updateRemainingTime(timer.remainingSeconds)
 
@@ -809,7 +809,7 @@ class TimerFragment : BaseTimerFragment(),
     }
 
     private fun clearWatchFaceEndTime() {
-        if (watchFacePreference.value.isSummerOnly) {
+        if (watchFacePreference.value.isEndTimeOnFace) {
             binding?.let {
                 it.watchFace.endTime = null
             }
@@ -836,9 +836,9 @@ class TimerFragment : BaseTimerFragment(),
             val view = it.endTime
             if (view != null) {
                 val name = timer.name
-                // With the summer-only preference, the end time is drawn on the watch face, hidden
+                // When the watch face shows the end time, it is drawn there, hidden
                 // at zero or below, and the label is emptied.
-                if (watchFacePreference.value.isSummerOnly) {
+                if (watchFacePreference.value.isEndTimeOnFace) {
                     binding?.let {
                         it.watchFace.endTime = if (seconds > 0) formatEndTime(seconds) else null
                     }
@@ -848,9 +848,9 @@ class TimerFragment : BaseTimerFragment(),
                 }
                 else {
                     // The label shows only the end time with an icon when the timer has no name or
-                    // the winter-only preference is set. Otherwise the name and end time share the
+                    // the face type wants it alone. Otherwise the name and end time share the
                     // text without an icon.
-                    if (name == null || name.isEmpty() || watchFacePreference.value.isWinterOnly) {
+                    if (name == null || name.isEmpty() || watchFacePreference.value.isEndTimeWithoutName) {
                         view.text = formatEndTime(seconds)
                         applyDefaultDrawableTint(view, requireActivity(), R.drawable.outline_air_24)
                     }
@@ -936,7 +936,7 @@ class TimerFragment : BaseTimerFragment(),
         stopTicking()
         dismissFirstRunSnackbar()
 
-        if (watchFacePreference.value.isSummerOnly.not()) {
+        if (watchFacePreference.value.isEndTimeOnFace.not()) {
             // Dragging cancels the pending fade so the end time stays visible while a new time is
             // chosen.
             fadeOutEndTimeJob?.cancel()

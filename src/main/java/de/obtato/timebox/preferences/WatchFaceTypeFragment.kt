@@ -158,14 +158,14 @@ class WatchFaceTypeFragment : HiltWatchFaceTypeFragment() {
 
             binding.watchFace.type = type
 
-            if (type.dstRule) {
+            if (type.showsTypeNote) {
                 binding.dayView.text = getString(StringIds.watch_face_type_note)
                 binding.dayView.visibility = View.VISIBLE
             } else {
                 binding.dayView.visibility = View.GONE
             }
 
-            if (type.isSummerOnly) {
+            if (type.isEndTimeOnFace) {
                 val plus20Min = System.currentTimeMillis() + 20 * DateUtils.MINUTE_IN_MILLIS
                 binding.watchFace.endTime =
                     DateUtils.formatDateTime(context, plus20Min, DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_ABBREV_TIME)

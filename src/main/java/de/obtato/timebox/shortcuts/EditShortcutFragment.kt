@@ -167,8 +167,8 @@ class EditShortcutFragment : EditShortcutFragmentBase(), WatchFaceView.TimeUpdat
 
         val city = watchFacePreference.city
         binding.watchFace.type = city
-        // The duration label is shown only for cities without an offset rule.
-        binding.title.visibility = if (city.hasOffsetRule()) View.GONE else View.VISIBLE
+        // The duration label is shown only for watch faces that do not draw the remaining time.
+        binding.title.visibility = if (city.hasRemainingTimeOnFace()) View.GONE else View.VISIBLE
     }
 
     override fun onStop() {

@@ -390,7 +390,7 @@ class WatchFaceView @JvmOverloads constructor(
         // Skips the redraw while the value stays inside the same 10-second step; for example, 91
         // to 99 all map to 10. invalidateLayout sets lastDrawnDegrees to -1, so the first update
         // after a layout change always redraws.
-        if (dialDegrees != lastDrawnDegrees || type.hasOffsetRule()) {
+        if (dialDegrees != lastDrawnDegrees || type.hasRemainingTimeOnFace()) {
             invalidate()
         }
     }
