@@ -237,8 +237,8 @@ class MenuFragment : MenuFragmentBase() {
     private fun onTimePickerClicked(v: View) {
         val sec = timePicker.seconds
 
-        // A time above zero is stored and restarts the timer; zero only sets the picker back to
-        // running.
+        // A time above zero hides the error label, is stored and restarts the timer; zero only shows
+        // the error label.
         if (sec > 0) {
             timePicker.setErrorVisible(false)
             seconds.setLevel(sec)
