@@ -11,9 +11,9 @@ import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
 import com.google.android.gms.ads.MobileAds
 import app.common.AdsConfig
-import app.prefs.AppStateListener as ConsentChangeListener
+import app.prefs.AppStateListener
 import de.obtato.timebox.preferences.ConsentPreferences
-import app.prefs.AppState as FullVersionStore
+import app.prefs.AppState
 import de.obtato.timebox.preferences.PersonalizedAdsPreference
 import de.obtato.timebox.R
 import kotlinx.coroutines.CoroutineScope
@@ -26,8 +26,8 @@ class AdsViewModel @Inject constructor(
     private val scope: CoroutineScope,
     private val personalizedAdsPreference: PersonalizedAdsPreference,
     private val consentPreferences: ConsentPreferences,
-    private val fullVersionStore: FullVersionStore,
-) : AndroidViewModel(application), ConsentInfoUpdateListener, ConsentChangeListener {
+    private val fullVersionStore: AppState,
+) : AndroidViewModel(application), ConsentInfoUpdateListener, AppStateListener {
 
     private val providersLiveData = MutableLiveData<List<AdProvider>>()
     private val stateLiveData = MutableLiveData<ConsentState>()
@@ -70,7 +70,7 @@ class AdsViewModel @Inject constructor(
      * Unlike init, a required consent is checked before ads acceptance. postValue is used because
      * it may be called from any thread.
      */
-    override fun onAppStateChanged(store: FullVersionStore) {
+    override fun onAppStateChanged(store: AppState) {
         Logger.info("%s changed", store)
 
         if (store.isFullVersion()) {
