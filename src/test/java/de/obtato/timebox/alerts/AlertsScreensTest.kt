@@ -72,6 +72,8 @@ class AlertsScreensTest {
     @Test
     fun theListShowsEachAlertWithItsChipsAndTheEmptyListItsText() {
         openList()
+        // The empty list arrives from the database on a background thread.
+        waitUntil { view<TextView>(R.id.listTitle).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, view<TextView>(R.id.listTitle).visibility)
         assertEquals(View.INVISIBLE, view<RecyclerView>(R.id.recyclerView).visibility)
 
